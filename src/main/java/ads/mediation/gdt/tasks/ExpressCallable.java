@@ -1,0 +1,19 @@
+package ads.mediation.gdt.tasks;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the express holder's loadAd as a Callable.
+ */
+public class ExpressCallable implements Callable {
+    public final GdtAdLoader.ExpressHolder holder;
+
+    public ExpressCallable(GdtAdLoader.ExpressHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public Object call() {
+        return holder.loadAd();
+    }
+}

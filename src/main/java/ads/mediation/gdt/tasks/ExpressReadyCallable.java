@@ -1,0 +1,19 @@
+package ads.mediation.gdt.tasks;
+
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+
+import java.util.concurrent.Callable;
+
+public class ExpressReadyCallable implements Callable {
+    public final GdtAdLoader.ExpressHolder holder;
+
+    public ExpressReadyCallable(GdtAdLoader.ExpressHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public Object call() {
+        // A missing view counts as not ready, so the answer is the same as for an invalid view.
+        return holder.adView != null && holder.adView.isValid() ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
+    }
+}

@@ -1,0 +1,19 @@
+package ads.mediation.gdt.tasks;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the splash holder's fetchSplash as a Callable, returning whatever it yields.
+ */
+public class SplashFetchCallable implements Callable {
+    public final GdtAdLoader.SplashHolder holder;
+
+    public SplashFetchCallable(GdtAdLoader.SplashHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public Object call() {
+        return holder.fetchSplash();
+    }
+}

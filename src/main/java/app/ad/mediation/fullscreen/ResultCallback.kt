@@ -1,0 +1,14 @@
+package app.ad.mediation.fullscreen
+
+/**
+ * 通用回调接口，表示一个结果可用。
+ *
+ * @param <T>    要传递结果信息的对象类型。
+ */
+interface ResultCallback<in T: Any> {
+    /**
+     * code comes before the result; T is contravariant, so a callback for a supertype can stand in
+     * for one for a subtype.
+     */
+    fun onResult(code: Int, t: T)
+}

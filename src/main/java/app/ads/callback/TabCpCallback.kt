@@ -1,0 +1,27 @@
+package app.ads.callback
+
+import ads.mediation.feed.AdFlow
+import app.util.AdViewHelper
+
+/** Tab cp 广告加载回调，仅打印日志 */
+class TabCpCallback(
+    val owner: AdsManager
+) : AdFlow.AdFlowListener {
+
+    override fun onStart() {}
+    /**
+     * Only logs the result. This listener never shows the ad itself.
+     */
+    override fun onSuccess() {
+        AdViewHelper.logInfo(owner.tag, "tag", "tab cp onSuccess", "message", owner.tag, "tab cp onSuccess")
+    }
+
+    override fun onError() {
+        AdViewHelper.logInfo(owner.tag, "tag", "tab cp onError", "message", owner.tag, "tab cp onError")
+    }
+
+    /**
+     * Start and stop events are ignored.
+     */
+    override fun onStop() {}
+}

@@ -1,0 +1,21 @@
+package app.callback
+
+import app.ads.callback.launch
+import com.nordevio.tianqi.adapter.CityManagerAdapter
+import com.nordevio.tianqi.view.activity.WNZYCityManagerActivity
+import kotlinx.coroutines.GlobalScope
+
+class CityRemoveListener(val activity: WNZYCityManagerActivity) : CityManagerAdapter.OnCityRemoveListener {
+
+    override fun onCityRemoved(position: Int) {
+        // The id is read before the row is removed, because removeAt shifts later entries to the
+        // left.
+        val id = activity.cityList[position].cityId
+        GlobalScope.launch { RemoveCityCoroutine(id) }
+        // The list and adapter change at once, without waiting for the removal coroutine to
+        // finish.
+        activity.cityList.removeAt(position)
+        activity.adapter?.notifyItemRemoved(position)
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.callback
+
+import app.listener.ActivityActions
+import app.ads.callback.AppSettings
+import com.nordevio.tianqi.view.activity.WNZYSplashActivity
+
+class SplashActionListener(val activity: WNZYSplashActivity) :
+    ActivityActions {
+    /**
+     * Agreeing clears the first-normal flag before resuming the splash checks; disagreeing just
+     * finishes the activity.
+     */
+    override fun onAgree() {
+        AppSettings.isFirstNormal = false
+        WNZYSplashActivity.resumeCheck(activity)
+    }
+
+    override fun onDisagree() {
+        activity.finish()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.callback
+
+import ads.mediation.feed.FullScreenAdHolderCp2
+import com.nordevio.tianqi.view.WXBMainActivity
+
+class BackPressCallback(private val activity: WXBMainActivity) : FullScreenAdHolderCp2.ResultListener {
+    /**
+     * Completing or cancelling the ad sends the task to the background only while
+     * moveToBackEnabled is set.
+     */
+    override fun onCompleted() {
+        if (activity.moveToBackEnabled) {
+            activity.moveTaskToBack(true)
+        }
+    }
+
+    override fun onCancelled() {
+        if (activity.moveToBackEnabled) {
+            activity.moveTaskToBack(true)
+        }
+    }
+
+    override fun onSuccess() {}
+    override fun onError() {}
+}

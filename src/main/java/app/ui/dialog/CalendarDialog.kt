@@ -1,0 +1,55 @@
+package app.ui.dialog
+
+import android.content.Context
+import android.view.View
+import app.active.NativeAdController
+import com.nordevio.tianqi.R
+import com.nordevio.tianqi.widget.gregorianlunarcalendar.GregorianLunarCalendarView
+import java.util.Calendar
+
+class CalendarDialog(context: Context?, val localDate: String) :
+    NativeAdController(context, R.style.DialogStyleBottom) {
+
+    interface OnDateSelectedListener {
+        fun onDateSelected(date: String)
+    }
+
+    var dateListener: OnDateSelectedListener? = null
+
+    /**
+     * Back is swallowed, so the dialog closes only through onConfirmClick or an explicit dismiss.
+     */
+    override fun onBackPressed() {
+        // 禁用返回键
+        return
+    }
+
+    fun CalendarDialog.applyCalendarTheme(position: Int, themeMode: Int) {
+        // Theme 0 uses the dark colour and theme 1 the light one; any other value leaves the view
+        // unchanged.
+        when (themeMode) {
+            0 -> {
+                val gregorianLunarCalendarView = findViewById<GregorianLunarCalendarView>(R.id.calendar_view)
+                gregorianLunarCalendarView.setThemeColor(gregorianLunarCalendarView.darkThemeColor)
+                gregorianLunarCalendarView.setHighlight(true, true)
+            }
+            1 -> {
+                val gregorianLunarCalendarView = findViewById<GregorianLunarCalendarView>(R.id.calendar_view)
+                gregorianLunarCalendarView.setThemeColor(gregorianLunarCalendarView.lightThemeColor)
+                gregorianLunarCalendarView.setHighlight(false, true)
+            }
+        }
+    }
+
+
+    fun CalendarDialog.onConfirmClick(view: View) {
+        val calendarView = findViewById<GregorianLunarCalendarView>(R.id.calendar_view)
+        val calendarData = calendarView.calendarData
+        val calendar = calendarData.calendar
+        // Calendar months are zero-based, hence the +1; fields are not zero-padded, e.g. 2024-3-5.
+        // Throws if dateListener was never set.
+        this.dateListener!!.onDateSelected(calendar[Calendar.YEAR].toString() + "-" + (calendar[Calendar.MONTH] + 1) + "-" + calendar[Calendar.DAY_OF_MONTH])
+        this.dismiss()
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.weather.callback
+
+import ads.mediation.feed.DeviceInfo
+import ads.mediation.feed.HomeFeedRenderListener
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import app.common.ad.helper.AdViewHelper
+import com.bytedance.sdk.openadsdk.TTFeedAd
+import com.nordevio.tianqi.R
+import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
+
+class CalculateAdListener(
+    val fragment: WNZYCalculateFragment,
+    val activity: FragmentActivity
+) : DeviceInfo.LoadListener {
+    override fun onSuccess() {
+        val unitContainerHome = R.id.unit_container_home
+        // look the container up through the fragment's view cache, filling it on a miss
+        val map: MutableMap<Int, View> = fragment.viewCache
+        var view: View? = map[unitContainerHome]
+        if (view == null) {
+            val rootView = fragment.view
+            if (rootView != null) {
+                view = rootView.findViewById<View>(unitContainerHome)
+                if (view != null) {
+                    map[unitContainerHome] = view
+                }
+            }
+        }
+        // Throws if the view is missing (fragment view destroyed or id absent) or is not a
+        // FrameLayout.
+        val container = view as FrameLayout
+        val ad: TTFeedAd? = DeviceInfo.currentAd
+        if (ad == null) {
+            Log.i(
+                "TTMediationSDK",
+                "\u8bf7\u5148\u52a0\u8f7d\u5e7f\u544a\u6216\u7b49\u5f85\u5e7f\u544a\u52a0\u8f7d\u5b8c\u6bd5\u540e\u518d\u8c03\u7528show\u65b9\u6cd5"
+            )
+        } else {
+            // Incremented before preparation, so a show is counted even if prepareFeedAd returns
+            // false.
+            DeviceInfo.showCount++
+            if (AdViewHelper.prepareFeedAd(
+                    container, ad, "button text ", "TTMediationSDK", "isReady = ",
+                    "TTMediationSDK", "isExpress = ", "TTMediationSDK"
+                )
+            ) {
+                ad.setExpressRenderListener(HomeFeedRenderListener(ad, activity, container))
+                ad.render()
+            }
+        }
+    }
+
+    override fun onError() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.weather.callback
+
+import app.ads.callback.CalendarRepository
+import com.nordevio.tianqi.bean.WNZYTodayHistoryBean
+import com.nordevio.tianqi.view.fragment.WNZYCalendarFragment
+
+class CalendarTodayHistoryListener(
+    val fragment: WNZYCalendarFragment
+) : CalendarRepository.Callback2 {
+
+    override fun onSuccess(response: Any) {
+        val history = response as? WNZYTodayHistoryBean ?: return
+        // Exactly two entries are taken; a result with fewer than two items throws
+        // IndexOutOfBoundsException.
+        for (i in 0..1) {
+            (fragment.historyList.value as MutableList).add(history.result[i])
+        }
+        // Appends to the existing list, so repeated callbacks grow it rather than replace it.
+        fragment.historyAdapter?.OooOo0(fragment.historyList.value)
+    }
+}

@@ -1,0 +1,53 @@
+package app.weather.callback
+
+import android.util.Log
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.nordevio.tianqi.R
+import com.nordevio.tianqi.view.fragment.WNZYHomeToolFragment
+import ads.mediation.feed.DeviceInfo
+import ads.mediation.feed.HomeToolExpressRenderListener
+
+//工具页信息流广告加载回调
+class HomeToolAdCallback(
+    private val fragment: WNZYHomeToolFragment,
+    private val activity: FragmentActivity
+) : DeviceInfo.DeviceInfoCallback {
+    /**
+     * Renders the current tool-page ad into unit_container_home; requireView throws if the
+     * fragment has no view.
+     */
+    override fun onSuccess() {
+        val adContainer = fragment.requireView().findViewById<FrameLayout>(R.id.unit_container_home)
+        val deviceInfoAd = DeviceInfo.currentAd
+        if (deviceInfoAd != null) {
+            // Counted before rendering, so an ad that fails to render still counts as shown.
+            DeviceInfo.showCount++
+            // 清空容器中的旧view
+            adContainer.removeAllViews()
+            val isReady = deviceInfoAd.mediationManager.isReady
+            val isExpress = deviceInfoAd.mediationManager.isExpress
+            Log.i("TTMediationSDK", "button text " + deviceInfoAd.buttonText)
+            Log.i("TTMediationSDK", "isReady = $isReady")
+            Log.i("TTMediationSDK", "isExpress = $isExpress")
+            // Non-express ads are counted and the container emptied, but nothing is rendered into
+            // it.
+            if (isExpress) {
+                // 注册广告展示监听器
+                deviceInfoAd.setExpressRenderListener(
+                    HomeToolExpressRenderListener(
+                        deviceInfoAd,
+                        activity,
+                        adContainer
+                    )
+                )
+                deviceInfoAd.render()
+            }
+        } else {
+            // No ad held yet: only logs, the container keeps its old content.
+            Log.i("TTMediationSDK", "请先加载广告或等待广告加载完毕后再调用show方法")
+        }
+    }
+    override fun onError() {
+    }
+}

@@ -1,0 +1,55 @@
+package app.weather.callback
+
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.common.ad.helper.AdViewHelper
+import app.weather.main.ads.FeedAdLoader
+import app.weather.main.ads.FeedRenderListener
+import com.nordevio.tianqi.view.fragment.WNZY40DayWeatherFragment
+
+class WeatherFeedAdListener(
+    val fragment: WNZY40DayWeatherFragment,
+    val activity: FragmentActivity
+) : FeedAdLoader.LoadListener {
+
+    override fun onSuccess() {
+
+        // Nothing happens when the fragment has no container, for example after its view is gone.
+        fragment.frameContainer?.let { frameLayout ->
+
+            // Now that the ad is loaded, show it in the designated container.
+            fragment.frameContainer?.visibility = View.VISIBLE
+            // FeedAdLoader.ad is read at callback time, so it may be null if cleared between load
+            // and callback; the container is still made visible first.
+            val ad = FeedAdLoader.ad
+            if (ad == null) {
+                Log.i(
+                    "TTMediationSDK",
+                    "\u8bf7\u5148\u52a0\u8f7d\u5e7f\u544a\u6216\u7b49\u5f85\u5e7f\u544a\u52a0\u8f7d\u5b8c\u6bd5\u540e\u518d\u8c03\u7528show\u65b9\u6cd5"
+                )
+            } else {
+                // showCount is bumped before the readiness check, so it counts attempts, not
+                // successful renders.
+                FeedAdLoader.showCount++
+                if (AdViewHelper.isFeedAdReady(
+                        frameLayout, ad, "button text ", "TTMediationSDK", "isReady = ",
+                        "TTMediationSDK", "isExpress = ", "TTMediationSDK"
+                    )
+                ) {
+                    // The render listener must be attached before render() so the express render
+                    // result reaches the container.
+                    ad.setExpressRenderListener(FeedRenderListener(ad, activity, frameLayout))
+                    ad.render()
+                }
+            }
+        }
+    }
+
+    override fun onError() {
+
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package indicator.view;
+
+import android.graphics.PointF;
+
+import cn.carbs.android.indicatorview.library.SimpleIndicatorView;
+
+/**
+ * Same as IndicatorPointsListener but with PointF points. It stores the references passed in, in
+ * final fields.
+ */
+public class SimpleIndicatorPointsListener implements SimpleIndicatorView.OooO00o {
+
+    public final SimpleIndicatorView view;
+    public final PointF to;
+    public final PointF cro;
+    public final PointF dro;
+
+    public SimpleIndicatorPointsListener(SimpleIndicatorView view, PointF to, PointF cro, PointF dro) {
+        this.view = view;
+        this.to = to;
+        this.cro = cro;
+        this.dro = dro;
+    }
+
+}
