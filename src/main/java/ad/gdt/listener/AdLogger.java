@@ -2,7 +2,7 @@ package ad.gdt.listener;
 
 import android.util.Log;
 
-import ad.core.common.util.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
 public class AdLogger {
     public static boolean debugEnabled;
@@ -10,6 +10,6 @@ public class AdLogger {
         // Messages are dropped unless debugEnabled is set; each line includes the calling thread's
         // name.
         if (debugEnabled)
-            Log.i("GDT_ADN", AdViewHelper.newStringBuilder("Thread name is：").append(Thread.currentThread().getName()).append("\nContent is：").append(msg).toString());
+            Log.i("GDT_ADN", AdViewHelper.newBuilderFrom("Thread name is：").append(Thread.currentThread().getName()).append("\nContent is：").append(msg).toString());
     }
 }

@@ -41,6 +41,15 @@ object AppConfig {
     var isLoading: Boolean = false
     var versionCode: String = "0"
     var retryCount = 0
+    var isDebug = false
+    var firstIntoMain = false
+    var mainLaunched = false
+    var isInstall = false
+    var isLocateClicked = false
+    var installId = ""
+    var userAgent = ""
+    var androidId: String? = ""
+    var riskInfo = ""
 
     /**
      * 权限及被拒绝时的提示文字

@@ -104,6 +104,10 @@ public class AppSettings {
         PrefsHelper.getInstance().putLong("show_kp_time", value);
     }
 
+    public static String getInitMode() {
+        return PrefsHelper.getInstance().getString2("init_mode");
+    }
+
     public static Boolean isUserPermissionDialogClicked() {
         return PrefsHelper.getInstance().getBoolean2("userpermission_dialog_click", false);
     }

@@ -7,12 +7,12 @@ public enum ClickEvent {
     click_ADSuc("DJ_Event_ADSuc","广告请求"),
     click_BtnClick("DJ_Event_BtnClick","按钮点击");
 
-    public String value;
+    public String eventName;
 
     /**
-     * Only value is stored; key is dropped, so the Chinese labels are not available at runtime.
+     * Only the event name is stored; key is dropped, so the Chinese labels are not available at runtime.
      */
     ClickEvent(String value, String key) {
-        this.value = value;
+        this.eventName = value;
     }
 }

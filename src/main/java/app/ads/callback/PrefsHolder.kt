@@ -5,8 +5,7 @@ import android.content.SharedPreferences
 /** SharedPreferences 持有 */
 object PrefsHolder {
     /**
-     * Null until assigned. Readers must handle null.
+     * Set by App.onCreate, before anything reads it.
      */
-    @JvmField
-    var prefs: SharedPreferences? = null
+    lateinit var prefs: SharedPreferences
 }

@@ -98,7 +98,7 @@ public class AdViewHelper {
     public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
         // The passed builder keeps the appended text. The returned string is a snapshot of it at
         // this point.
-        builder.append(view.exceptionLabel());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 
@@ -276,6 +276,14 @@ public class AdViewHelper {
 
     public static void setProduct(double first, double second, EditText field) {
         field.setText(String.valueOf(first * second));
+    }
+
+    /**
+     * Millimetres to a smaller unit than the metre: the value in metres times scale, e.g. 2500 mm
+     * with scale 100 gives 250.0 (centimetres).
+     */
+    public static void setScaledText(double millimetres, int scale, EditText field) {
+        field.setText(String.valueOf(millimetres / 1000 * scale));
     }
 
     /**

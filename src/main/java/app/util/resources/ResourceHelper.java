@@ -52,6 +52,13 @@ public class ResourceHelper {
     }
 
 
+    /**
+     * A text size in sp to pixels, rounded like dpToPx, with the system's font scale.
+     */
+    public static int textSizeToPx(float sp) {
+        return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static Bitmap loadScaledBitmap(Context context, int resId, float width, float height) {
         // Throws ClassCastException if the resource is not a bitmap drawable.
         BitmapDrawable originalDrawable = (BitmapDrawable) context.getResources().getDrawable(resId);

@@ -7,8 +7,8 @@ package app.ad.mediation.fullscreen
  */
 interface ResultCallback<in T: Any> {
     /**
-     * code comes before the result; T is contravariant, so a callback for a supertype can stand in
-     * for one for a subtype.
+     * position comes before the item; T is contravariant, so a callback for a supertype can stand
+     * in for one for a subtype.
      */
-    fun onResult(code: Int, t: T)
+    fun onItemClick(position: Int, data: T)
 }

@@ -14,12 +14,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The content view must be set before initViews so its views can be found.
+        // The content view must be set before the init hooks so its views can be found.
         setContentView(getLayoutId())
         // Pushed here and removed in onDestroy, so the stack holds only activities that have not
         // been destroyed.
         ActivityStack.instance.push(this)
         initViews()
+        initView()
+        initData()
+        setupViews()
         // Bus events are handled on the main thread, so the observer may touch UI.
         RxEventBus.subject
             .observeOn(AndroidSchedulers.mainThread())
@@ -34,5 +37,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun initViews()
+    /** Screens override one of these hooks; onCreate runs them in this order. */
+    open fun initViews() {}
+    open fun initView() {}
+    open fun initData() {}
+    open fun setupViews() {}
 }

@@ -11,7 +11,11 @@ import app.ads.callback.AppConfig
 import java.util.LinkedHashMap
 
 abstract class BaseFragment : Fragment() {
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    /** The view with this id in the fragment's layout, looked up once and then kept in viewCache. */
+    fun findCachedViewById(id: Int): View? =
+        viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -22,15 +26,22 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * initViews runs here, after onCreateView, so the inflated layout exists.
+     * The init hooks run here, after onCreateView, so the inflated layout exists.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initViews()
+        initView()
+        initData()
     }
 
     abstract fun getLayoutId(): Int
-    abstract fun initViews()
+
+    /** Screens override one of these hooks. */
+    open fun initViews() {}
+    open fun initView() {}
+    open fun initData() {}
+    open fun clearViews() {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -51,6 +62,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        clearViews()
     }
 
     companion object {

@@ -12,7 +12,7 @@ import app.ad.mediation.fullscreen.ResultCallback
  * Single view type: every row inflates layoutId and is bound through convert. Clicks arrive
  * through the adapter's own onClick.
  */
-abstract class BaseAdapter<T>(val context: Context, @LayoutRes val layoutId: Int, var items: List<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
+abstract class BaseAdapter<T : Any>(val context: Context, @LayoutRes val layoutId: Int, var items: List<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
 
     @JvmField
     var listener: ResultCallback<T>? = null
@@ -26,7 +26,7 @@ abstract class BaseAdapter<T>(val context: Context, @LayoutRes val layoutId: Int
         return BaseViewHolder(context, view, parent)
     }
 
-    fun setListener(listener: ResultCallback<T>){
+    fun setOnItemClickListener(listener: ResultCallback<T>){
         this.listener = listener
     }
 

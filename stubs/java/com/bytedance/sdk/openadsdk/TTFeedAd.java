@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+
+/** Stand-in for the Pangle (CSJ) SDK's feed ad. */
+public interface TTFeedAd {
+    String getButtonText();
+
+    MediationNativeManager getMediationManager();
+}

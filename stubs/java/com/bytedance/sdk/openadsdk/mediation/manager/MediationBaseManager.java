@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+/** Stand-in for the GroMore mediation state of one loaded ad. */
+public interface MediationBaseManager {
+    boolean isReady();
+}
