@@ -10,6 +10,7 @@ object AppConfig {
     const val LAST_LOCATION_KEY = "LAST_LOCATION"
 
     var errorCode: Int = 0
+    @JvmField
     var isFirstLaunch = true
     var lastCity = ""
     var weatherText = ""
@@ -26,6 +27,7 @@ object AppConfig {
     var isNetworkAvailable = false
     var isRegistered = false
     var isInitialized = false
+    @JvmField
     var lastAddress: Address? = null
     var cityName = ""
     var province = ""
