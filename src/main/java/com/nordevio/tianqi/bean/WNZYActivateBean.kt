@@ -1,6 +1,7 @@
 package com.nordevio.tianqi.bean
 
 /**
- * The server's answer to an activation report; the app reads no field of it.
+ * Answer of the set-up (activation) and unusual-action calls: state "1" when the install is
+ * activated, or when its IP now counts as risky.
  */
-class WNZYActivateBean
+class WNZYActivateBean(val djId: String? = null, val state: String? = null)
