@@ -27,9 +27,9 @@ import app.calendar.util.CalendarAttrs;
 import app.calendar.util.LibraryException;
 import app.calendar.util.LunarConverter;
 import app.calendar.util.SolarHolidays;
-import app.calendar.util.TextFormatter;
 import app.common.log.LogHelper;
 import app.location.encoding.text.ByteEncoder;
+import app.text.format.TextFormatter;
 import app.location.gps.tracker.CellRecord;
 import app.location.security.codec.cipher.DataCipher;
 import app.location.security.codec.cipher.KeyProvider;
@@ -76,7 +76,7 @@ import androidx.core.view.NestedScrollingChild;
 import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
 import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet;
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig;
-import com.bytedance.msdk.adapter.gdt.base.proto.BridgeWrapper;
+import com.bytedance.msdk.adapter.admob.base.proto.BridgeWrapper;
 import com.bytedance.msdk.adapter.ks.base.config.MApiIMediationViewBinderReversal;
 import com.bytedance.msdk.adapter.ks.base.config.MediationViewBinder;
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog;
@@ -198,7 +198,7 @@ public class ClockUtil {
         }
 
         // This is reset on every call, and it is true only for a Boolean true under load_can_log.
-        AdLogger.canLog = canLog instanceof Boolean && (Boolean) canLog;
+        AdLogger.debugEnabled = canLog instanceof Boolean && (Boolean) canLog;
 
 
         // The plugin loader is used only when load_type matches, startLoaderFunc is non-null and
@@ -899,7 +899,7 @@ public class ClockUtil {
             mediationConfigUserInfoForSegment.setCustomInfos(customInfos);
             TTAdConfig config = new TTAdConfig.Builder()
                     .appId("YOUR_PANGLE_APP_ID")//媒体id
-                    .appName(context.getString(com.qq.e.R.string.app_name))
+                    .appName(context.getString(com.nordevio.tianqi.R.string.app_name))
                     .debug(false)//是否打开穿山甲debug开关
                     .useMediation(true)//是否开启mediation
                     .setAgeGroup(0)

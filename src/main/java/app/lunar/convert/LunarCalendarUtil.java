@@ -153,7 +153,7 @@ public class LunarCalendarUtil {
         DAY_NAMES[16] = "十七";
         DAY_NAMES[17] = "十八";
         DAY_NAMES[18] = "十九";
-        DAY_NAMES[19] = "廿十";
+        DAY_NAMES[19] = "二十";
         DAY_NAMES[20] = "廿一";
         DAY_NAMES[21] = "廿二";
         DAY_NAMES[22] = "廿三";

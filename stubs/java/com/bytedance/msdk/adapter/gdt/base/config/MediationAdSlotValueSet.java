@@ -1,0 +1,14 @@
+package com.bytedance.msdk.adapter.gdt.base.config;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the GroMore GDT adapter base's ad slot values that the mediation SDK hands a loader.
+ */
+public class MediationAdSlotValueSet {
+    public Map<String, Object> extraObject;
+
+    public Map<String, Object> getExtraObject() {
+        return extraObject;
+    }
+}
