@@ -101,6 +101,9 @@ public final class LocationClientOption {
 	/** 是否启用传感器 */
 	public boolean enableSensor = false;
 
+	/** 是否需要方向 */
+	public boolean directionEnabled = false;
+
 	/** 采样率 */
 	public int sampleRate = 1;
 
@@ -167,6 +170,7 @@ public final class LocationClientOption {
 		enableRecord = option.enableRecord;
 		sampleRate = option.sampleRate;
 		enableSensor = option.enableSensor;
+		directionEnabled = option.directionEnabled;
 		firstLocType = option.firstLocType;
 		extraInfo = option.extraInfo;
 		sessionId = option.sessionId;

@@ -1,8 +1,8 @@
 package app.location.net;
 
-import app.location.client.common.BaseRequest;
-import app.location.client.common.BuildRequestParam;
-import app.util.text.helper.AdViewHelper;
+import app.location.gps.common.BaseRequest;
+import vendor.location.core.config.DeviceIds;
+import app.ads.helper.AdViewHelper;
 
 import android.annotation.TargetApi;
 import android.location.GnssNavigationMessage;
@@ -36,7 +36,7 @@ public class GnssNavCache {
     public void handleNavMessage(GnssNavigationMessage event, long nowTimestamp) {
         String satelliteKey;
 
-        GpsTimeData timeData = GpsTimeData.Holder.INSTANCE;
+        SignalMap timeData = SignalMap.InstanceHolder.INSTANCE;
         int svid = event.getSvid();
         int messageType = event.getType();
         switch (messageType) {
@@ -61,16 +61,16 @@ public class GnssNavCache {
         }
 
         // Unknown constellations carry "none" in the key and are only timestamped, never stored.
-        satelliteKey = AdViewHelper.buildSatelliteKey(satelliteKey, svid);
+        satelliteKey = AdViewHelper.joinStringInt(satelliteKey, svid);
 
         if (!satelliteKey.contains("none")) {
             if (timeData.satellites != null) {
                 if (!timeData.satellites.containsKey(satelliteKey)) {
-                    GpsTimeData.GnssState gnssState = timeData.new GnssState(svid, messageType);
+                    SignalMap.GnssState gnssState = timeData.new GnssState(svid, messageType);
                     timeData.satellites.put(satelliteKey, gnssState);
                 }
 
-                GpsTimeData.GnssState state = timeData.satellites.get(satelliteKey);
+                SignalMap.GnssState state = timeData.satellites.get(satelliteKey);
                 int type = event.getType();
                 int svid1 = event.getSvid();
                 int messageId = event.getSubmessageId();
@@ -247,11 +247,11 @@ public class GnssNavCache {
         }
 
         @Override
-        public void clearCache(boolean isAdLog) {
+        public void handleResponse(boolean isAdLog) {
             // The JSON parse result is discarded; any parse error is swallowed.
-            if (isAdLog && this.jsonBody != null) {
+            if (isAdLog && this.response != null) {
                 try {
-                    new JSONObject(this.jsonBody);
+                    new JSONObject(this.response);
                 } catch (Throwable t) {
                 }
             }
@@ -262,9 +262,9 @@ public class GnssNavCache {
         }
 
         @Override
-        public void send() {
+        public void prepare() {
             String str2;
-            BuildRequestParam requestParam = BuildRequestParam.Holder.INSTANCE;
+            DeviceIds requestParam = DeviceIds.InstanceHolder.INSTANCE;
             StringBuffer stringBuffer = new StringBuffer(200);
             if (requestParam.cuid != null) {
                 stringBuffer.append("&cu=");
@@ -281,7 +281,7 @@ public class GnssNavCache {
             }
             stringBuffer.append("&pack=");
             try {
-                stringBuffer.append(BuildRequestParam.packageName);
+                stringBuffer.append(DeviceIds.packageName);
             } catch (Exception exception) {
             }
             stringBuffer.append("&sdk=");
@@ -289,7 +289,7 @@ public class GnssNavCache {
             String str1 = stringBuffer.toString();
 
             if (str1 != null) {
-                str1 = AdViewHelper.startBuilder(str1, "&gnsst=").append(this.gnssTime).toString();
+                str1 = AdViewHelper.concatTwoStringsBuilder(str1, "&gnsst=").append(this.gnssTime).toString();
             }
 
             str1 = AdLogger.Holder.INSTANCE.process(str1);

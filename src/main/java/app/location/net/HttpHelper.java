@@ -1,6 +1,6 @@
 package app.location.net;
 
-import app.location.config.AppConfig;
+import app.location.gps.common.AppConfig;
 
 import android.text.TextUtils;
 
@@ -32,7 +32,7 @@ public class HttpHelper {
                     if (!TextUtils.isEmpty(host) && port != -1) {
                         builder.proxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(host, port)));
 
-                        String username = AppConfig.proxyUsername;
+                        String username = AppConfig.proxyUser;
                         String password = AppConfig.proxyPassword;
                         // Authentication is added only when both the user name and the password
                         // are non-empty.

@@ -75,7 +75,7 @@ public class LocDataManager {
         }
 
         @Override
-        public void buildRequestParams() {
+        public void prepare() {
             if (this.mode != 1) {
                 this.requestUrl = AppConfig.getRequestUrl();
             }
@@ -101,12 +101,12 @@ public class LocDataManager {
 
         @Override
         public void handleResponse(boolean success) {
-            if (success && this.responseText != null) {
+            if (success && this.response != null) {
                 if (this.pendingEntries != null) {
                     this.pendingEntries.clear();
                 }
                 try {
-                    JSONObject result = new JSONObject(this.responseText);
+                    JSONObject result = new JSONObject(this.response);
                     if (result.has("ison") && result.getInt("ison") == 0) {
                         this.serverEnabled = false;
                     }
@@ -281,7 +281,7 @@ public class LocDataManager {
                 wifi = null;
             }
 
-            extra = AppConfig.buildUploadRecord(cell, wifi, location, extra, 1) + portion;
+            extra = AppConfig.buildRequest(cell, wifi, location, extra, 1) + portion;
             if (extra != null) {
                 if (Build.VERSION.SDK_INT > 28) {
                     extra = Jni.OooO0o0(extra);
@@ -320,7 +320,7 @@ public class LocDataManager {
                     extra = "&cfr=2" + extra;
                 }
 
-                extra = AppConfig.buildUploadRecord(cell, wifi, location, extra, 2) + portion;
+                extra = AppConfig.buildRequest(cell, wifi, location, extra, 2) + portion;
                 if (extra != null) {
                     if (Build.VERSION.SDK_INT > 28) {
                         extra = Jni.OooO0o0(extra);
@@ -354,7 +354,7 @@ public class LocDataManager {
             wifi = null;
         }
 
-        extra = AppConfig.buildUploadRecord(cell, wifi, location, extra, 3) + portion;
+        extra = AppConfig.buildRequest(cell, wifi, location, extra, 3) + portion;
         if (extra != null) {
             if (Build.VERSION.SDK_INT > 28) {
                 extra = Jni.OooO0o0(extra);

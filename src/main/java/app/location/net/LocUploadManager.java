@@ -1,10 +1,11 @@
 package app.location.net;
 
-import app.location.core.common.AppConfig;
-import app.location.core.common.BaseRequest;
-import app.location.core.common.LocUtils;
+import app.location.gps.common.AppConfig;
+import app.location.gps.common.BaseRequest;
+import app.location.core.util.LocUtils;
+import app.location.gps.tracker.LocationTracker;
 import app.location.gps.tracker.WifiCellCollector;
-import shared.location.state.ClockUtil;
+import adapter.utils.ClockUtil;
 
 import android.annotation.TargetApi;
 import android.location.GnssNavigationMessage;
@@ -49,21 +50,17 @@ public class LocUploadManager {
             // The bundle must carry the location under the "loc" key; a missing location is
             // ignored, and the tracker is created lazily on first use.
             if(location != null) {
-               if(LocationTracker.instance == null) {
-                  LocationTracker.instance = new LocationTracker();
-               }
-
-               LocationTracker.instance.updateLocation(location);
+               LocationTracker.Holder.INSTANCE.updateLocation(location);
             }
          } catch (Exception e) {
             e.printStackTrace();
          }
          break;
       case 2:
-         LocationCache.reportLocation(ClockUtil.source, WifiCellCollector.InstanceHolder.INSTANCE.getLatestScanResults(), ClockUtil.location, ClockUtil.wifiSummary, ClockUtil.sessionId);
+         LocDataManager.reportLocation(ClockUtil.pluginLoader, WifiCellCollector.InstanceHolder.INSTANCE.getLatestScanResults(), ClockUtil.location, ClockUtil.displayText, ClockUtil.cachedText);
          break;
       case 3:
-         LocationCache.reportLocation(ClockUtil.source, null, ClockUtil.location, LocMessenger.ParamBuilder.INSTANCE.build(), ClockUtil.sessionId);
+         LocDataManager.reportLocation(ClockUtil.pluginLoader, null, ClockUtil.location, LocationDispatcher.Holder.INSTANCE.currentParams(), ClockUtil.cachedText);
          break;
       case 4:
          boolean wifiConnected = WifiCellCollector.InstanceHolder.INSTANCE.isWifiConnected();
@@ -98,44 +95,44 @@ public class LocUploadManager {
 
             GnssNavCache.ReportRequest request = navCache.request;
             if(request != null && !request.flagged) {
-               NavMessageStore store = NavMessageStore.Holder.INSTANCE;
+               SignalMap store = SignalMap.InstanceHolder.INSTANCE;
                ArrayList<String> reports = new ArrayList<>();
-               for(Map.Entry<String, NavMessageStore.SatelliteNav> entry : store.satellites.entrySet()) {
+               for(Map.Entry<String, SignalMap.GnssState> entry : store.satellites.entrySet()) {
                   String key = entry.getKey();
-                  NavMessageStore.SatelliteNav nav = entry.getValue();
+                  SignalMap.GnssState nav = entry.getValue();
                   StringBuilder builder = new StringBuilder();
-                  if(nav.complete) {
-                     if(nav.messageType == 1537) {
-                        NavMessageStore.GpsTime firstTime = nav.toGpsTime(nav.week, nav.firstTimeOfWeek);
-                        NavMessageStore.GpsTime secondTime = nav.toGpsTime(nav.week, nav.secondTimeOfWeek);
+                  if(nav.ready) {
+                     if(nav.kind == 1537) {
+                        SignalMap.GpsTime firstTime = nav.toGpsTime(nav.sampleCount, nav.offset);
+                        SignalMap.GpsTime secondTime = nav.toGpsTime(nav.sampleCount, nav.rate);
                         // Difference between the two times of week in seconds, including the
                         // fractional parts; for example 10.0 minus 604790.0 gives -604780, which
                         // is below -302400, so the week is moved forward by one.
-                        double diff = secondTime.seconds - firstTime.seconds + secondTime.subSeconds - firstTime.subSeconds;
+                        double diff = secondTime.seconds - firstTime.seconds + secondTime.fraction - firstTime.fraction;
                         // times more than half a week apart: shift the week number
                         if(diff > 302400.0D) {
-                           nav.week = nav.week - 1;
+                           nav.sampleCount = nav.sampleCount - 1;
                         } else if(diff < -302400.0D) {
-                           nav.week = nav.week + 1;
+                           nav.sampleCount = nav.sampleCount + 1;
                         }
 
-                        nav.reportTime = nav.toGpsTime(nav.week, nav.referenceTimeOfWeek);
+                        nav.time = nav.toGpsTime(nav.sampleCount, nav.drift);
                      }
 
-                     builder.append(nav.reportTime.seconds);
+                     builder.append(nav.time.seconds);
                      builder.append('|');
                      boolean firstWord = true;
-                     for(int i = 0; i < nav.words.size(); i++) {
+                     for(int i = 0; i < nav.names.size(); i++) {
                         if(firstWord) {
                            firstWord = false;
                         } else {
                            builder.append(',');
                         }
 
-                        builder.append(nav.words.get(i));
+                        builder.append(nav.names.get(i));
                      }
 
-                     nav.reported = true;
+                     nav.valid = true;
                   }
 
                   String report = builder.toString();
@@ -143,10 +140,10 @@ public class LocUploadManager {
                      // The first report for a satellite is stored and sent; later ones are sent
                      // only when their opening differs, and lastReports is never updated
                      // afterwards, so the comparison stays against that first stored report.
-                     if(!store.lastReports.containsKey(key)) {
-                        store.lastReports.put(key, report);
+                     if(!store.values.containsKey(key)) {
+                        store.values.put(key, report);
                      } else {
-                        String previous = store.lastReports.get(key);
+                        String previous = store.values.get(key);
                         // This compares the first 100 characters of the new and previous report; a
                         // report shorter than 100 characters throws
                         // StringIndexOutOfBoundsException here, which is not caught inside this
@@ -195,30 +192,30 @@ public class LocUploadManager {
          }
          break;
       case 7:
-         LocationCache cache = LocationCache.getInstance();
+         LocDataManager cache = LocDataManager.getInstance();
          if(WifiCellCollector.InstanceHolder.INSTANCE.isWifiConnected()) {
-            LocationCache.UploadRequest uploadRequest = cache.uploadRequest;
+            LocDataManager.CacheUploadRequest uploadRequest = cache.request;
             // The request object is the monitor, so reading and setting the uploading flag are one
             // step with respect to other threads that lock it.
             synchronized(uploadRequest) {
-               if(!uploadRequest.uploading) {
+               if(!uploadRequest.running) {
                   // A skip limit above 4 makes uploads run only every (limit + 1) ticks: skipCount
                   // counts up to the limit, and the following tick uploads and resets it. A limit
                   // of 4 or below uploads on every tick.
-                  if(LocUtils.uploadSkipLimit > 4 && uploadRequest.skipCount < LocUtils.uploadSkipLimit) {
-                     uploadRequest.skipCount++;
+                  if(LocUtils.uploadSkipLimit > 4 && uploadRequest.retryCount < LocUtils.uploadSkipLimit) {
+                     uploadRequest.retryCount++;
                   } else {
-                     uploadRequest.skipCount = 0;
-                     uploadRequest.uploading = true;
-                     uploadRequest.dataSource = 0;
+                     uploadRequest.retryCount = 0;
+                     uploadRequest.running = true;
+                     uploadRequest.mode = 0;
 
                      try {
-                        if(uploadRequest.records == null || uploadRequest.records.size() < 1) {
-                           if(uploadRequest.records == null) {
-                              uploadRequest.records = new ArrayList<>();
+                        if(uploadRequest.pendingEntries == null || uploadRequest.pendingEntries.size() < 1) {
+                           if(uploadRequest.pendingEntries == null) {
+                              uploadRequest.pendingEntries = new ArrayList<>();
                            }
 
-                           uploadRequest.dataSource = 0;
+                           uploadRequest.mode = 0;
                            int totalLength = 0;
                            // cached records first; the buffered store only when the cache gave nothing
                            while(true) {
@@ -227,8 +224,8 @@ public class LocUploadManager {
                               // polled yet. The cache is not polled again once dataSource reaches
                               // 2.
                               String record;
-                              if(uploadRequest.dataSource < 2) {
-                                 record = LocationCache.pollCachedRecord();
+                              if(uploadRequest.mode < 2) {
+                                 record = LocDataManager.pollCachedRecord();
                               } else {
                                  record = null;
                               }
@@ -237,8 +234,8 @@ public class LocUploadManager {
                               // provided nothing has yet come from the cache; once a cache record
                               // has been taken, dataSource stays 1 and an empty poll ends the
                               // loop.
-                              if(record == null && uploadRequest.dataSource != 1 && uploadRequest.useBufferedRecords) {
-                                 uploadRequest.dataSource = 2;
+                              if(record == null && uploadRequest.mode != 1 && uploadRequest.serverEnabled) {
+                                 uploadRequest.mode = 2;
                                  record = null;
 
                                  try {
@@ -246,7 +243,7 @@ public class LocUploadManager {
                                  } catch (Exception e) {
                                  }
                               } else {
-                                 uploadRequest.dataSource = 1;
+                                 uploadRequest.mode = 1;
                               }
 
                               if(record == null) {
@@ -256,7 +253,7 @@ public class LocUploadManager {
                               // Records containing the error marker are dropped; they do not count
                               // toward the size limit.
                               if(!record.contains("err!")) {
-                                 uploadRequest.records.add(record);
+                                 uploadRequest.pendingEntries.add(record);
                                  totalLength += record.length();
                                  // Collection stops once the collected records reach 5120
                                  // characters in total, so a batch can go over the limit by the
@@ -270,19 +267,19 @@ public class LocUploadManager {
 
                         // When nothing was collected, the uploading flag is cleared so that a
                         // later tick can try again.
-                        if(uploadRequest.records == null || uploadRequest.records.size() < 1) {
-                           if(uploadRequest.records != null) {
-                              uploadRequest.records.clear();
+                        if(uploadRequest.pendingEntries == null || uploadRequest.pendingEntries.size() < 1) {
+                           if(uploadRequest.pendingEntries != null) {
+                              uploadRequest.pendingEntries.clear();
                            }
 
-                           uploadRequest.uploading = false;
+                           uploadRequest.running = false;
                            break;
                         }
                      } catch (Exception e) {
                         // On an exception, uploading stays true and the pending records are
                         // discarded.
-                        if(uploadRequest.records != null) {
-                           uploadRequest.records.clear();
+                        if(uploadRequest.pendingEntries != null) {
+                           uploadRequest.pendingEntries.clear();
                         }
 
                         break;
@@ -292,7 +289,7 @@ public class LocUploadManager {
                      // Records from the buffered store go to the buffer URL and cached records go
                      // to the cache URL; without a worker executor, the request is sent through
                      // the overload that takes no executor.
-                     if(uploadRequest.dataSource != 1) {
+                     if(uploadRequest.mode != 1) {
                         executor = ExecutorHolder.InstanceHolder.INSTANCE.getWorkerExecutor();
                         if(executor == null) {
                            uploadRequest.sendRequest(BaseRequest.bufferUploadUrl);

@@ -1,5 +1,7 @@
 package app.location.net;
 
+import app.location.gps.data.CollectorSettings;
+
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -29,6 +31,18 @@ public class LocationHelper {
     public LocationManager locationManager = null;
     public GpsListener listener = null;
     public boolean started = false;
+    /** 1 while GNSS records are written to the log */
+    public int gnssRecordMode = 0;
+
+    /** Reads the stored settings. */
+    public void loadSettings() {
+        gnssRecordMode = Integer.parseInt(PrefsStore.getInstance().getString("gnss_record_mode", "0"));
+    }
+
+    /** Hands the settings on to the collectors. */
+    public void applySettings() {
+        CollectorSettings.Holder.INSTANCE.mode = gnssRecordMode;
+    }
 
     public class GpsListener implements LocationListener {
         @Override

@@ -1,7 +1,7 @@
 package app.location.net;
 
-import app.location.client.common.AppConfig;
-import app.util.text.helper.AdViewHelper;
+import app.location.gps.common.AppConfig;
+import app.ads.helper.AdViewHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -126,19 +126,19 @@ public class LocationHistory {
             }
 
             if (!"".equals(value)) {
-                result = AdViewHelper.concatPair("&ll_pre=", value);
+                result = AdViewHelper.concatStrings("&ll_pre=", value);
             }
         }
 
         if (cellMode == 1) {
             String value = encodeDeltas(this.cellHistory);
             if (!"".equals(value)) {
-                result = AdViewHelper.concatTriple(result, "&cl_pre=", value);
+                result = AdViewHelper.concatThree(result, "&cl_pre=", value);
             }
 
             value = encodeDeltas(this.wifiHistory);
             if (!"".equals(value)) {
-                result = AdViewHelper.concatTriple(result, "&wf_pre=", value);
+                result = AdViewHelper.concatThree(result, "&wf_pre=", value);
             }
         }
         return result;

@@ -1,7 +1,7 @@
 package app.location.net;
 
-import app.location.sdk.common.AppConfig;
-import app.location.sdk.common.BaseRequest;
+import app.location.gps.common.AppConfig;
+import app.location.gps.common.BaseRequest;
 import app.location.gps.tracker.CellRecord;
 import app.location.gps.tracker.GpsTracker;
 import app.location.gps.tracker.WifiCellCollector;
@@ -108,7 +108,7 @@ public abstract class LocationNetBase {
             // its threshold is reported and reset to zero.
             readCounters:
             {
-                File mainFile = new File(LocationCache.mainFilePath);
+                File mainFile = new File(LocDataManager.mainFilePath);
                 if (mainFile.exists()) {
                     try {
                         RandomAccessFile raf = new RandomAccessFile(mainFile, "rw");
@@ -128,7 +128,7 @@ public abstract class LocationNetBase {
                     }
                 }
 
-                File lowFile = new File(LocationCache.lowFilePath);
+                File lowFile = new File(LocDataManager.lowFilePath);
                 if (lowFile.exists()) {
                     try {
                         RandomAccessFile raf = new RandomAccessFile(lowFile, "rw");
@@ -146,7 +146,7 @@ public abstract class LocationNetBase {
                     }
                 }
 
-                File u4wodFile = new File(LocationCache.randomFilePath);
+                File u4wodFile = new File(LocDataManager.randomFilePath);
                 if (u4wodFile.exists()) {
                     try {
                         RandomAccessFile raf = new RandomAccessFile(u4wodFile, "rw");
@@ -218,7 +218,7 @@ public abstract class LocationNetBase {
             locParams = null;
 
             if (cachedUp == null) {
-                cachedUp = LocationCache.pollCachedRecord();
+                cachedUp = LocDataManager.pollCachedRecord();
             }
 
             params.put("bloc", encodedRequest);
@@ -343,7 +343,7 @@ public abstract class LocationNetBase {
             int what = msg.what;
             // Any other message code returns early, before resetLocateState.
             if (what != 21 && what != 62 && what != 63) return;
-            NetworkLocator locator = (NetworkLocator) LocationNetBase.this;
+            LocationRequester locator = (LocationRequester) LocationNetBase.this;
 
             switch (what) {
                 case 62:
@@ -507,7 +507,7 @@ public abstract class LocationNetBase {
                                 }
                             }
                         }
-                        if (!AppConfig.immediateDispatch && gpsLoc.ooOO > 0) {
+                        if (!AppConfig.singleDispatchMode && gpsLoc.ooOO > 0) {
                             LocationDispatcher.Holder.INSTANCE.dispatchDeferred(gpsLoc);
                         } else {
                             LocationDispatcher.Holder.INSTANCE.dispatch(gpsLoc);

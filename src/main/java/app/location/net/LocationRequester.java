@@ -8,10 +8,10 @@ import app.location.gps.tracker.GpsTracker;
 import app.location.gps.tracker.LocationTracker;
 import app.location.gps.tracker.WifiCellCollector;
 import app.location.gps.tracker.WifiScanSnapshot;
-import app.location.core.util.AppConfig;
+import app.location.gps.common.AppConfig;
 import app.location.core.util.LocUtils;
 import app.location.core.util.extra.ExtraParamsProvider;
-import app.shared.strings.builder.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -83,6 +83,10 @@ public class LocationRequester extends LocationNetBase {
     public long lastStateTime = 0;
     public LocationParams lastParams = null;
     public boolean firstLaunch = true;
+    public boolean active = false;
+    public long firstLocTime = 0;
+    public LocationParams firstAddress = null;
+    public LocationParams lastAddress = null;
 
     // 常量
     private static final int RETRY_DELAY_MS = 3500;
@@ -108,7 +112,7 @@ public class LocationRequester extends LocationNetBase {
      */
     public final void handleLocationSuccess() {
         // 1. 获取位置信息
-        String locationStr = GpsTracker.getInstance().getLocationData();
+        String locationStr = GpsTracker.getInstance().buildJsonLocation();
         BDLocation location = new BDLocation(locationStr);
 
         Location systemLocation = GpsTracker.getInstance().getLastLocation();
@@ -121,12 +125,12 @@ public class LocationRequester extends LocationNetBase {
         }
 
         // 2. 根据配置计算距离并添加额外信息
-        if (AppConfig.extraInfoMode.equals("all") ||
+        if (AppConfig.mode.equals("all") ||
             AppConfig.addressRequested || AppConfig.poiRequested) {
             float[] distanceResult = new float[2];
             Location.distanceBetween(
-                cachedLatitude,
                 cachedLongitude,
+                cachedLatitude,
                 location.OooO0oO,
                 location.OooO0oo,
                 distanceResult);
@@ -159,9 +163,9 @@ public class LocationRequester extends LocationNetBase {
 
         // 3.1 判断回调类型
         if (!AppConfig.singleDispatchMode && location.ooOO > 0) {
-            LocMessenger.ParamBuilder.LocationDispatcher.reportLocationDeferred(location);
+            LocationDispatcher.Holder.INSTANCE.dispatchDeferred(location);
         } else {
-            LocMessenger.ParamBuilder.LocationDispatcher.reportLocation(location);
+            LocationDispatcher.Holder.INSTANCE.dispatch(location);
         }
     }
 
@@ -213,7 +217,7 @@ public class LocationRequester extends LocationNetBase {
         if (intervalElapsed > 0 && System.currentTimeMillis() - lastRequestTime2 < 1000) {
             // 间隔太短，使用缓存结果
             if (lastLocation != null) {
-                LocMessenger.ParamBuilder.LocationDispatcher.reportLocation(lastLocation);
+                LocationDispatcher.Holder.INSTANCE.dispatch(lastLocation);
             }
             resetLocateState();
             return;
@@ -236,7 +240,7 @@ public class LocationRequester extends LocationNetBase {
         } else if (currentCell == null || oldCell == null) {
             cellChanged = true;
         } else {
-            cellChanged = !oldCell.isSame(currentCell);
+            cellChanged = !oldCell.isSameCell(currentCell);
         }
 
         // 邻区基站变化检测（如果基站没有明显变化）
@@ -278,9 +282,9 @@ public class LocationRequester extends LocationNetBase {
                             // neighbour (4100, 12345) gives "12345" and a neighbour (4200, 12345)
                             // gives "4200|12345". Neighbours whose area or cell is -1 still add a
                             // key, the empty string.
-                            if (neighbor.areaCode != -1 && neighbor.cellId != -1L) {
-                                if (currentCell.areaCode != neighbor.areaCode) {
-                                    key = neighbor.areaCode + "|" + neighbor.cellId;
+                            if (neighbor.lac != -1 && neighbor.cellId != -1L) {
+                                if (currentCell.lac != neighbor.lac) {
+                                    key = neighbor.lac + "|" + neighbor.cellId;
                                 } else {
                                     key = neighbor.cellId + "";
                                 }
@@ -356,7 +360,7 @@ public class LocationRequester extends LocationNetBase {
                 AppConfig.wifiSimilarityThreshold);
 
             // 检查WiFi时间戳新鲜度
-            long timeSinceFix = System.currentTimeMillis() - LocMessenger.lastReportTime;
+            long timeSinceFix = System.currentTimeMillis() - LocationDispatcher.lastReportTime;
             boolean freshWifi = false;
 
             // Scan age is only weighed within 30 s of the last report. Outside that window only
@@ -386,10 +390,10 @@ public class LocationRequester extends LocationNetBase {
             LocationTracker tracker = LocationTracker.Holder.INSTANCE;
             // The second check overrides the first, so when both fixes are under 30 s old,
             // previousLocation is used.
-            if (System.currentTimeMillis() - tracker.lastLocationTime < 30000) {
+            if (System.currentTimeMillis() - tracker.locationTimestamp < 30000) {
                 gpsLocation = tracker.lastLocation;
             }
-            if (System.currentTimeMillis() - tracker.previousLocationTime < 30000) {
+            if (System.currentTimeMillis() - tracker.cellTimestamp < 30000) {
                 gpsLocation = tracker.previousLocation;
             }
             Location previousGps = lastSystemLocation;
@@ -428,11 +432,11 @@ public class LocationRequester extends LocationNetBase {
                 pendingLocation = null;
             }
 
-            LocSwitch locSwitch = LocSwitch.InstanceHolder.INSTANCE;
-            if (locSwitch.enabled) {
+            OrientationSensor locSwitch = OrientationSensor.InstanceHolder.INSTANCE;
+            if (locSwitch.wantHeading) {
                 // lastLocation is non-null here, because a null lastLocation makes
                 // needNetworkRequest true.
-                lastLocation.OooOo0 = locSwitch.switchValue;
+                lastLocation.OooOo0 = locSwitch.azimuth;
             }
 
             long timeSinceFallback = 0;
@@ -452,7 +456,7 @@ public class LocationRequester extends LocationNetBase {
                                    (locType == 62 && timeSinceFallback < 15000);
 
             if (isValidResult) {
-                LocMessenger.ParamBuilder.LocationDispatcher.reportLocation(lastLocation);
+                LocationDispatcher.Holder.INSTANCE.dispatch(lastLocation);
                 resetLocateState();
                 return;
             }
@@ -473,13 +477,13 @@ public class LocationRequester extends LocationNetBase {
         if (cellCache == null || !cellCache.isValid()) {
             cellCache = WifiCellCollector.MiscHelper.INSTANCE.getCurrentCell();
         }
-        if (wifiCache == null || !wifiCache.isValid()) {
+        if (wifiCache == null || !wifiCache.isFresh()) {
             wifiCache = WifiCellCollector.MiscHelper.INSTANCE.getLatestScanResults();
         }
 
         // 获取GPS数据
         Location gpsLocationData = null;
-        if (GpsTracker.getInstance().hasLocation()) {
+        if (GpsTracker.getInstance().hasRecentFix()) {
             gpsLocationData = GpsTracker.getInstance().getLastLocation();
         }
 
@@ -487,8 +491,8 @@ public class LocationRequester extends LocationNetBase {
         String requestData = null;
         // A structured request is built only if there is a usable cell, a non-empty Wi-Fi scan or
         // a GNSS fix. Otherwise requestData stays null and the fallback branch below is used.
-        if (cellCache != null && !cellCache.isUnknown() && !cellCache.isIncomplete() ||
-            (wifiCache != null && wifiCache.getCount() != 0) ||
+        if (cellCache != null && !cellCache.isUnknown() && !cellCache.isPartial() ||
+            (wifiCache != null && wifiCache.resultCount() != 0) ||
             gpsLocationData != null) {
 
             // 构建参数
@@ -497,7 +501,7 @@ public class LocationRequester extends LocationNetBase {
             // 根据提供者状态追加 imo 标志
             int providerFlag = ProviderInfo.getInstance().getStatus();
             if (providerFlag == -2) {
-                paramsStr = AdViewHelper.concat(paramsStr, "&imo=1");
+                paramsStr = AdViewHelper.concatStrings(paramsStr, "&imo=1");
             }
 
             // 添加定位模式
@@ -520,10 +524,10 @@ public class LocationRequester extends LocationNetBase {
             }
 
             // 检查连接的 WiFi
-            if (wifiCache == null || wifiCache.getCount() == 0) {
+            if (wifiCache == null || wifiCache.resultCount() == 0) {
                 String connectedWifiParams = WifiCellCollector.MiscHelper.INSTANCE.getConnectedWifiParams();
                 if (connectedWifiParams != null) {
-                    paramsStr = AdViewHelper.concat(connectedWifiParams, paramsStr);
+                    paramsStr = AdViewHelper.concatStrings(connectedWifiParams, paramsStr);
                 }
             }
 
@@ -564,12 +568,12 @@ public class LocationRequester extends LocationNetBase {
             // 构建请求
             String connectedWifi = WifiCellCollector.MiscHelper.INSTANCE.getConnectedWifiParams();
             if (connectedWifi != null) {
-                fullRequest = AdViewHelper.builder(connectedWifi)
+                fullRequest = AdViewHelper.newBuilderFrom(connectedWifi)
                     .append(buildParams())
                     .append(requestParams[0])
                     .toString();
             } else {
-                fullRequest = AdViewHelper.builder("")
+                fullRequest = AdViewHelper.newBuilderFrom("")
                     .append(buildParams())
                     .append(requestParams[0])
                     .toString();
@@ -586,11 +590,11 @@ public class LocationRequester extends LocationNetBase {
             // 添加 URL 参数
             String urlParams = ExtraParamsProvider.INSTANCE.getParams(true);
             if (urlParams != null) {
-                fullRequest = AdViewHelper.concat(fullRequest, urlParams);
+                fullRequest = AdViewHelper.concatStrings(fullRequest, urlParams);
             }
         } else {
             // 使用已生成的请求数据
-            fullRequest = AdViewHelper.builder(requestData)
+            fullRequest = AdViewHelper.newBuilderFrom(requestData)
                 .append(AppConfig.getPermissionParams(f.OooO0oo))
                 .toString();
         }
@@ -626,7 +630,7 @@ public class LocationRequester extends LocationNetBase {
             }
 
             if (gpsData != null) {
-                fullRequest = AdViewHelper.concat3(fullRequest, gpsData, "&per_c=1");
+                fullRequest = AdViewHelper.concatThree(fullRequest, gpsData, "&per_c=1");
             }
 
             // This is stored even when null, so after a call without a recent fix, the next fix
@@ -636,19 +640,19 @@ public class LocationRequester extends LocationNetBase {
 
         // 添加额外参数
         if (extraParams != null) {
-            fullRequest = AdViewHelper.builder(fullRequest).append(extraParams).toString();
+            fullRequest = AdViewHelper.newBuilderFrom(fullRequest).append(extraParams).toString();
             // extraParams is consumed by a single request.
             extraParams = null;
         }
 
         // 添加历史记录和 CN 标志
-        String finalRequest = AdViewHelper.builderOf(
-            AdViewHelper.builder(fullRequest).append(LocationHistory.Holder.INSTANCE.getHistoryParams()).toString(),
-            "&cnloc=").append(DnsFactory.Holder.INSTANCE.cnLocEnabled ? 1 : 0).toString();
+        String finalRequest = AdViewHelper.concatTwoStringsBuilder(
+            AdViewHelper.newBuilderFrom(fullRequest).append(LocationHistory.Holder.INSTANCE.buildCurrentParams()).toString(),
+            "&cnloc=").append(DnsFactory.InstanceHolder.INSTANCE.cnLocEnabled ? 1 : 0).toString();
 
         // 计算 WiFi 最小年龄
         long wifiMinAge = 0;
-        if (wifiCache != null && wifiCache.scanResults != null && wifiCache.scanResults.size() != 0) {
+        if (wifiCache != null && wifiCache.results != null && wifiCache.results.size() != 0) {
             // Only the first 16 scan entries with non-zero level are considered.
             // elapsedRealtimeNanos/1000 gives microseconds to match the scan timestamps, and
             // /1,000,000 turns the difference into seconds (for example, 5,000,000 µs → 5). If no
@@ -662,17 +666,17 @@ public class LocationRequester extends LocationNetBase {
             }
 
             if (currentTime > 0) {
-                int wifiCount = wifiCache.scanResults.size();
+                int wifiCount = wifiCache.results.size();
                 if (wifiCount > 16) {
                     wifiCount = 16;
                 }
 
                 for (int i = 0; i < wifiCount; i++) {
-                    if (wifiCache.scanResults.get(i) != null &&
-                        wifiCache.scanResults.get(i).level != 0) {
+                    if (wifiCache.results.get(i) != null &&
+                        wifiCache.results.get(i).level != 0) {
                         long age = 0;
                         try {
-                            age = (currentTime - wifiCache.scanResults.get(i).timestamp) / 1000000L;
+                            age = (currentTime - wifiCache.results.get(i).timestamp) / 1000000L;
                         } catch (Exception e) {
                         } catch (Error e) {
                         }
@@ -701,19 +705,19 @@ public class LocationRequester extends LocationNetBase {
                 if (remaining.length == 2) {
                     finalRequest = parts[0] + "&cl_list=null&" + remaining[1];
                 } else {
-                    finalRequest = AdViewHelper.appendTwo(new StringBuilder(), parts[0], "&cl_list=null");
+                    finalRequest = AdViewHelper.appendTwoStrings(new StringBuilder(), parts[0], "&cl_list=null");
                 }
             }
         }
 
         // 执行网络请求
         LocationRequest request = pendingResult;
-        request.requestData = finalRequest;
-        request.requestTime = System.currentTimeMillis();
-        request.wifiAge = wifiMinAge;
+        request.locParams = finalRequest;
+        request.lastRequestTime = System.currentTimeMillis();
+        request.timeOffset = wifiMinAge;
 
         // 获取执行器并提交请求
-        LocServiceHolder executorHolder = LocServiceHolder.ExecutorHolder.INSTANCE;
+        ExecutorHolder executorHolder = ExecutorHolder.InstanceHolder.INSTANCE;
         ExecutorService executor;
         // The executor is read under the holder's lock. When it is null, the request is sent
         // directly on this thread.
@@ -723,9 +727,9 @@ public class LocationRequester extends LocationNetBase {
 
         String urlKey = LocUtils.serverUrl;
         if (executor != null) {
-            request.submit(executor, urlKey);
+            request.sendRequest(executor, urlKey);
         } else {
-            request.send(urlKey);
+            request.sendRequest(urlKey);
         }
 
         // 更新缓存状态
@@ -738,8 +742,8 @@ public class LocationRequester extends LocationNetBase {
             // The reply Messenger is registered only on the first request, and only when a message
             // with replyTo is supplied.
             firstRequest = false;
-            if (WifiCellCollector.MiscHelper.INSTANCE.isWifiActive() && message != null) {
-                LocMessenger messenger = LocMessenger.ParamBuilder.LocationDispatcher;
+            if (WifiCellCollector.MiscHelper.INSTANCE.isWifiConnected() && message != null) {
+                LocationDispatcher messenger = LocationDispatcher.Holder.INSTANCE;
                 Messenger replyTo = message.replyTo;
                 if (replyTo != null) {
                     messenger.registerClient(replyTo);
@@ -778,7 +782,7 @@ public class LocationRequester extends LocationNetBase {
             long maxAge = AppConfig.wifiScanMaxAge;
             try {
                 if ((collector.wifiManager.isWifiEnabled() || collector.wifiManager.isScanAlwaysAvailable())
-                        && !collector.isWifiActive()) {
+                        && !collector.isWifiConnected()) {
                     WifiScanSnapshot snapshot = collector.getLatestScanResults();
                     // A fresh enough scan routes through handleLocateRequest, which may postpone
                     // the locate until a new scan is requested.
@@ -851,11 +855,11 @@ public class LocationRequester extends LocationNetBase {
             }
         } catch (Exception e) {
         }
-        String simParam = AdViewHelper.concatInt("&sim=", simState);
+        String simParam = AdViewHelper.joinStringInt("&sim=", simState);
 
         // 检查 WiFi 参数
         WifiCellCollector collectorForWifi = WifiCellCollector.MiscHelper.INSTANCE;
-        String wifiParams = collectorForWifi.getWifiStateParams();
+        String wifiParams = collectorForWifi.getWifiOnParam();
 
         paramsBuffer.append(wifiParams);
         paramsBuffer.append(simParam);
@@ -892,7 +896,7 @@ public class LocationRequester extends LocationNetBase {
         movedFar = false;
 
         // 有定位结果时向 LocUploadManager 的处理器发送消息 7
-        if (lastLocation != null && WifiCellCollector.MiscHelper.INSTANCE.isWifiActive()) {
+        if (lastLocation != null && WifiCellCollector.MiscHelper.INSTANCE.isWifiConnected()) {
             LocUploadManager uploadManager = LocUploadManager.getInstance();
             if (uploadManager.started) {
                 try {

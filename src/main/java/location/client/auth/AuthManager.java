@@ -134,6 +134,32 @@ public class AuthManager implements AuthCallback {
 		}
 	}
 
+	/**
+	 * The key sent with a request ("ki"): the app's API key.
+	 */
+	public static String getUpParams(Context context) {
+		return getApiKey(context);
+	}
+
+	/**
+	 * The signature sent with a request ("sn"): SHA-1 of the app's signing certificate, then
+	 * ";" and the package name.
+	 */
+	public static String getRequestParams(Context context) {
+		try {
+			android.content.pm.Signature[] signatures = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+			byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray());
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02X", b));
+			}
+			return sb + ";" + context.getPackageName();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public static String getDeviceId(Context context) {
 		try {
 			AuthConfig.getManager(context);

@@ -5,15 +5,15 @@ import app.location.gps.common.CoordinateChecker;
 import app.location.gps.data.CollectorSettings;
 import app.location.gps.data.DebugRecorder;
 import app.location.net.LocUploadManager;
-import app.location.net.LocationCache;
-import app.location.gps.data.LocationDispatcher;
+import app.location.net.LocDataManager;
+import app.location.net.LocationDispatcher;
 import app.location.net.LocationHistory;
 import app.location.net.LocationRequester;
 import app.location.net.NmeaDebugConfig;
 
-import app.util.text.builder.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
-import shared.location.stats.ClockUtil;
+import adapter.utils.ClockUtil;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -284,30 +284,30 @@ public class GpsTracker {
             return;
         }
 
-        String sourceLabel = AdViewHelper.newStringBuilder(source)
-                .append(LocationDispatcher.InstanceHolder.INSTANCE.getSourceTag()).toString();
+        String sourceLabel = AdViewHelper.newBuilderFrom(source)
+                .append(LocationDispatcher.Holder.INSTANCE.currentParams()).toString();
 
         boolean gpsStatus = WifiCellCollector.InstanceHolder.INSTANCE.isFeatureOn();
 
-        CellRecord cellRecord = WifiCellCollector.InstanceHolder.INSTANCE.getCellRecord();
+        CellRecord cellRecord = WifiCellCollector.InstanceHolder.INSTANCE.getCurrentCell();
         if (cellRecord != null) {
-            ClockUtil.cellRecord = new CellRecord(cellRecord);
+            ClockUtil.pluginLoader = new CellRecord(cellRecord);
         }
 
-        ClockUtil.timestamp = System.currentTimeMillis();
+        ClockUtil.timestampMillis = System.currentTimeMillis();
         ClockUtil.location = new Location(location);
-        ClockUtil.description = sourceLabel;
+        ClockUtil.displayText = sourceLabel;
 
-        ClockUtil.paramsString = LocationHistory.Holder.INSTANCE.buildCurrentParams();
+        ClockUtil.cachedText = LocationHistory.Holder.INSTANCE.buildCurrentParams();
 
         // When the feature is on, the snapshot is still refreshed but is not handed to
-        // LocationCache.
+        // LocDataManager.
         if (gpsStatus) {
             return;
         }
 
-        LocationCache.reportLocation(ClockUtil.cellRecord, null, ClockUtil.location, sourceLabel,
-                ClockUtil.paramsString);
+        LocDataManager.reportLocation(ClockUtil.pluginLoader, null, ClockUtil.location, sourceLabel,
+                ClockUtil.cachedText);
     }
 
     public static void computeSatelliteStats(GpsTracker tracker, ArrayList<ArrayList<Float>> satelliteList) {
@@ -329,14 +329,14 @@ public class GpsTracker {
             satellites.addAll(tracker.gpsSatellites);
 
             // 计算平均信噪比
-            int count = ClockUtil.countSatellites(satellites);
-            int totalSignal = ClockUtil.sumSignal(satellites);
+            int count = ClockUtil.countPositiveWeights(satellites);
+            int totalSignal = ClockUtil.sumWeights(satellites);
             // If no satellite is counted, this is 0/0 in float, which is NaN, and Math.round of
             // NaN yields 0, so an empty count does not throw here.
             int avgSignal = Math.round((float) totalSignal / (float) count);
 
-            qualityString.append(avgSignal).append("|").append(ClockUtil.sumSignal(satellites))
-                    .append("|").append(ClockUtil.countSatellites(satellites)).append("|");
+            qualityString.append(avgSignal).append("|").append(ClockUtil.sumWeights(satellites))
+                    .append("|").append(ClockUtil.countPositiveWeights(satellites)).append("|");
 
             // 计算方位角覆盖率
             int azimuthCount = 0;
@@ -392,8 +392,8 @@ public class GpsTracker {
             qualityString.append(midSignalCount).append("|");
 
             // 计算最大信噪比
-            qualityString.append(Math.round((float) ClockUtil.maxSignal(satellites) / (float)
-                    ClockUtil.countSatellites(satellites))).append("|").append(ClockUtil.maxSignal
+            qualityString.append(Math.round((float) ClockUtil.weightedSum(satellites) / (float)
+                    ClockUtil.countPositiveWeights(satellites))).append("|").append(ClockUtil.weightedSum
                     (satellites));
             quality = qualityString.toString();
         }
@@ -513,6 +513,36 @@ public class GpsTracker {
         listening = false;
         hasFix = false;
         GpsTracker.biasValue = -1f;
+    }
+
+    /**
+     * Starts the GPS updates, the satellite status and the NMEA sentences on the calling thread's
+     * looper; stop() removes them again.
+     */
+    public void start() {
+        if (listening || locationManager == null) {
+            return;
+        }
+        try {
+            gpsListener = new GpsLocationListener();
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0f, gpsListener);
+            gpsListenerRegistered = true;
+            listening = true;
+        } catch (Exception e) {
+            gpsListener = null;
+            return;
+        }
+        try {
+            if (this.gnssAvailable) {
+                gnssCallback = new GnssStatusCallback();
+                locationManager.registerGnssStatusCallback(gnssCallback, handler);
+                gnssRegistered = true;
+            }
+            nmeaMessageListener = new NmeaListener(this);
+            locationManager.addNmeaListener(nmeaMessageListener, handler);
+            nmeaRegistered = true;
+        } catch (Exception e) {
+        }
     }
 
     public boolean hasRecentFix() {
@@ -819,7 +849,7 @@ public class GpsTracker {
         String result = null;
 
         if (lastLocation != null) {
-            result = AdViewHelper.newStringBuilder("{\"result\":{\"time\":\"")
+            result = AdViewHelper.newBuilderFrom("{\"result\":{\"time\":\"")
                     .append(AppConfig.getCurrentTime())
                     .append("\",\"error\":\"61\"},\"content\":{\"point\":{\"x\":\"%f\",\"y\":\"%f\"},\"radius\":\"%d\",\"d\":\"%f\",\"s\":\"%f\",\"n\":\"%d\"")
                     .toString();
@@ -864,10 +894,10 @@ public class GpsTracker {
                     lastLocation.getBearing(), speed, usedSatelliteCount);
 
             if (!inChina) {
-                result = AdViewHelper.addJsonField(result, ",\"in_cn\":\"0\"");
+                result = AdViewHelper.concatStrings(result, ",\"in_cn\":\"0\"");
             }
             if (!AppConfig.disableMockCheck) {
-                result = AdViewHelper.newStringBuilder(result)
+                result = AdViewHelper.newBuilderFrom(result)
                         .append(String.format(Locale.CHINA, ",\"is_mock\":%d",
                                 getMockLevel(lastLocation))).toString();
             }
@@ -875,7 +905,7 @@ public class GpsTracker {
             boolean hasAltitude = lastLocation.hasAltitude();
             // The closing braces for content and the outer object are added last, so any field
             // appended after this point would land outside the JSON.
-            result = AdViewHelper.newStringBuilder(result)
+            result = AdViewHelper.newBuilderFrom(result)
                     .append(hasAltitude
                             ? String.format(Locale.CHINA, ",\"h\":%.2f}}", lastLocation.getAltitude())
                             : "}}").toString();
@@ -953,7 +983,7 @@ public class GpsTracker {
             // Coordinates beyond ±360 are treated as garbage and dropped.
             if (!(Math.abs(location.getLatitude()) > 360) && !(Math.abs(location.getLongitude()) > 360)) {
 
-                if (LocationCache.isMovedSignificantly(location, false)) {
+                if (LocDataManager.isMovedSignificantly(location, false)) {
                     lastUpdateTime = System.currentTimeMillis();
                     if (handler != null) {
                         System.currentTimeMillis();
@@ -1494,7 +1524,7 @@ public class GpsTracker {
                                 tracker.lastLocation.getBearing(), satNum, currentTime);
                         if (tracker.lastLocation != null) {
                             BDLocation result = new BDLocation(tracker.buildJsonLocation());
-                            LocationHistory.Holder.INSTANCE.convertCoordinates(result, "gcj02", tracker.lastLocation);
+                            LocationHistory.Holder.INSTANCE.recordLocation(result, "gcj02", tracker.lastLocation);
                             Bundle extras = location.getExtras();
                             if (extras == null) {
                                 extras = new Bundle();
@@ -1511,29 +1541,29 @@ public class GpsTracker {
                                 result.o00o0O = "bd_beidou";
                             }
                             if (!AppConfig.disableMockCheck && tracker.getMockLevel(tracker.lastLocation) > 0) {
-                                LocationDispatcher.InstanceHolder.INSTANCE.dispatchLocation(result);
+                                LocationDispatcher.Holder.INSTANCE.dispatch(result);
                             } else {
-                                LocationDispatcher.InstanceHolder.INSTANCE.dispatchLocation(result);
+                                LocationDispatcher.Holder.INSTANCE.dispatch(result);
                             }
                             // Cell and location snapshots are refreshed only for real GPS fixes
                             // with at least 3 used satellites and noticeable movement.
-                            if (usedSatelliteCount > 2 && LocationCache.isMovedSignificantly(tracker.lastLocation, true)
+                            if (usedSatelliteCount > 2 && LocDataManager.isMovedSignificantly(tracker.lastLocation, true)
                                     && "gps".equals(tracker.lastLocation.getProvider())) {
                                 boolean featureOn = WifiCellCollector.InstanceHolder.INSTANCE.isFeatureOn();
-                                CellRecord cellRecord = WifiCellCollector.InstanceHolder.INSTANCE.getCellRecord();
+                                CellRecord cellRecord = WifiCellCollector.InstanceHolder.INSTANCE.getCurrentCell();
                                 if (cellRecord != null) {
-                                    ClockUtil.cellRecord = new CellRecord(cellRecord);
+                                    ClockUtil.pluginLoader = new CellRecord(cellRecord);
                                 }
-                                ClockUtil.timestamp = System.currentTimeMillis();
+                                ClockUtil.timestampMillis = System.currentTimeMillis();
                                 ClockUtil.location = new Location(tracker.lastLocation);
-                                ClockUtil.description = LocationDispatcher.InstanceHolder.INSTANCE.getSourceTag();
-                                ClockUtil.paramsString = LocationHistory.Holder.INSTANCE.buildCurrentParams();
+                                ClockUtil.displayText = LocationDispatcher.Holder.INSTANCE.currentParams();
+                                ClockUtil.cachedText = LocationHistory.Holder.INSTANCE.buildCurrentParams();
                                 if (!featureOn) {
                                     LocUploadManager uploadManager = LocUploadManager.getInstance();
-                                    if (uploadManager.running) {
+                                    if (uploadManager.started) {
                                         try {
-                                            if (uploadManager.handler != null) {
-                                                uploadManager.handler.obtainMessage(3).sendToTarget();
+                                            if (uploadManager.uploadHandler != null) {
+                                                uploadManager.uploadHandler.obtainMessage(3).sendToTarget();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1545,10 +1575,10 @@ public class GpsTracker {
                         if ("gps".equals(locationCopy.getProvider())) {
                             LocUploadManager uploadManager = LocUploadManager.getInstance();
                             int uploadSatNum = usedSatelliteCount;
-                            if (uploadManager.running) {
+                            if (uploadManager.started) {
                                 try {
-                                    if (uploadManager.handler != null) {
-                                        Message uploadMessage = uploadManager.handler.obtainMessage(1);
+                                    if (uploadManager.uploadHandler != null) {
+                                        Message uploadMessage = uploadManager.uploadHandler.obtainMessage(1);
                                         Bundle bundle = new Bundle();
                                         bundle.putParcelable("loc", new Location(locationCopy));
                                         bundle.putInt("satnum", uploadSatNum);

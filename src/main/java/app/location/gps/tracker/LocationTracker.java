@@ -23,23 +23,23 @@ public class LocationTracker {
      */
     public synchronized void stop() {
         if (this.lastCell != null) {
-            LocationHelper helper = LocationHelper.Holder.INSTANCE;
+            LocationHelper helper = LocationHelper.InstanceHolder.INSTANCE;
             LocationUpdateListener listener = this.lastCell;
             if (listener != null) {
                 helper.listeners.remove(listener);
                 // stop the platform updates once no listener is left
-                if (helper.listeners.size() == 0 && helper.listening) {
-                    LocationHelper.UpdateListener updateListener = helper.updateListener;
+                if (helper.listeners.size() == 0 && helper.started) {
+                    LocationHelper.GpsListener updateListener = helper.listener;
                     if (updateListener != null) {
                         LocationManager manager = helper.locationManager;
                         if (manager != null) {
                             manager.removeUpdates(updateListener);
                             // Cleared only if a location manager exists; listening is reset
                             // regardless.
-                            helper.updateListener = null;
+                            helper.listener = null;
                         }
                     }
-                    helper.listening = false;
+                    helper.started = false;
                 }
             }
             this.lastCell = null;
@@ -61,6 +61,15 @@ public class LocationTracker {
             this.timer.purge();
             this.timer = null;
         }
+    }
+
+    /**
+     * A GNSS fix handed on by the upload manager; the network request sends it while it is under
+     * 30 s old.
+     */
+    public synchronized void updateLocation(Location location) {
+        this.previousLocation = location;
+        this.cellTimestamp = System.currentTimeMillis();
     }
 
     public static class Holder {

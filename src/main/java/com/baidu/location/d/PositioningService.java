@@ -4,28 +4,27 @@ import location.client.LocationClientOption;
 import location.client.LocationService;
 import vendor.location.core.address.AddressBuilder;
 import location.client.auth.AuthManager;
-import vendor.location.core.config.AppConfig;
+import app.location.gps.common.AppConfig;
 import vendor.location.core.config.DeviceIds;
-import vendor.location.core.engine.ClientDispatcher;
+import app.location.net.LocationDispatcher;
 import vendor.location.core.engine.DeviceInfoCollector;
 import app.location.net.DnsFactory;
-import vendor.location.core.engine.ExecutorHolder;
+import app.location.net.ExecutorHolder;
 import vendor.location.core.engine.GnssLog;
 import vendor.location.core.engine.GnssRecorder;
 import app.location.net.LocUploadManager;
-import app.location.net.LocationCache;
+import app.location.net.LocDataManager;
 import app.location.net.LocationHelper;
 import vendor.location.core.engine.LocationReporter;
 import app.location.net.LocationRequester;
-import vendor.location.core.engine.NetworkLocationSource;
 import app.location.net.OrientationSensor;
 import app.location.net.PrefsStore;
-import vendor.location.core.engine.ProviderInfo;
+import app.location.net.ProviderInfo;
 import app.location.gps.tracker.GpsTracker;
-import vendor.location.core.provider.LocationTracker;
+import app.location.gps.tracker.LocationTracker;
 import app.location.gps.tracker.RefreshTask;
 import app.location.gps.tracker.WifiCellCollector;
-import vendor.location.net.proxy.AuthConfig;
+import app.location.common.auth.AuthConfig;
 
 import android.app.Service;
 import android.content.Context;
@@ -102,14 +101,14 @@ public class PositioningService extends Service implements LocationService {
         // The proxy host and port are copied only as a pair: a non-empty host and a port other
         // than -1.
         if (!TextUtils.isEmpty(AppConfig.proxyHost) && AppConfig.proxyPort != -1) {
-            AuthConfig.getInstance(f.OooO0oo);
+            AuthConfig.getManager(f.OooO0oo);
             AuthConfig.proxyHost = AppConfig.proxyHost;
             AuthConfig.proxyPort = AppConfig.proxyPort;
         }
 
         // Proxy credentials are copied only when both user and password are non-empty.
         if (!TextUtils.isEmpty(AppConfig.proxyUser) && !TextUtils.isEmpty(AppConfig.proxyPassword)) {
-            AuthConfig.getInstance(f.OooO0oo);
+            AuthConfig.getManager(f.OooO0oo);
             AuthConfig.proxyUser = AppConfig.proxyUser;
             AuthConfig.proxyPassword = AppConfig.proxyPassword;
         }
@@ -210,10 +209,10 @@ public class PositioningService extends Service implements LocationService {
                             if (!AppConfig.canLocate(f.OooO0oo)) {
                                 BDLocation location = new BDLocation();
                                 location.OooOOOo(62);
-                                ClientDispatcher.InstanceHolder.INSTANCE.dispatchLocation(location);
+                                LocationDispatcher.Holder.INSTANCE.dispatch(location);
                             } else {
                                 if (message.getData().getBoolean("isWaitingLocTag", false)) {
-                                    LocationRequester.waitingLocTag = true;
+                                    requester.waitingForFix = true;
                                 }
 
                                 LocationTracker locationTracker = LocationTracker.Holder.INSTANCE;
@@ -222,7 +221,7 @@ public class PositioningService extends Service implements LocationService {
                                 // untouched.
                                 if (Build.VERSION.SDK_INT >= 31 && AppConfig.networkTrackingMode != 0) {
                                     if (AppConfig.shouldTrackNetworkLocation()) {
-                                        locationTracker.resetState();
+                                        locationTracker.cancelTimers();
                                         // The 60 second refresh is scheduled only when neither a
                                         // timer nor a task exists, so repeated requests do not
                                         // stack timers.
@@ -238,7 +237,7 @@ public class PositioningService extends Service implements LocationService {
                                         if (locationTracker.lastCell == null) {
                                             LocationTracker.LocationUpdateListener listener = locationTracker.new LocationUpdateListener(null);
                                             locationTracker.lastCell = listener;
-                                            NetworkLocationSource source = NetworkLocationSource.InstanceHolder.INSTANCE;
+                                            LocationHelper source = LocationHelper.InstanceHolder.INSTANCE;
                                             if (!source.listeners.contains(listener)) {
                                                 source.listeners.add(listener);
                                             }
@@ -248,13 +247,13 @@ public class PositioningService extends Service implements LocationService {
                                                     if (source.locationManager == null) {
                                                         source.locationManager = (LocationManager) f.OooO0oo.getSystemService("location");
                                                     }
-                                                    if (source.locationListener == null) {
-                                                        source.locationListener = source.new NetworkListener(null);
+                                                    if (source.listener == null) {
+                                                        source.listener = source.new GpsListener();
                                                     }
                                                     if (source.locationManager != null
                                                             && source.locationManager.isProviderEnabled("network")) {
                                                         source.locationManager.requestLocationUpdates("network", 1000L,
-                                                                0.0F, source.locationListener);
+                                                                0.0F, source.listener);
                                                     }
                                                 } catch (Exception ignored) {
                                                 }
@@ -269,9 +268,9 @@ public class PositioningService extends Service implements LocationService {
                                     }
                                 }
 
-                                ClientDispatcher masterDispatcher = ClientDispatcher.InstanceHolder.INSTANCE;
+                                LocationDispatcher masterDispatcher = LocationDispatcher.Holder.INSTANCE;
                                 Messenger replyTo = message.replyTo;
-                                ClientDispatcher.Client client = null;
+                                LocationDispatcher.Client client = null;
                                 if (replyTo != null) {
                                     client = masterDispatcher.findClient(replyTo);
                                 }
@@ -289,27 +288,27 @@ public class PositioningService extends Service implements LocationService {
                                         // Mode 1 uses GPS when it is ready and stops the
                                         // orientation sensor. Otherwise it asks the network and
                                         // starts the sensor.
-                                        if (GpsTracker.getInstance().isGpsReady()) {
-                                            requester.dispatchGpsLocation();
+                                        if (GpsTracker.getInstance().hasRecentFix()) {
+                                            requester.handleLocationSuccess();
                                             OrientationSensor.InstanceHolder.INSTANCE.stop();
                                             break;
                                         } else {
-                                            requester.requestNetworkLocation(message);
+                                            requester.chooseLocateMode(message);
                                             OrientationSensor.InstanceHolder.INSTANCE.start();
                                             break;
                                         }
                                     case 2:
                                         // Mode 2 is GPS only. Without a GPS fix, this request
                                         // produces nothing.
-                                        if (GpsTracker.getInstance().isGpsReady()) {
-                                            requester.dispatchGpsLocation();
+                                        if (GpsTracker.getInstance().hasRecentFix()) {
+                                            requester.handleLocationSuccess();
                                             break;
                                         } else {
                                             break;
                                         }
                                     case 3:
                                     case 4:
-                                        requester.requestNetworkLocation(message);
+                                        requester.chooseLocateMode(message);
                                         break;
                                     default:
                                         // Any other priority value throws out of handleMessage on
@@ -322,9 +321,9 @@ public class PositioningService extends Service implements LocationService {
                     case 41:
                         requester = LocationRequester.getInstance();
                         // The flag is cleared only after the pending request has been handled.
-                        if (requester.hasPendingRequest) {
-                            requester.handlePendingRequest(null);
-                            requester.hasPendingRequest = false;
+                        if (requester.retryPending) {
+                            requester.performLocate(null);
+                            requester.retryPending = false;
                         }
                         break;
                     case 401:
@@ -420,15 +419,15 @@ public class PositioningService extends Service implements LocationService {
     }
 
     public static void handleRegister(PositioningService service, Message message) {
-        ClientDispatcher dispatcher = ClientDispatcher.InstanceHolder.INSTANCE;
+        LocationDispatcher dispatcher = LocationDispatcher.Holder.INSTANCE;
         if (message.replyTo != null) {
             // Only senders with a replyTo messenger can register. Others are ignored without a
             // reply.
-            ClientDispatcher.lastRegisterTime = System.currentTimeMillis();
+            LocationDispatcher.lastRegisterTime = System.currentTimeMillis();
             // Resetting lastRequestTime to 0 lets the collector treat the next scan request as not
             // recent.
             WifiCellCollector.InstanceHolder.INSTANCE.lastRequestTime = 0L;
-            ClientDispatcher.Client client = dispatcher.new Client(message);
+            LocationDispatcher.Client client = dispatcher.new Client(message);
             // The duplicate check, the add and the reply share the lock, so two registrations of
             // one messenger cannot both be added.
             synchronized (dispatcher.lock) {
@@ -450,11 +449,11 @@ public class PositioningService extends Service implements LocationService {
     }
 
     public static void handleUnregister(PositioningService service, Message message) {
-        ClientDispatcher dispatcher = ClientDispatcher.InstanceHolder.INSTANCE;
+        LocationDispatcher dispatcher = LocationDispatcher.Holder.INSTANCE;
         // An unknown or null replyTo finds no client. The orientation sensor is still stopped and
         // the state is still updated.
         synchronized (dispatcher.lock) {
-            ClientDispatcher.Client client = dispatcher.findClient(message.replyTo);
+            LocationDispatcher.Client client = dispatcher.findClient(message.replyTo);
             if (client != null) {
                 dispatcher.clients.remove(client);
             }
@@ -468,8 +467,8 @@ public class PositioningService extends Service implements LocationService {
 
 
     public static void handleUpdateOptions(PositioningService service, Message message) {
-        ClientDispatcher dispatcher = ClientDispatcher.InstanceHolder.INSTANCE;
-        ClientDispatcher.Client client = dispatcher.findClient(message.replyTo);
+        LocationDispatcher dispatcher = LocationDispatcher.Holder.INSTANCE;
+        LocationDispatcher.Client client = dispatcher.findClient(message.replyTo);
         if (client != null) {
             LocationClientOption option = client.option;
             // 1000 ms is the threshold for sensor use. Below it the sensor is stopped.
@@ -482,13 +481,13 @@ public class PositioningService extends Service implements LocationService {
             // The sensor starts only when scanSpan rises across the threshold. Example: going from
             // 0 to 3000 starts it, but going from 3000 to 5000 does not restart it.
             if (updatedOption.scanSpan > 999 && oldScanSpan < 1000) {
-                if (updatedOption.directionEnabled || updatedOption.sensorEnabled) {
+                if (updatedOption.directionEnabled || updatedOption.enableSensor) {
                     OrientationSensor sensor = OrientationSensor.InstanceHolder.INSTANCE;
-                    sensor.directionEnabled = client.option.directionEnabled;
+                    sensor.wantHeading = client.option.directionEnabled;
                     sensor.start();
                 }
                 // sensorRequested is only ever turned on here, never turned back off.
-                dispatcher.sensorRequested = dispatcher.sensorRequested || client.option.sensorEnabled;
+                dispatcher.sensorRequested = dispatcher.sensorRequested || client.option.enableSensor;
             }
             client.option.openGps = message.getData().getBoolean("openGPS", client.option.openGps);
             String coorType = message.getData().getString("coorType");
@@ -499,11 +498,11 @@ public class PositioningService extends Service implements LocationService {
             client.option.addrType = addrType == null || addrType.equals("") ? client.option.addrType : addrType;
             // A client whose addrType differs from the required type drops the cached address, so
             // it is fetched again.
-            if (!AppConfig.requiredAddrType.equals(client.option.addrType)) {
+            if (!AppConfig.mode.equals(client.option.addrType)) {
                 LocationRequester.getInstance().lastAddress = null;
             }
             client.option.timeOut = message.getData().getInt("timeOut", client.option.timeOut);
-            client.option.locationChangeNotify = message.getData().getBoolean("location_change_notify", client.option.locationChangeNotify);
+            client.option.locationNotify = message.getData().getBoolean("location_change_notify", client.option.locationNotify);
             client.option.priority = message.getData().getInt("priority", client.option.priority);
             // Priority is stored globally, so the last client that updates options sets the mode
             // for every registered client's request in message 22.
@@ -527,7 +526,7 @@ public class PositioningService extends Service implements LocationService {
         LocationHelper.InstanceHolder.INSTANCE.loadSettings();
         LocationHelper.InstanceHolder.INSTANCE.applySettings();
         try {
-            LocUploadManager.getInstance().start();
+            LocUploadManager.getInstance().start2();
         } catch (Exception ignored) {
         }
         DnsFactory.InstanceHolder.INSTANCE.init(f.OooO0oo);
@@ -559,7 +558,7 @@ public class PositioningService extends Service implements LocationService {
                     gpsTracker.locationManager = (LocationManager) context.getSystemService("location");
                 } catch (Exception ignored) {
                 }
-                gpsTracker.handler = new GpsTracker.GpsHandler(gpsTracker);
+                gpsTracker.handler = new GpsTracker.LocationHandler(gpsTracker);
             }
         }
         WifiCellCollector.InstanceHolder.INSTANCE.reset();
@@ -608,7 +607,7 @@ public class PositioningService extends Service implements LocationService {
         synchronized (gpsTracker) {
             // GPS teardown holds the tracker lock that initialize() also uses, so the two cannot
             // interleave.
-            gpsTracker.stopUpdates();
+            gpsTracker.stop();
             if (gpsTracker.locationManager != null) {
                 try {
                     if (gpsTracker.handler != null) {
@@ -629,7 +628,7 @@ public class PositioningService extends Service implements LocationService {
             }
         }
         LocUploadManager uploadManager = LocUploadManager.getInstance();
-        if (uploadManager.running) {
+        if (uploadManager.started) {
             if (LocationReporter.instance == null) {
                 LocationReporter.instance = new LocationReporter();
             }
@@ -640,31 +639,31 @@ public class PositioningService extends Service implements LocationService {
                 reporter.cancel();
             }
             try {
-                if (uploadManager.handler != null) {
-                    uploadManager.handler.removeCallbacksAndMessages(null);
+                if (uploadManager.uploadHandler != null) {
+                    uploadManager.uploadHandler.removeCallbacksAndMessages(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            uploadManager.handler = null;
+            uploadManager.uploadHandler = null;
             // quit() stops the looper. interrupt() wakes the thread if it is blocked outside the
             // looper.
             try {
-                if (uploadManager.thread != null) {
-                    uploadManager.thread.quit();
-                    uploadManager.thread.interrupt();
+                if (uploadManager.uploadThread != null) {
+                    uploadManager.uploadThread.quit();
+                    uploadManager.uploadThread.interrupt();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            uploadManager.thread = null;
-            uploadManager.running = false;
+            uploadManager.uploadThread = null;
+            uploadManager.started = false;
         }
         WifiCellCollector.InstanceHolder.INSTANCE.stop();
         LocationRequester requester = LocationRequester.getInstance();
         requester.requesting = false;
-        requester.hasPendingRequest = false;
-        requester.locating = false;
+        requester.retryPending = false;
+        requester.scanning = false;
         requester.firstRequest = true;
         requester.lastAddress = null;
         requester.active = false;
@@ -682,13 +681,13 @@ public class PositioningService extends Service implements LocationService {
         if (flushOnShutdown) {
             // minQueueSize is dropped to 0 so that all three queues upload whatever they hold,
             // then it is restored to 8.
-            LocationCache.minQueueSize = 0;
-            LocationCache.upload(1, false);
-            LocationCache.upload(2, false);
-            LocationCache.upload(3, false);
-            LocationCache.minQueueSize = 8;
+            LocDataManager.minQueueSize = 0;
+            LocDataManager.flushCache(1, false);
+            LocDataManager.flushCache(2, false);
+            LocDataManager.flushCache(3, false);
+            LocDataManager.minQueueSize = 8;
         }
-        ClientDispatcher masterDispatcher = ClientDispatcher.InstanceHolder.INSTANCE;
+        LocationDispatcher masterDispatcher = LocationDispatcher.Holder.INSTANCE;
         // Clients are cleared under the same lock used for registration.
         synchronized (masterDispatcher.lock) {
             try {
@@ -708,7 +707,7 @@ public class PositioningService extends Service implements LocationService {
                 // shutdown() lets already queued tasks finish but accepts no new ones.
                 mainExecutor.shutdown();
             }
-            ExecutorService backgroundExecutor = instance.backgroundExecutor;
+            ExecutorService backgroundExecutor = instance.workerExecutor;
             if (backgroundExecutor != null) {
                 backgroundExecutor.shutdown();
             }
