@@ -48,7 +48,7 @@ public class LocUploadManager {
             Location location = (Location)data.getParcelable("loc");
             data.getInt("satnum");
             // The bundle must carry the location under the "loc" key; a missing location is
-            // ignored, and the tracker is created lazily on first use.
+            // ignored. The fix goes to the tracker that the network request reads.
             if(location != null) {
                LocationTracker.Holder.INSTANCE.updateLocation(location);
             }
