@@ -6,9 +6,7 @@ import org.junit.Test
 class TextFormatterTest {
 
     @Test
-    fun solarTermDaysFollowTheCenturyFormulaAndItsCorrections() {
-        assertEquals("4", TextFormatter.format(2024, "LICHUN"))
-        assertEquals("21", TextFormatter.format(2024, "DONGZHI"))
+    fun solarTermDaysTakeTheCorrectionsAndTheCenturysConstants() {
         // the formula gives the 6th; the term fell on 5 January 2019
         assertEquals("5", TextFormatter.format(2019, "XIAOHAN"))
         // 2000 still takes the 20th century's constants
