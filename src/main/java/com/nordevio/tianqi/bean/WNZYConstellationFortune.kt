@@ -1,0 +1,6 @@
+package com.nordevio.tianqi.bean
+
+/**
+ * The horoscope answer; its callback reads it as WNZYConstellationData.
+ */
+class WNZYConstellationFortune : WNZYConstellationData()
