@@ -10,6 +10,7 @@ object AppConfig {
     const val LAST_LOCATION_KEY = "LAST_LOCATION"
 
     var errorCode: Int = 0
+    @JvmField
     var isFirstLaunch = true
     var lastCity = ""
     var weatherText = ""
@@ -26,6 +27,7 @@ object AppConfig {
     var isNetworkAvailable = false
     var isRegistered = false
     var isInitialized = false
+    @JvmField
     var lastAddress: Address? = null
     var cityName = ""
     var province = ""
@@ -41,6 +43,15 @@ object AppConfig {
     var isLoading: Boolean = false
     var versionCode: String = "0"
     var retryCount = 0
+    var isDebug = false
+    var firstIntoMain = false
+    var mainLaunched = false
+    var isInstall = false
+    var isLocateClicked = false
+    var installId = ""
+    var userAgent = ""
+    var androidId: String? = ""
+    var riskInfo = ""
 
     /**
      * 权限及被拒绝时的提示文字

@@ -1,6 +1,0 @@
-package com.nordevio.tianqi.bean
-
-/**
- * Event object for ActiveObserver; it carries no fields.
- */
-class WNZYActiveBean
