@@ -19,16 +19,16 @@ class OpenMemberObserver(private val callback: LocFileReader.Callback) :
     override fun onNext(t: ResponseBase<WNZYOpenMemberBean>) {
         super.onNext(t)
         Log.e("tttt", "上传问题：" + Gson().toJson(t))
-        // On a non-200 code or an error the callback is never called, so a caller waiting on it
-        // gets no reply.
         if (t.code == 200) {
             callback.onSuccess(t)
+        } else {
+            callback.onFailure()
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-
+        callback.onFailure()
     }
 
     override fun onComplete() {

@@ -1,6 +1,7 @@
 package app.weather.api
 
 import app.ads.callback.AdEventReporter
+import app.ads.callback.OpenMemberObserver
 import app.ads.callback.WeatherObserver
 import com.google.gson.Gson
 import com.nordevio.tianqi.bean.ResponseBase
@@ -119,9 +120,10 @@ class WeatherApiTest {
             }
         }
         api.getWeather(mutableMapOf("cityId" to "CN000")).subscribe(WeatherObserver(callback))
+        api.postAfterSalesForm(body("content" to "")).subscribe(OpenMemberObserver(callback))
         System.setProperty(ApiHolder.URL_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
         ApiHolder.Api.getApi().services.weatherApi.getWeather(mutableMapOf("cityId" to "CN101010100"))
             .subscribe(WeatherObserver(callback))
-        assertEquals(2, errors)
+        assertEquals(3, errors)
     }
 }
