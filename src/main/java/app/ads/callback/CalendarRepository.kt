@@ -18,7 +18,7 @@ object CalendarRepository {
      */
     fun loadCalendar(url: String, mListener: Callback2) {
         val calendarYearMonthDayData =
-            PrefsHelper.instance.getString2("calendar_year_month_day_data") ?: ""
+            PrefsHelper.getInstance().getString2("calendar_year_month_day_data") ?: ""
         if (TextUtils.isEmpty(calendarYearMonthDayData)) {
             fetchCalendar(url, mListener, HashMap())
         } else {
@@ -29,7 +29,7 @@ object CalendarRepository {
                     if (TextUtils.isEmpty(calendarYearMonthDayData)) {
                         null
                     } else {
-                        gson.fromJson(calendarYearMonthDayData, CalendarMapToken().type)
+                        gson.fromJson<HashMap<String, WNZYCalendarDataBean>>(calendarYearMonthDayData, CalendarMapToken().type)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -91,7 +91,7 @@ object CalendarRepository {
 
                             // The whole map is rewritten on every fetch, so the stored string
                             // grows with each month kept.
-                            PrefsHelper.instance.putString(
+                            PrefsHelper.getInstance().putString(
                                 "calendar_year_month_day_data",
                                 value
                             )
