@@ -5,10 +5,9 @@ import android.graphics.Point;
 import cn.carbs.android.indicatorview.library.IndicatorView;
 
 /**
- * Only stores the view and three points given at construction. This class declares no methods of
- * its own.
+ * Stores the view and three points given at construction; the view's move animation calls it.
  */
-public class IndicatorPointsListener implements IndicatorView.OooO0O0 {
+public class IndicatorPointsListener implements IndicatorView.InterpolatedTimeCallback {
 
     public final IndicatorView view;
     public final Point to;
@@ -22,4 +21,14 @@ public class IndicatorPointsListener implements IndicatorView.OooO0O0 {
         this.dro = dro;
     }
 
+    /**
+     * Moves the current point (dro) from the start (to) towards the destination (cro) by the
+     * eased time, then redraws the view.
+     */
+    @Override
+    public void onTimeUpdate(float interpolatedTime) {
+        dro.x = (int) (to.x + (cro.x - to.x) * interpolatedTime);
+        dro.y = (int) (to.y + (cro.y - to.y) * interpolatedTime);
+        view.invalidate();
+    }
 }

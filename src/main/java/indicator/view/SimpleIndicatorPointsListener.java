@@ -8,7 +8,7 @@ import cn.carbs.android.indicatorview.library.SimpleIndicatorView;
  * Same as IndicatorPointsListener but with PointF points. It stores the references passed in, in
  * final fields.
  */
-public class SimpleIndicatorPointsListener implements SimpleIndicatorView.OooO00o {
+public class SimpleIndicatorPointsListener implements SimpleIndicatorView.InterpolatedTimeCallback {
 
     public final SimpleIndicatorView view;
     public final PointF to;
@@ -22,4 +22,14 @@ public class SimpleIndicatorPointsListener implements SimpleIndicatorView.OooO00
         this.dro = dro;
     }
 
+    /**
+     * Moves the current point (dro) from the start (to) towards the destination (cro) by the
+     * eased time, then redraws the view.
+     */
+    @Override
+    public void onTimeUpdate(float interpolatedTime) {
+        dro.x = (to.x + (cro.x - to.x) * interpolatedTime);
+        dro.y = (to.y + (cro.y - to.y) * interpolatedTime);
+        view.invalidate();
+    }
 }

@@ -28,7 +28,7 @@ public class DriverProgressTouchListener implements View.OnTouchListener {
         //求出sinx的值
         float sinx = Y / radius;
         //求出弧度，换算为相对于半圆的比例
-        double degree = (float) Math.asin(sinx) * 2.0f / Math.PI;
+        double degree = (float) Math.asin(sinx) / Math.PI;
         float v1;
         // Touches left of the centre x use degree directly. Touches to the right use its
         // complement.
