@@ -1,0 +1,20 @@
+package com.nordevio.tianqi.widget.skyview
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SunViewTest {
+
+    @Test
+    fun sunStandsAtItsShareOfTheDayAndStopsAtSunset() {
+        val sun = SunView(RuntimeEnvironment.getApplication())
+        sun.setTimes("6:00", "18:00", "12:00")
+        assertEquals(0.5f, sun.sunRatio)
+        sun.setTimes("6:00", "18:00", "21:30")
+        assertEquals(1f, sun.sunRatio)
+    }
+}
