@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.RequiresApi
 import com.nordevio.tianqi.R
-import lib.common.base.ui.util.density.DensityUtil
+import app.util.resources.ResourceHelper as DensityUtil
 
 class AirConditionView : View {
     val bgPaint: Paint by lazy {

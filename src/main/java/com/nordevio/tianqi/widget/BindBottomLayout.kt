@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.common.util.ClockUtil
+import adapter.utils.ClockUtil
 import kotlin.math.max
 
 class BindBottomLayout : LinearLayout {
