@@ -10,12 +10,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordevio.tianqi.R
 
 /**
- * Allows vertical reordering only, with no swipe. Long-press drag is off, so drags must be started
- * explicitly, e.g. through ItemTouchHelper.startDrag.
+ * Allows vertical reordering only, with no swipe (the list's own swipe opens a row's delete button).
+ * Long-press drag is on while no row is being swiped.
  */
 class MyItemTouchCallback(val context: Context) : ItemTouchHelper.Callback() {
     private val dragRotation = -6f
     private var longPressDragEnabled = false
+
+    /** Set by the list while a row is swiped open: no drag then, and a long press drags otherwise. */
+    var isSwiping = false
+        set(value) {
+            field = value
+            longPressDragEnabled = !value
+        }
 
     override fun getMovementFlags(
         recyclerView: RecyclerView,

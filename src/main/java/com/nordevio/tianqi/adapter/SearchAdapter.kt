@@ -16,7 +16,7 @@ import com.nordevio.tianqi.bean.CityBean
 class SearchAdapter(
     val context: Context,
     private val cityList: MutableList<CityBean>,
-    val searchText: String,
+    var searchText: String,
     val onCityChecked: (CityBean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
@@ -64,6 +64,6 @@ class SearchAdapter(
 
     inner class ViewHolder(val rootView: View) :
         RecyclerView.ViewHolder(rootView) {
-        var cityText: TextView = rootView.findViewById(R.id.tvCity)
+        var cityText: TextView = rootView.findViewById(R.id.tvCity)!!
     }
 }
