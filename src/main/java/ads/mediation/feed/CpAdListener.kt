@@ -8,27 +8,27 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 class CpAdListener : TTAdNative.FullScreenVideoAdListener {
     override fun onError(code: Int, msg: String?) {
         Log.i("TTMediationSDK", "GMCPThreeAdUtils onError code = $code msg = $msg")
-        // mListener must be assigned before any load starts, because reading an unset lateinit
+        // listener must be assigned before any load starts, because reading an unset lateinit
         // property throws here.
-        FullScreenAdHolderCp4.mListener.onError()
+        AdFlow.listener.onError()
     }
 
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
         Log.i("TTMediationSDK", "GMCPThreeAdUtils onCPN1AdLoad")
         // Both load callbacks store the ad, so showAd finds it whichever callback arrives first.
-        FullScreenAdHolderCp4.cachedAd = ad
+        AdFlow.cachedAd = ad
     }
 
     override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
         Log.i("TTMediationSDK", "GMCPThreeAdUtils onCpN1Cached")
-        FullScreenAdHolderCp4.cachedAd = ad
+        AdFlow.cachedAd = ad
     }
 
     override fun onFullScreenVideoCached() {
         Log.i("TTMediationSDK", "GMCPThreeAdUtils onCpN1Cached")
         // A show requested before caching finished runs now instead of reporting success.
-        if (FullScreenAdHolderCp4.showPending) FullScreenAdHolderCp4.showAd(FullScreenAdHolderCp4.activity) else {
-            FullScreenAdHolderCp4.mListener.onSuccess()
+        if (AdFlow.showOnCached) AdFlow.showInterstitialFullAd(AdFlow.activity) else {
+            AdFlow.listener.onSuccess()
             AdEventReporter.reportEvent(
                 3,
                 "GroMore",

@@ -23,9 +23,9 @@ class ExpressAdRenderer(
         Log.i("TTMediationSDK", "onAdClick")
         // A click is reported only while clickState differs from clickReported, so repeated clicks
         // send one report until something resets the state.
-        if (AdStateStore.clickState != AdStateStore.clickReported) {
-            AdEventReporter.report(1, AdStateStore.sdkName, AdStateStore.slotId, "103570410", "xinxiliu", AdStateStore.ecpm, "iapp", "0", "0")
-            AdStateStore.clickState = AdStateStore.clickReported
+        if (AdStateStore.clickState != AdStateStore.showCount) {
+            AdEventReporter.reportEvent(1, AdStateStore.sdkName, AdStateStore.slotId, "103570410", "xinxiliu", AdStateStore.ecpm, "iapp", "0", "0")
+            AdStateStore.clickState = AdStateStore.showCount
         }
     }
 
@@ -43,7 +43,7 @@ class ExpressAdRenderer(
         }
         // The show is reported on every call, after the stored values are refreshed, so it carries
         // the winning network's data when available.
-        AdEventReporter.report(0, AdStateStore.sdkName, AdStateStore.slotId, "103570410", "xinxiliu", AdStateStore.ecpm, "iapp", "0", "0")
+        AdEventReporter.reportEvent(0, AdStateStore.sdkName, AdStateStore.slotId, "103570410", "xinxiliu", AdStateStore.ecpm, "iapp", "0", "0")
     }
 
     override fun onRenderFail(view: View?, msg: String?, code: Int) {

@@ -18,11 +18,11 @@ class FeedAdCallback : TTAdNative.FeedAdListener {
 		if (list.isNotEmpty()) {
 			// Only the first ad is kept; later ads in the list are dropped.
 			FeedAdHolder2.feedAd = list[0]
-			FeedAdHolder2.feedAd?.let { MediationManagerHelper.bindMediationManager(it.mediationManager) }
+			FeedAdHolder2.feedAd?.let { AdMediationHelper.setMediationManager(it.mediationManager) }
 		}
 		// This runs even for an empty list, so onSuccess can come with feedAd unchanged.
 		FeedAdHolder2.mListener.onSuccess()
 		// Report the feed ad load event
-		AdEventReporter.EventReporter.report(3, "GroMore", "", "YOUR_FEED_SLOT_ID", "xinxiliu", "", "iapp", "0", "0")
+		AdEventReporter.reportEvent(3, "GroMore", "", "YOUR_FEED_SLOT_ID", "xinxiliu", "", "iapp", "0", "0")
 	}
 }

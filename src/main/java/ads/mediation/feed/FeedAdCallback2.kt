@@ -11,7 +11,7 @@ class FeedAdCallback2 : TTAdNative.FeedAdListener {
             "onError code = $code msg = $msg"
         )
         // FeedAdHolder4.callback must be assigned before loading.
-        FeedAdHolder4.callback.onError()
+        FeedAdHolder4.callback?.onError()
     }
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>) {
@@ -25,9 +25,9 @@ class FeedAdCallback2 : TTAdNative.FeedAdListener {
             val feedAd = ads[0]
             FeedAdHolder4.feedAd = feedAd
             if (feedAd != null) {
-                AdMediationHelper.setup(feedAd.mediationManager)
+                AdMediationHelper.setMediationManager(feedAd.mediationManager)
             }
         }
-        FeedAdHolder4.callback.onSuccess()
+        FeedAdHolder4.callback?.onSuccess()
     }
 }

@@ -25,6 +25,6 @@ class FeedAdLoadListener : TTAdNative.FeedAdListener {
         }
         // onSuccess fires even for an empty list, so callers must check currentFeedAd for null.
         FeedAdHolder3.mListener.onSuccess()
-        AdEventReporter.report(3, "GroMore", "", "103570411", "xinxiliu", "", "iapp", "0", "0")
+        AdEventReporter.reportEvent(3, "GroMore", "", "103570411", "xinxiliu", "", "iapp", "0", "0")
     }
 }

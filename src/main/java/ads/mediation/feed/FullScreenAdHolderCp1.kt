@@ -70,7 +70,7 @@ object FullScreenAdHolderCp1 {
                 )
             // Event type 2 is reported as soon as the request is issued, before the load result is
             // known.
-            AdEventReporter.defaultReporter.adEvent(2, "GroMore", "", slotId, "chaping", "", "iapp")
+            AdEventReporter.reportEvent(2, "GroMore", "", slotId, "chaping", "", "iapp")
         }
     }
 
@@ -109,7 +109,7 @@ object FullScreenAdHolderCp1 {
                             }
 
                         }
-                        AdEventReporter.defaultReporter.adEvent(0, showSdkName, showSlotId, "103568982", "chaping", showEcpm, "iapp")
+                        AdEventReporter.reportEvent(0, showSdkName, showSlotId, "103568982", "chaping", showEcpm, "iapp")
 
                         Log.e("TTMediationSDK", " showInterstitialFullAd  CpN1  onAdShow")
 
@@ -139,7 +139,7 @@ object FullScreenAdHolderCp1 {
                     override fun onAdVideoBarClick() {
                         Log.e("TTMediationSDK", "GMCPAdUtils CpN1 onAdVideoBarClick")
                         if (lastShownCount != showCount) {
-                            AdEventReporter.defaultReporter.adEvent(1, showSdkName, showSlotId, "103568982", "chaping", showEcpm, "iapp")
+                            AdEventReporter.reportEvent(1, showSdkName, showSlotId, "103568982", "chaping", showEcpm, "iapp")
                             lastShownCount = showCount
                         }
 

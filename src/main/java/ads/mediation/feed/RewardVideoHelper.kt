@@ -6,6 +6,7 @@ import android.util.Log
 import app.ads.callback.AdEventReporter
 import app.ads.callback.AppConfig
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
@@ -46,14 +47,18 @@ object RewardVideoHelper {
                                 .build()
                         )
                         .build(),
-                    RewardVideoAdListener()
+                    LoadListener()
                 )
 
             // Event type 2 is reported once the request is sent, before the load outcome is known.
-            AdEventReporter.defaultReporter.adEvent(2, "GroMore", "", slotId, "jilivoid", "", "iapp")
+            AdEventReporter.reportEvent(2, "GroMore", "", slotId, "jilivoid", "", "iapp")
         }
     }
 
+    /**
+     * The slot's listener: onAdLoad when the ad is ready, onAdClose when the load failed, onAdShow
+     * when the shown ad closed, onVideoComplete on a video error, onRewardVerify on the reward.
+     */
     interface ModeSetter {
         fun onAdLoad()
         fun onAdShow()
@@ -62,4 +67,25 @@ object RewardVideoHelper {
         fun onVideoComplete()
     }
 
+    /** Load listener of this slot: keeps the ad, then tells rewardListener. */
+    class LoadListener : TTAdNative.RewardVideoAdListener {
+        override fun onError(code: Int, message: String?) {
+            Log.i("TTMediationSDK", "reward onError code = $code msg = $message")
+            rewardListener.onAdClose()
+        }
+
+        override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+            rewardVideoAd = ad
+        }
+
+        override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
+            rewardVideoAd = ad
+        }
+
+        override fun onRewardVideoCached() {
+            isRewardReady = true
+            rewardListener.onAdLoad()
+            AdEventReporter.reportEvent(3, "GroMore", "", "103569647", "jilivoid", "", "iapp")
+        }
+    }
 }

@@ -55,7 +55,7 @@ object RewardVideoLoader {
         mTTAdNative.loadRewardVideoAd(adSlot, RewardVideoAdListener())
         // Fires right after the load request is issued, so it does not wait for the load to
         // succeed.
-        AdEventReporter.report(
+        AdEventReporter.reportEvent(
             2,
             "GroMore",
             "",
@@ -66,6 +66,10 @@ object RewardVideoLoader {
         )
     }
 
+    /**
+     * The slot's listener: onAdVideoBarClick when the ad is ready, onAdClose when the load failed,
+     * onAdShow when the shown ad closed, onError on a video error, onRewardVerify on the reward.
+     */
     interface RewardVideoListener {
         fun onAdShow()
 

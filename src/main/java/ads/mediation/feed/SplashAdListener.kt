@@ -2,7 +2,7 @@ package ads.mediation.feed
 
 import android.util.Log
 
-import app.ads.callback.EventReporter
+import app.ads.callback.AdEventReporter
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -19,7 +19,7 @@ class SplashAdListener : TTAdNative.CSJSplashAdListener {
         )
         // Load failure reaches the listener as a timeout, the same as render failure. Nothing
         // happens if no listener is set.
-        val s = SplashAdManager.listener
+        val s = SplashAds.listener
         s?.onTimeout()
     }
 
@@ -35,17 +35,17 @@ class SplashAdListener : TTAdNative.CSJSplashAdListener {
             "TTMediationSDK", "splash render fail, errCode: " + csjAdError.code + ", errMsg: "
                     + csjAdError.msg
         )
-        val s = SplashAdManager.listener
+        val s = SplashAds.listener
         s?.onTimeout()
     }
 
     override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd) {
         // Set before onShow so the ad is already available when the listener runs.
-        SplashAdManager.splashAd = csjSplashAd
-        val s = SplashAdManager.listener
+        SplashAds.splashAd = csjSplashAd
+        val s = SplashAds.listener
         s?.onShow()
         // 上报开屏广告事件
-        EventReporter.reportAdEvent(
+        AdEventReporter.reportEvent(
             3, "GroMore", "", "YOUR_GROMORE_SLOT_ID",
             "kaiping", "", "iapp"
         )

@@ -1,10 +1,10 @@
 package app.ads.callback
 
 import ads.mediation.feed.FeedRewardListener
-import ads.mediation.feed.ModeSetter
+import ads.mediation.feed.RewardVideoHelper
 import ads.mediation.feed.RewardVideoLoader
 import app.ui.dialog.LoadingDialog
-import app.util.AdViewHelper
+import app.ads.helper.AdViewHelper
 import android.app.Activity
 import android.util.Log
 
@@ -17,19 +17,19 @@ class ActivityRewardCallback(
     val dialog: LoadingDialog,
     val onFinish: () -> Unit,
     val activity: Activity?
-) : ModeSetter.Listener {
+) : RewardVideoHelper.ModeSetter {
 
-    override fun onLoadSuccess() {
-        AdViewHelper.logInfo(tag, "tag", "jl onLoadSuccess", "message", tag, "jl onLoadSuccess")
+    override fun onAdLoad() {
+        AdViewHelper.logTwoPairs(tag, "tag", "jl onLoadSuccess", "message", tag, "jl onLoadSuccess")
         dialog.dismiss()
         // State A is marked loaded before showing, so the other callback will not start a reload.
         AdStateHolder.loadStateA = 1
         val activity = activity
         if (AppConfig.isFirstLaunch) {
-            ModeSetter.rewardVideoAd ?: run { Log.i("TTMediationSDK", "请先加载广告或等待广告加载完毕后再调用show方法") }
+            RewardVideoHelper.rewardVideoAd ?: run { Log.i("TTMediationSDK", "请先加载广告或等待广告加载完毕后再调用show方法") }
             // adType is incremented even when no ad gets shown.
-            ModeSetter.adType++
-            ModeSetter.rewardVideoAd?.let {
+            RewardVideoHelper.rewardCount++
+            RewardVideoHelper.rewardVideoAd?.let {
                 if (it.mediationManager.isReady) {
                     it.setRewardAdInteractionListener(FeedRewardListener(it))
                     it.showRewardVideoAd(activity)
@@ -38,7 +38,7 @@ class ActivityRewardCallback(
         }
     }
 
-    override fun onShowError() {
+    override fun onVideoComplete() {
         dialog.dismiss()
         // State 2 lets the next reload attempt skip the 5-second wait.
         AdStateHolder.loadStateA = 2
@@ -47,14 +47,14 @@ class ActivityRewardCallback(
 
     override fun onRewardVerify() {}
 
-    override fun onLoadError() {
-        AdViewHelper.logInfo(tag, "tag", "main jl onLoadError", "message", tag, "main jl onLoadError")
+    override fun onAdClose() {
+        AdViewHelper.logTwoPairs(tag, "tag", "main jl onLoadError", "message", tag, "main jl onLoadError")
         if (dialog.isShowing) dialog.dismiss()
         onFinish()
     }
 
-    override fun onVideoClosed() {
-        AdViewHelper.logInfo(tag, "tag", "main jl showVideoClosed", "message", tag, "main jl showVideoClosed")
+    override fun onAdShow() {
+        AdViewHelper.logTwoPairs(tag, "tag", "main jl showVideoClosed", "message", tag, "main jl showVideoClosed")
         if (dialog.isShowing) dialog.dismiss()
         onFinish()
         val activity = activity
@@ -68,7 +68,7 @@ class ActivityRewardCallback(
             RewardVideoLoader.activity = activity
             val isReady = RewardVideoLoader.rewardVideoAd != null &&
                     RewardVideoLoader.rewardVideoAd!!.mediationManager != null &&
-                    AdViewHelper.isRewardReady(RewardVideoLoader.rewardVideoAd)
+                    AdViewHelper.isRewardVideoReady(RewardVideoLoader.rewardVideoAd)
             // Reload only when no ready ad exists and either more than 5000 ms have passed since
             // the last load or the last load failed. For example, a load at t=0 that is still
             // pending blocks reloads until t=5001.

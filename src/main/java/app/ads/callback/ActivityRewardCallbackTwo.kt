@@ -1,10 +1,10 @@
 package app.ads.callback
 
-import ads.mediation.feed.ModeSetter
+import ads.mediation.feed.RewardVideoHelper
 import ads.mediation.feed.RewardInteractionListener
 import ads.mediation.feed.RewardVideoLoader
 import app.ui.dialog.LoadingDialog
-import app.util.AdViewHelper
+import app.ads.helper.AdViewHelper
 import android.app.Activity
 import android.util.Log
 
@@ -22,7 +22,7 @@ class ActivityRewardCallbackTwo(
      * This event is treated as load success for the RewardVideoLoader video (state B).
      */
     override fun onAdVideoBarClick() {
-        AdViewHelper.logInfo(tag, "tag", "jl onLoadSuccess", "message", tag, "jl onLoadSuccess")
+        AdViewHelper.logTwoPairs(tag, "tag", "jl onLoadSuccess", "message", tag, "jl onLoadSuccess")
         dialog.dismiss()
         // Marked as loaded first, so the other callback's preload is skipped while this ad exists.
         AdStateHolder.loadStateB = 1
@@ -50,7 +50,7 @@ class ActivityRewardCallbackTwo(
     }
 
     override fun onAdClose() {
-        AdViewHelper.logInfo(tag, "tag", "main jl onLoadError", "message", tag, "main jl onLoadError")
+        AdViewHelper.logTwoPairs(tag, "tag", "main jl onLoadError", "message", tag, "main jl onLoadError")
         if (dialog.isShowing) dialog.dismiss()
         onFinish()
     }
@@ -60,7 +60,7 @@ class ActivityRewardCallbackTwo(
      * preloaded.
      */
     override fun onAdShow() {
-        AdViewHelper.logInfo(tag, "tag", "main jl showVideoClosed", "message", tag, "main jl showVideoClosed")
+        AdViewHelper.logTwoPairs(tag, "tag", "main jl showVideoClosed", "message", tag, "main jl showVideoClosed")
         if (dialog.isShowing) dialog.dismiss()
         onFinish()
         val activity = activity
@@ -68,15 +68,15 @@ class ActivityRewardCallbackTwo(
             val callback = ModeCallbackB()
             // ModeSetter's listener and activity are set before mode("") so the load reports back
             // here.
-            ModeSetter.listener = callback
-            ModeSetter.activity = activity
-            val isReady = ModeSetter.rewardVideoAd != null &&
-                    ModeSetter.rewardVideoAd!!.mediationManager != null &&
-                    AdViewHelper.isRewardReady(ModeSetter.rewardVideoAd)
+            RewardVideoHelper.rewardListener = callback
+            RewardVideoHelper.rewardActivity = activity
+            val isReady = RewardVideoHelper.rewardVideoAd != null &&
+                    RewardVideoHelper.rewardVideoAd!!.mediationManager != null &&
+                    AdViewHelper.isRewardVideoReady(RewardVideoHelper.rewardVideoAd)
             // Same throttle as the other callback: not ready, and either more than 5000 ms since
             // the last request or the last one failed.
             if (!isReady && (System.currentTimeMillis() - AdStateHolder.lastShowTimeA > 5000 || AdStateHolder.loadStateA == 2)) {
-                ModeSetter.mode("")
+                RewardVideoHelper.loadReward("")
                 // Reset immediately, so repeated shows within 5 seconds do not request again.
                 AdStateHolder.loadStateA = 0
                 AdStateHolder.lastShowTimeA = System.currentTimeMillis()

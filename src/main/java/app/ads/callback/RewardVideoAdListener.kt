@@ -3,7 +3,7 @@ package app.ads.callback
 import ads.mediation.feed.RewardInteractionListener
 import ads.mediation.feed.RewardVideoLoader
 import app.ui.dialog.LoadingDialog
-import app.util.AdViewHelper
+import app.ads.helper.AdViewHelper
 import android.util.Log
 
 /** 激励视频加载监听：关闭加载框，加载成功后展示广告 */
@@ -18,7 +18,7 @@ class RewardVideoAdListener(
      * onFinish still runs every time.
      */
     override fun onAdClose() {
-        AdViewHelper.logInfo(owner.tag, "tag", "main jl onLoadError", "message", owner.tag, "main jl onLoadError")
+        AdViewHelper.logTwoPairs(owner.tag, "tag", "main jl onLoadError", "message", owner.tag, "main jl onLoadError")
         if (dialog.isShowing) dialog.dismiss()
         onFinish()
     }
@@ -27,7 +27,7 @@ class RewardVideoAdListener(
      * onFinish runs before the owner is told, so the caller's follow-up work happens first.
      */
     override fun onAdShow() {
-        AdViewHelper.logInfo(owner.tag, "tag", "main jl showVideoClosed", "message", owner.tag, "main jl showVideoClosed")
+        AdViewHelper.logTwoPairs(owner.tag, "tag", "main jl showVideoClosed", "message", owner.tag, "main jl showVideoClosed")
         if (dialog.isShowing) dialog.dismiss()
         onFinish()
         owner.onVideoClosed()
@@ -37,7 +37,7 @@ class RewardVideoAdListener(
      * This event is treated as load success. The dialog is dismissed without checking isShowing.
      */
     override fun onAdVideoBarClick() {
-        AdViewHelper.logInfo(owner.tag, "tag", "jl onLoadSuccess", "message", owner.tag, "jl onLoadSuccess")
+        AdViewHelper.logTwoPairs(owner.tag, "tag", "jl onLoadSuccess", "message", owner.tag, "jl onLoadSuccess")
         dialog.dismiss()
         val activity = owner.activity
         // Ads are shown only while AppConfig.isFirstLaunch is true. Otherwise the loaded ad is

@@ -1,6 +1,6 @@
 package app.ads.callback
 
-import app.common.util.log.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.AdStateStore
 import ads.mediation.feed.ExpressAdRenderer
 import android.util.Log
@@ -11,15 +11,15 @@ import android.widget.FrameLayout
  * Fills container with the feed ad once loading succeeds; a null container or activity means
  * nothing is shown.
  */
-class SimpleAdOneListener(private val host: TabCpHost,private val container: FrameLayout?) : AdStateStore.Listener {
+class SimpleAdOneListener(private val host: AdsManager,private val container: FrameLayout?) : AdStateStore.Listener {
     override fun onError() {
-        AdViewHelper.log(host.secondTag, "tag", " loadSimpleAdOne onError", "message", host.secondTag, " loadSimpleAdOne onError")
+        AdViewHelper.logTwoPairs(host.feedTag, "tag", " loadSimpleAdOne onError", "message", host.feedTag, " loadSimpleAdOne onError")
     }
 
     override fun onSuccess() {
-        AdViewHelper.log(host.secondTag, "tag", " GMFeedSimpleAdOneUtils onSuccess", "message", host.secondTag, " GMFeedSimpleAdOneUtils onSuccess")
+        AdViewHelper.logTwoPairs(host.feedTag, "tag", " GMFeedSimpleAdOneUtils onSuccess", "message", host.feedTag, " GMFeedSimpleAdOneUtils onSuccess")
         if(container!=null&&host.activity!=null){
-            AdViewHelper.log(host.secondTag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", host.secondTag, " GMFeedSimpleAdTwoUtils onShowing")
+            AdViewHelper.logTwoPairs(host.feedTag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", host.feedTag, " GMFeedSimpleAdTwoUtils onShowing")
             val group: ViewGroup = container
             val activity = host.activity!!
             val ad = AdStateStore.feedAd

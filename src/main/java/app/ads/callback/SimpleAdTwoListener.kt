@@ -1,18 +1,18 @@
 package app.ads.callback
 
-import app.common.util.log.AdViewHelper
-import app.ads.core.mediation.FeedSimpleAdTwoLoader
+import app.ads.helper.AdViewHelper
+import app.ads.mediation.feed.FeedAdRenderer
 
 /**
- * Only logs load results under host.secondTag; displaying this ad is left to other code.
+ * Only logs load results under host.feedTag; displaying this ad is left to other code.
  */
-class SimpleAdTwoListener(private val host: TabCpHost) : FeedSimpleAdTwoLoader.Listener {
+class SimpleAdTwoListener(private val host: AdsManager) : FeedAdRenderer.Listener {
     override fun onError() {
-        AdViewHelper.log(host.secondTag, "tag", " loadSimpleAdOne onError", "message", host.secondTag, " loadSimpleAdOne onError")
+        AdViewHelper.logTwoPairs(host.feedTag, "tag", " loadSimpleAdOne onError", "message", host.feedTag, " loadSimpleAdOne onError")
     }
 
     override fun onSuccess() {
-        AdViewHelper.log(host.secondTag, "tag", " GMFeedSimpleAdTwoUtils onSuccess", "message", host.secondTag, " GMFeedSimpleAdTwoUtils onSuccess")
+        AdViewHelper.logTwoPairs(host.feedTag, "tag", " GMFeedSimpleAdTwoUtils onSuccess", "message", host.feedTag, " GMFeedSimpleAdTwoUtils onSuccess")
     }
 
 }

@@ -1,25 +1,25 @@
 package app.ads.callback
 
-import app.common.util.log.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FullScreenAdHolderCp2
 
 /**
  * Shows the Cp2 full-screen ad immediately once it loads; other show events are ignored.
  */
-class TabCp2PlainListener(private val host: TabCpHost) :FullScreenAdHolderCp2.ResultListener{
+class TabCp2PlainListener(private val host: AdsManager) :FullScreenAdHolderCp2.ResultListener{
     override fun onError() {
-        AdViewHelper.log(host.tag, "tag", "tab cp2 onError", "message", host.tag, "tab cp2 onError")
+        AdViewHelper.logTwoPairs(host.tag, "tag", "tab cp2 onError", "message", host.tag, "tab cp2 onError")
     }
 
-    override fun onShowVideoClosed() {
+    override fun onAdClosed() {
     }
 
     override fun onSuccess() {
-        AdViewHelper.log(host.tag, "tag", "tab cp2 onSuccess", "message", host.tag, "tab cp2 onSuccess")
-        FullScreenAdHolderCp2.show(host.activity)
+        AdViewHelper.logTwoPairs(host.tag, "tag", "tab cp2 onSuccess", "message", host.tag, "tab cp2 onSuccess")
+        host.activity?.let { FullScreenAdHolderCp2.showFullScreenAd(it) }
     }
 
-    override fun onShowError() {
+    override fun onAdNotReady() {
     }
 
 }

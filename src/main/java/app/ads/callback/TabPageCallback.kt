@@ -1,6 +1,6 @@
 package app.ads.callback
 
-import app.common.util.log.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FullScreenAdHolderCp4
 
 /**
@@ -10,20 +10,20 @@ class TabPageCallback(private val context: AdsManager) : FullScreenAdHolderCp4.P
 
 
     override fun onSuccess() {
-        AdViewHelper.logEvent(context.tag, "tag",  "tab cp onSuccess" ,"message", context.tag,  "tab cp onSuccess" )
+        AdViewHelper.logTwoPairs(context.tag, "tag",  "tab cp onSuccess" ,"message", context.tag,  "tab cp onSuccess" )
 
     }
 
-    override fun onDismiss() {
+    override fun onNotReady() {
 
     }
 
-    override fun onCancel() {
+    override fun onClose() {
 
     }
 
     override fun onError() {
-        AdViewHelper.logEvent(context.tag, "tag",  "tab cp onError" ,"message", context.tag,  "tab cp onError" )
+        AdViewHelper.logTwoPairs(context.tag, "tag",  "tab cp onError" ,"message", context.tag,  "tab cp onError" )
 
     }
 }

@@ -16,6 +16,6 @@ class LoadingDialog(context: Context, val text: String) : Dialog(context) {
         // Not cancelable, so back and outside taps cannot dismiss it; the owner must call dismiss.
         setCancelable(false)
         // The label is set once here; later changes to text do not reach the view.
-        findViewById<TextView>(R.id.loading_text).text = text
+        findViewById<TextView>(R.id.loading_text)?.text = text
     }
 }

@@ -1,11 +1,11 @@
 package app.ad.fullscreen.tab
 
-import app.module.core.ad.FeedAdHolder
+import ads.mediation.feed.FeedAdManager
 
 /**
  * Listener that ignores both outcomes, for loads whose result needs no handling.
  */
-class EmptyTabCpListener : FeedAdHolder.Listener {
+class EmptyTabCpListener : FeedAdManager.Listener {
     override fun onSuccess() {}
     override fun onError() {}
 }

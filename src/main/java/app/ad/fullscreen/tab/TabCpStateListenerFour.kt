@@ -1,7 +1,8 @@
 package app.ad.fullscreen.tab
 
-import app.module.core.ad.FullScreenAdHolder
-import app.util.common.helper.AdViewHelper
+import ads.mediation.feed.FullScreenAdManager as FullScreenAdHolder
+import app.ads.helper.AdViewHelper
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 
 /**
  * Writes cp5Status, the same field TabCpStateListenerFive sets, so whichever reports last wins.
@@ -9,12 +10,12 @@ import app.util.common.helper.AdViewHelper
 class TabCpStateListenerFour(private val tag: String) : FullScreenAdHolder.FullScreenAdListener {
 
     override fun onSuccess() {
-        AdViewHelper.log(tag, "tag", "tab cp4 onSuccess", "message", tag, "tab cp4 onSuccess")
+        AdViewHelper.logTwoPairs(tag, "tag", "tab cp4 onSuccess", "message", tag, "tab cp4 onSuccess")
         FullScreenAdManager.cp5Status = 1
     }
 
     override fun onError() {
-        AdViewHelper.log(tag, "tag", "tab cp4 onError", "message", tag, "tab cp4 onError")
+        AdViewHelper.logTwoPairs(tag, "tag", "tab cp4 onError", "message", tag, "tab cp4 onError")
         FullScreenAdManager.cp5Status = 2
     }
 

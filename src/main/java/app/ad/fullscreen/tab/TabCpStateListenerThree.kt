@@ -1,7 +1,8 @@
 package app.ad.fullscreen.tab
 
 import ads.mediation.feed.AdFlow
-import app.util.common.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 
 /**
  * Records load results in FullScreenAdManager.cp3Status: 1 after success, 2 after error.
@@ -9,22 +10,22 @@ import app.util.common.helper.AdViewHelper
 class TabCpStateListenerThree(private val tag: String) : AdFlow.AdFlowListener {
 
     override fun onSuccess() {
-        AdViewHelper.log(tag, "tag", "tab cp3 onSuccess", "message", tag, "tab cp3 onSuccess")
+        AdViewHelper.logTwoPairs(tag, "tag", "tab cp3 onSuccess", "message", tag, "tab cp3 onSuccess")
         FullScreenAdManager.cp3Status = 1
     }
 
     override fun onError() {
-        AdViewHelper.log(tag, "tag", "tab cp3 onError", "message", tag, "tab cp3 onError")
+        AdViewHelper.logTwoPairs(tag, "tag", "tab cp3 onError", "message", tag, "tab cp3 onError")
         FullScreenAdManager.cp3Status = 2
     }
 
     /**
      * Not-ready and close events leave cp3Status unchanged.
      */
-    override fun onAdNotReady() {
+    override fun onNotReady() {
     }
 
-    override fun onAdClosed() {
+    override fun onClose() {
     }
 
 }

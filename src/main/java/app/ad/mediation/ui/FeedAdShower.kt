@@ -1,8 +1,8 @@
 package app.ad.mediation.ui
 
-import app.common.util.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
@@ -21,18 +21,18 @@ class FeedAdShower(
     // 聚合广告成功加载时回调
     override fun onSuccess() {
         // container 不为 null 才进行操作
-        container?.let { safeContainer ->
+        container?.also { safeContainer ->
             // 检查广告实例是否加载完成
-            val ad = FeedAdHolder.ad
+            val ad = FeedAdHolder.feedAd
             // A null ad only logs; nothing is rendered and the render count is left unchanged.
             if (ad == null) {
                 // 如果广告尚未加载，提示等待
                 Log.i(TAG, "请先加载广告或等待广告加载完毕后再调用show方法")
             } else {
                 // 增加渲染计数
-                FeedAdHolder.renderCount++
+                FeedAdHolder.showCount++
                 // 检查广告是否可以展示
-                if (AdViewHelper.checkFeedAdReady(
+                if (AdViewHelper.showFeedAd(
                         safeContainer,
                         ad,
                         "button text ",
@@ -45,7 +45,7 @@ class FeedAdShower(
                 ) {
                     // 设置渲染监听器
                     ad.setExpressRenderListener(
-                        FeedAdRenderListener(ad, activity, safeContainer)
+                        ExpressAdRenderer(ad, activity, safeContainer)
                     )
                     // 开始渲染广告
                     ad.render()

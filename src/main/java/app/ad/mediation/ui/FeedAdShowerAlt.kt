@@ -1,8 +1,8 @@
 package app.ad.mediation.ui
 
-import app.common.util.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
@@ -19,17 +19,17 @@ class FeedAdShowerAlt(
     // 当广告加载成功时的回调
     override fun onSuccess() {
         // A null container makes the whole callback a no-op, including the render count.
-        container?.let { safeContainer ->
+        container?.also { safeContainer ->
             // 获取广告对象，如果为空则提示先加载广告
-            val ad = FeedAdHolder.ad
+            val ad = FeedAdHolder.feedAd
             if (ad == null) {
                 Log.i(TAG, "请先加载广告或等待广告加载完毕后再调用show方法")
             } else {
                 // 广告展示一次，渲染计数 +1
-                FeedAdHolder.renderCount++
+                FeedAdHolder.showCount++
 
                 // 判断是否可以使用该容器展示该广告（类似校验机制）
-                if (AdViewHelper.checkFeedAdReady(
+                if (AdViewHelper.showFeedAd(
                         safeContainer,
                         ad,
                         "button text ",
@@ -42,7 +42,7 @@ class FeedAdShowerAlt(
                 ) {
                     // 设置广告渲染监听器并启动渲染
                     ad.setExpressRenderListener(
-                        FeedAdRenderListener(ad, activity, safeContainer)
+                        ExpressAdRenderer(ad, activity, safeContainer)
                     )
                     // Render starts only after the listener is attached, so render callbacks reach
                     // the listener with this container and activity; a failed readiness check

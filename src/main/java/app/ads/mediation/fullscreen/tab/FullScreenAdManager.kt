@@ -4,12 +4,19 @@ import ads.mediation.feed.AdFlow
 import ads.mediation.feed.FullScreenAdHolderCp1
 import ads.mediation.feed.FullScreenAdHolderCp2
 import ads.mediation.feed.FullScreenAdHolderCp4
-import app.ads.mediation.fullscreen.FullScreenAdHolderCp5
+import ads.mediation.feed.FullScreenAdManager as FullScreenAdHolderCp5
+import app.ad.fullscreen.tab.TabCpStateListener
+import app.ad.fullscreen.tab.TabCpStateListenerFive
+import app.ad.fullscreen.tab.TabCpStateListenerFour
+import app.ad.fullscreen.tab.TabCpStateListenerThree
 import android.app.Activity
 import android.util.Log
 import app.ads.callback.AppConfig
 
 object FullScreenAdManager {
+
+    val instance: FullScreenAdManager
+        get() = this
 
     /**
      * Each slot's status is 0 while a load is pending or after a reset, 1 after success and 2
@@ -36,7 +43,7 @@ object FullScreenAdManager {
      * holder's listener is replaced.
      */
     class Cp1AdListener(private val tag: String, private val activity: Activity) :
-        FullScreenAdHolderCp1.ResultListener {
+        FullScreenAdHolderCp1.FullScreenListener {
         override fun onError() {
             Log.i(tag, "tab cp onError")
             cp1Status = 2
@@ -45,13 +52,13 @@ object FullScreenAdManager {
         override fun onSuccess() {
             Log.i(tag, "tab cp onSuccess")
             cp1Status = 1
-            FullScreenAdHolderCp1.showFullScreenAd(activity)
+            FullScreenAdHolderCp1.show(activity)
         }
 
-        override fun onAdShown() {
+        override fun onNotReady() {
         }
 
-        override fun onAdClosed() {
+        override fun onClosed() {
         }
 
     }
@@ -69,7 +76,7 @@ object FullScreenAdManager {
             FullScreenAdHolderCp2.showFullScreenAd(activity)
         }
 
-        override fun onAdShown() {
+        override fun onAdNotReady() {
         }
 
         override fun onAdClosed() {
@@ -87,13 +94,13 @@ object FullScreenAdManager {
         override fun onSuccess() {
             Log.i(tag, "tab cp4 onSuccess")
             cp4Status = 1
-            FullScreenAdHolderCp4.showFullScreenAd(activity)
+            FullScreenAdHolderCp4.showAd(activity)
         }
 
-        override fun onAdShown() {
+        override fun onNotReady() {
         }
 
-        override fun onAdClosed() {
+        override fun onClose() {
         }
 
     }
@@ -113,7 +120,7 @@ object FullScreenAdManager {
             cp2Status = 1
         }
 
-        override fun onAdShown() {
+        override fun onAdNotReady() {
         }
 
         override fun onAdClosed() {
@@ -132,10 +139,10 @@ object FullScreenAdManager {
             cp4Status = 1
         }
 
-        override fun onAdShown() {
+        override fun onNotReady() {
         }
 
-        override fun onAdClosed() {
+        override fun onClose() {
         }
 
     }
@@ -150,13 +157,13 @@ object FullScreenAdManager {
         override fun onSuccess() {
             Log.i(tag, "tab cp3 onSuccess")
             cp3Status = 1
-            AdFlow.showFullScreenAd(activity)
+            AdFlow.showInterstitialFullAd(activity)
         }
 
-        override fun onAdShown() {
+        override fun onNotReady() {
         }
 
-        override fun onAdClosed() {
+        override fun onClose() {
         }
 
     }
@@ -169,18 +176,18 @@ object FullScreenAdManager {
         if (!AppConfig.isEnabled) return
         val listener = Cp4ActivityAdListener(tag, activity)
         FullScreenAdHolderCp4.activity = activity
-        FullScreenAdHolderCp4.listener = listener
+        FullScreenAdHolderCp4.mListener = listener
         // A ready ad is shown at once and no new load starts. The 5000 ms timer is untouched, so
         // the next call that finds nothing ready may load immediately.
-        if (FullScreenAdHolderCp4.fullScreenAd?.mediationManager?.isReady == true) {
+        if (FullScreenAdHolderCp4.cachedAd?.mediationManager?.isReady == true) {
             // Cp 已加载，直接展示
-            FullScreenAdHolderCp4.showFullScreenAd(activity)
+            FullScreenAdHolderCp4.showAd(activity)
         } else {
             // A new load starts only if more than 5000 ms have passed since the last one, or the
             // last one failed. With a load at t=10000 still pending, a call at t=13000 starts
             // nothing, and the same call at t=15001 starts a new load.
             if ((System.currentTimeMillis() - cp4LastLoadTime > 5000) || cp4Status == 2) {
-                FullScreenAdHolderCp4.preloadFullScreenAd()
+                FullScreenAdHolderCp4.preloadAd()
                 // The status is reset to 0 right after the load is requested. A failure that lands
                 // before the next call leaves 2 in place, which lets that call skip the 5000 ms
                 // wait.
@@ -195,12 +202,12 @@ object FullScreenAdManager {
         val listener = Cp3AdListener(tag, activity)
         AdFlow.activity = activity
         AdFlow.listener = listener
-        if (AdFlow.fullScreenAd?.mediationManager?.isReady == true) {
+        if (AdFlow.cachedAd?.mediationManager?.isReady == true) {
             // Cp3 已加载，直接展示
-            AdFlow.showFullScreenAd(activity)
+            AdFlow.showInterstitialFullAd(activity)
         } else {
             if ((System.currentTimeMillis() - cp3LastLoadTime > 5000) || cp3Status == 2) {
-                AdFlow.preloadFullScreenAd()
+                AdFlow.initPreloading()
                 cp3Status = 0
                 cp3LastLoadTime = System.currentTimeMillis()
             }
@@ -233,13 +240,13 @@ object FullScreenAdManager {
         // preloadCp4Silently, so a Cp4 load still pending when this runs will not show its ad.
         val listener = Cp4AdListener(tag)
         FullScreenAdHolderCp4.activity = activity
-        FullScreenAdHolderCp4.listener = listener
-        if (FullScreenAdHolderCp4.fullScreenAd?.mediationManager?.isReady == true) {
+        FullScreenAdHolderCp4.mListener = listener
+        if (FullScreenAdHolderCp4.cachedAd?.mediationManager?.isReady == true) {
 
         } else {
             if ((System.currentTimeMillis() - cp4LastLoadTime > 5000) || cp4Status == 2) {
                 Log.i(tag, "预加载插屏4")
-                FullScreenAdHolderCp4.preloadFullScreenAd()
+                FullScreenAdHolderCp4.preloadAd()
                 cp4Status = 0
                 cp4LastLoadTime = System.currentTimeMillis()
             }
@@ -263,20 +270,34 @@ object FullScreenAdManager {
         }
     }
 
-    fun preloadCp1(activity: Activity, tag: String) {
+    fun preloadCp1(activity: Activity, tag: String = activity.javaClass.simpleName) {
         if (!AppConfig.isEnabled) return
         val listener = Cp1AdListener(tag, activity)
         FullScreenAdHolderCp1.activity = activity
         FullScreenAdHolderCp1.listener = listener
         if (FullScreenAdHolderCp1.fullScreenAd?.mediationManager?.isReady == true) {
             // Cp 已加载，直接展示
-            FullScreenAdHolderCp1.showFullScreenAd(activity)
+            FullScreenAdHolderCp1.show(activity)
         } else {
             if ((System.currentTimeMillis() - cp1LastLoadTime > 5000) || cp1Status == 2) {
-                FullScreenAdHolderCp1.preloadFullScreenAd()
+                FullScreenAdHolderCp1.preload()
                 cp1Status = 0
                 cp1LastLoadTime = System.currentTimeMillis()
             }
+        }
+    }
+
+    /** Shows cp5 at once when it is ready, otherwise loads it and shows it on success. */
+    fun preloadCp5(activity: Activity, tag: String = activity.javaClass.simpleName) {
+        if (!AppConfig.isEnabled) return
+        FullScreenAdHolderCp5.activity = activity
+        FullScreenAdHolderCp5.listener = TabCpStateListenerFive(tag, activity)
+        if (FullScreenAdHolderCp5.fullScreenAd?.mediationManager?.isReady == true) {
+            FullScreenAdHolderCp5.showFullScreenAd(activity)
+        } else if ((System.currentTimeMillis() - cp5LastLoadTime > 5000) || cp5Status == 2) {
+            FullScreenAdHolderCp5.preloadFullScreenAd()
+            cp5Status = 0
+            cp5LastLoadTime = System.currentTimeMillis()
         }
     }
 
@@ -293,7 +314,7 @@ object FullScreenAdManager {
                 // When showing is disabled, only the slot 5 part is skipped. preloadCp4 checks the
                 // flag itself and returns.
                 if (AppConfig.isEnabled) {
-                    val listener = Cp5ActivityAdListener(tag, activity)
+                    val listener = TabCpStateListenerFive(tag, activity)
                     FullScreenAdHolderCp5.activity = activity
                     FullScreenAdHolderCp5.listener = listener
                     if (FullScreenAdHolderCp5.fullScreenAd?.mediationManager?.isReady == true) {
@@ -319,15 +340,15 @@ object FullScreenAdManager {
                 if (AppConfig.isEnabled) {
                     // This listener replaces any show-on-success listener on AdFlow, so the slot 3
                     // load started here does not show until step 2 calls preloadCp3.
-                    val listener = Cp3PreloadListener(tag)
+                    val listener = TabCpStateListenerThree(tag)
                     AdFlow.activity = activity
                     AdFlow.listener = listener
-                    if (AdFlow.fullScreenAd?.mediationManager?.isReady == true) {
+                    if (AdFlow.cachedAd?.mediationManager?.isReady == true) {
 
                     } else {
                         if ((System.currentTimeMillis() - cp3LastLoadTime > 5000) || cp3Status == 2) {
                             Log.i(tag, "预加载插屏3")
-                            AdFlow.preloadFullScreenAd()
+                            AdFlow.initPreloading()
                             cp3Status = 0
                             cp3LastLoadTime = System.currentTimeMillis()
                         }
@@ -347,7 +368,7 @@ object FullScreenAdManager {
                 preloadCp2Silently(activity, tag)
                 val tag = activity.javaClass.simpleName
                 if (AppConfig.isEnabled) {
-                    val listener = Cp1PreloadListener(tag)
+                    val listener = TabCpStateListener(tag)
                     FullScreenAdHolderCp1.activity = activity
                     FullScreenAdHolderCp1.listener = listener
                     if (FullScreenAdHolderCp1.fullScreenAd?.mediationManager?.isReady == true) {
@@ -355,7 +376,7 @@ object FullScreenAdManager {
                     } else {
                         if ((System.currentTimeMillis() - cp1LastLoadTime > 5000) || cp1Status == 2) {
                             Log.i(tag, "预加载插屏1")
-                            FullScreenAdHolderCp1.preloadFullScreenAd()
+                            FullScreenAdHolderCp1.preload()
                             cp1Status = 0
                             cp1LastLoadTime = System.currentTimeMillis()
                         }
@@ -367,7 +388,7 @@ object FullScreenAdManager {
                 preloadCp1(activity, tag)
                 val tag = activity.javaClass.simpleName
                 if (AppConfig.isEnabled) {
-                    val listener = Cp5AdListener(tag)
+                    val listener = TabCpStateListenerFour(tag)
                     FullScreenAdHolderCp5.activity = activity
                     FullScreenAdHolderCp5.listener = listener
                     if (FullScreenAdHolderCp5.fullScreenAd?.mediationManager?.isReady == true) {

@@ -1,0 +1,33 @@
+package ads.mediation.feed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.bytedance.sdk.openadsdk.TTFeedAd
+
+/**
+ * Feed slot of the main screen's privacy prompt and the life-index tab: the screen sets context
+ * and listener, then loadAd(); the listener shows feedAd.
+ */
+@SuppressLint("StaticFieldLeak")
+object FeedAdManager {
+    @JvmField
+    var context: Context? = null
+
+    @JvmField
+    var listener: Listener? = null
+
+    @JvmField
+    var feedAd: TTFeedAd? = null
+
+    @JvmField
+    var showCount = 0
+
+    @JvmStatic
+    fun loadAd() = loadFeedSlot(context, "YOUR_FEED_AD_CODE_ID",
+        { feedAd = it; listener?.onSuccess() }, { listener?.onError() })
+
+    interface Listener {
+        fun onSuccess()
+        fun onError()
+    }
+}
