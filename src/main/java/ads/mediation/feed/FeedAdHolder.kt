@@ -1,7 +1,10 @@
 package ads.mediation.feed
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.widget.FrameLayout
+import app.ad.mediation.ui.FeedAdShower
 import com.bytedance.sdk.openadsdk.TTFeedAd
 
 /**
@@ -26,6 +29,10 @@ object FeedAdHolder {
     @JvmStatic
     fun load() = loadFeedSlot(context, "YOUR_FEED_AD_CODE_ID",
         { feedAd = it; listener?.onSuccess() }, { listener?.onError() })
+
+    /** Renders the loaded feedAd into flContent, as FeedAdShower does on a load. */
+    @JvmStatic
+    fun showFeedAd(flContent: FrameLayout, activity: Activity) = FeedAdShower(flContent, activity).onSuccess()
 
     interface AdLoadListener {
         fun onSuccess()

@@ -18,6 +18,7 @@ object FeedAdHolder2 {
 	lateinit var mListener: FeedListener
 	var feedWidth: Int = 0
 	var feedHeight: Int = 0
+	var showCount = 0
 	interface FeedListener {
 		fun onSuccess()
 		fun onError()

@@ -42,6 +42,10 @@ object FeedAdHolder4 {
     @JvmField
     var retryCount = 0
 
+    // 展示次数
+    @JvmField
+    var showCount = 0
+
     // 加载回调接口
     interface LoadCallback {
         /**
