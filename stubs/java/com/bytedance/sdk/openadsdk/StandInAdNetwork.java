@@ -242,9 +242,10 @@ public final class StandInAdNetwork {
             shown = true;
             showEcpm = new MediationAdEcpmInfo(sdkName, slot.getCodeId(), "0");
             if (expressListener != null) expressListener.onAdShow();
-            if (splashListener != null) {
-                splashListener.onSplashAdShow(this);
-                MAIN.postDelayed(() -> splashListener.onSplashAdClose(this, 2), 5000);
+            SplashAdListener splash = splashListener;
+            if (splash != null) {
+                splash.onSplashAdShow(this);
+                MAIN.postDelayed(() -> splash.onSplashAdClose(this, 2), 5000);
             }
         }
 
