@@ -7,6 +7,6 @@ class RemoveCityCoroutine(private val cityId: String) {
      * Suspends until the city row with this id has been removed from the cached city table.
      */
     suspend fun removeCity() {
-        CacheStore.instance.cityDao.deleteCity(cityId)
+        CacheStore.getInstance().cityDao.deleteById(cityId)
     }
 }

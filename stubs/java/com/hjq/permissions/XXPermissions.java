@@ -57,14 +57,18 @@ public final class XXPermissions {
         }
     }
 
-    public static boolean isGranted(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isGranted(Context context, String[] permissions) {
         return getDenied(context, Arrays.asList(permissions)).isEmpty();
     }
 
     public static List<String> getDenied(Context context, List<String> permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!isGranted(context, permission)) {
                 denied.add(permission);
             }
         }

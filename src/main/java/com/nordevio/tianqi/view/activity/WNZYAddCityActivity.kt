@@ -1,6 +1,5 @@
 package com.nordevio.tianqi.view.activity
 
-import OooO0OO.OooOOO.OooO0O0.Oooo000
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -37,20 +36,23 @@ import app.db.CacheStore
 import app.cache.entity.CityEntity
 import app.event.BDLocationEvent
 import app.event.RxBusEvent
-import com.weather.app.net.RetrofitClient
-import com.weather.app.permission.PermissionInterceptor
+import app.weather.api.ApiHolder as RetrofitClient
+import app.permission.ui.PermissionRationaleInterceptor as PermissionInterceptor
+import app.ads.callback.AddressCallback
 import app.ads.callback.AddressLocationListener
+import app.ads.callback.CityListObserver
+import app.ads.callback.LocFileReader
 import com.weather.app.utils.AdsUtils
 import com.weather.app.utils.AntiRepeatClickUtils
-import com.weather.app.utils.AppConfig
-import com.weather.app.utils.HttpHelper
+import app.ads.callback.AppConfig
 import com.weather.app.utils.PermissionUtils
-import com.weather.app.utils.PreferenceUtils
-import app.weather.api.ResponseObserver
-import com.weather.app.utils.RxBus
-import com.weather.app.utils.TopCityRepository
+import app.ads.callback.AppSettings as PreferenceUtils
+import app.ads.callback.RxEventBus as RxBus
+import app.callback.CityListCallback
+import app.callback.TopCityLoadCoroutine
 import app.callback.PermissionGrantCallback
 import com.weather.app.view.dialog.AdTipsDialog
+import app.util.ToastUtil
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.SearchAdapter
 import com.nordevio.tianqi.adapter.TopCityAdapter
@@ -101,20 +103,19 @@ class WNZYAddCityActivity : BaseActivity() {
         fromSplash = intent?.getBooleanExtra("fromSplash", false) ?: false
         // 加载热门城市
         GlobalScope.launch {
-            val topCities = TopCityRepository.loadTopCities()
             runOnUiThread {
-                updateTopCities(this@WNZYAddCityActivity, topCities)
+                TopCityLoadCoroutine(this@WNZYAddCityActivity).load()
             }
         }
 
         // 关闭界面
-        findViewById<ImageView>(R.id.toolbar_close_iv).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_close_iv)!!.setOnClickListener {
             hideKeyboard()
             superFinish()
         }
 
         // 设置标题
-        findViewById<TextView>(R.id.toolbar_close_title).apply {
+        findViewById<TextView>(R.id.toolbar_close_title)!!.apply {
             text = "添加城市"
             setTextColor(ContextCompat.getColor(this@WNZYAddCityActivity, R.color.black))
         }
@@ -122,16 +123,16 @@ class WNZYAddCityActivity : BaseActivity() {
         // handler.
         LocationClient.setAgreePrivacy(true)
         // Suggestions start after two characters.
-        findViewById<AutoCompleteTextView>(R.id.et_search).threshold = 2
+        findViewById<AutoCompleteTextView>(R.id.et_search)!!.threshold = 2
         searchAdapter = SearchAdapter(
             this,
             cityList,
-            findViewById<AutoCompleteTextView>(R.id.et_search).text.toString()
+            findViewById<AutoCompleteTextView>(R.id.et_search)!!.text.toString()
         ) { cityBean ->
             addCity(cityBean)
         }
 
-        findViewById<RecyclerView>(R.id.rv_search).adapter = searchAdapter
+        findViewById<RecyclerView>(R.id.rv_search)!!.adapter = searchAdapter
 
         // 初始化热门城市适配器
 
@@ -140,27 +141,20 @@ class WNZYAddCityActivity : BaseActivity() {
         }
         // Top cities are laid out three per row.
         val gridLayoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.rv_top_city).adapter = topCityAdapter
-        findViewById<RecyclerView>(R.id.rv_top_city).layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.rv_top_city)!!.adapter = topCityAdapter
+        findViewById<RecyclerView>(R.id.rv_top_city)!!.layoutManager = gridLayoutManager
 
         // 初始化逐字搜索内容
-        findViewById<AutoCompleteTextView>(R.id.et_search).addTextChangedListener(object :
+        findViewById<AutoCompleteTextView>(R.id.et_search)!!.addTextChangedListener(object :
             TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 //这里面比较简洁，主要就是简单的使用 作为获取数据源的条件，然后text的内容改变的时候就重新获取数据刷新列表，
                 val inputNow =
-                    findViewById<AutoCompleteTextView>(R.id.et_search).text.toString()
+                    findViewById<AutoCompleteTextView>(R.id.et_search)!!.text.toString()
                 // Every non-empty change sends its own request. Empty input sends nothing and just
                 // hides the result list.
                 if (!TextUtils.isEmpty(inputNow)) {
-                    val listener = object : HttpHelper.OnResultListener<WNZYCityListBean> {
-                        override fun onSuccess(t: WNZYCityListBean) {
-                            loadCityList(this@WNZYAddCityActivity, t.cityList)
-                        }
-
-                        override fun onFailure() {
-                        }
-                    }
+                    searchAdapter?.searchText = inputNow
                     val map = HashMap<String, String>()
                     map["cityName"] = inputNow
                     val observable = RetrofitClient.instance.weatherApi?.getCityList(map)
@@ -169,10 +163,10 @@ class WNZYAddCityActivity : BaseActivity() {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .retry(0)
-                        .subscribe(ResponseObserver(listener))
+                        .subscribe(CityListObserver(CityListCallback(this@WNZYAddCityActivity)))
                 } else {
                     // 如果城市为空
-                    findViewById<RecyclerView>(R.id.rv_search).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.rv_search)!!.visibility = View.GONE
                 }
             }
 
@@ -187,7 +181,7 @@ class WNZYAddCityActivity : BaseActivity() {
 
         updateTopCitiesFromCache()
 
-        findViewById<TextView>(R.id.tvGetPos).setOnClickListener {
+        findViewById<TextView>(R.id.tvGetPos)!!.setOnClickListener {
             AppConfig.isLocateClicked = true
             val dialog = AdTipsDialog(this, "观看广告可解锁权益")
             dialog.show()
@@ -195,7 +189,7 @@ class WNZYAddCityActivity : BaseActivity() {
                 // A second tap within 1000 ms is treated as a repeat and only shows the message.
                 if (!AntiRepeatClickUtils.isFastClick(1000)) {
                     if (isLocating) {
-                        Oooo000.OooO00o("请不要重复获取定位！")
+                        ToastUtil.show("请不要重复获取定位！")
                     } else {
                         // isLocating is set before the permission flow, so later taps get the
                         // repeat message instead of starting a new request.
@@ -225,13 +219,13 @@ class WNZYAddCityActivity : BaseActivity() {
 
                     }
                 } else {
-                    Oooo000.OooO00o("请不要重复获取定位！")
+                    ToastUtil.show("请不要重复获取定位！")
                 }
             }
         }
         // Once location permission is granted, the button reads as re-locate.
         if (XXPermissions.isGranted(this, locationPermissions)) {
-            findViewById<TextView>(R.id.tvGetPos).text = "重新定位"
+            findViewById<TextView>(R.id.tvGetPos)!!.text = "重新定位"
         }
     }
 
@@ -302,9 +296,9 @@ class WNZYAddCityActivity : BaseActivity() {
 
     fun getCityInfo(cityName: String, currentAdded: Boolean = false, location: String, featureName: String) {
         GlobalScope.launch {
-            val listener = object : HttpHelper.OnResultListener<WNZYCityListBean> {
-                override fun onSuccess(t: WNZYCityListBean) {
-                    val cityList = t.cityList
+            val listener = object : LocFileReader.Callback {
+                override fun onSuccess(result: Any) {
+                    val cityList = (result as WNZYCityListBean).cityList
                     // An empty result list does nothing: no city is added and no RxBus event is
                     // sent.
                     if (cityList.size > 0) {
@@ -318,7 +312,7 @@ class WNZYAddCityActivity : BaseActivity() {
                         }
                         // currentAdded marks a city found by location. It gets the "city -
                         // province" label and isFavor true, and its label is cached under
-                        // authToken so updateTopCitiesFromCache can show it.
+                        // LAST_LOCATION_KEY so updateTopCitiesFromCache can show it.
                         if (currentAdded) {
 
                             val cityBean = CityBean()
@@ -331,10 +325,10 @@ class WNZYAddCityActivity : BaseActivity() {
                             // province", e.g. "杭州 - 浙江".
                             if (TextUtils.isEmpty(featureName)) {
                                 CacheStore.getInstance()
-                                    .put(AppConfig.authToken, dto.cityZh + " - " + dto.provinceZh)
+                                    .put(AppConfig.LAST_LOCATION_KEY, dto.cityZh + " - " + dto.provinceZh)
                             } else {
                                 CacheStore.getInstance().put(
-                                    AppConfig.authToken,
+                                    AppConfig.LAST_LOCATION_KEY,
                                     featureName
                                 )
                             }
@@ -370,7 +364,7 @@ class WNZYAddCityActivity : BaseActivity() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(0)
-                .subscribe(ResponseObserver(listener))
+                .subscribe(CityListObserver(listener))
         }
     }
 
@@ -403,14 +397,14 @@ class WNZYAddCityActivity : BaseActivity() {
     }
 
     fun updateTopCitiesFromCache() {
-        // Reads the cached entry stored under AppConfig.authToken, the same key getCityInfo writes
+        // Reads the cached entry stored under AppConfig.LAST_LOCATION_KEY, the same key getCityInfo writes
         // the located place label to, so this shows the label saved by the last successful
         // location.
-        val cacheEntry = CacheStore.getInstance().entryDao.get(AppConfig.authToken)
+        val cacheEntry = CacheStore.getInstance().entryDao.findByKey(AppConfig.LAST_LOCATION_KEY)
         var value: Any? = null
         // 过期时间为0表示永不过期，否则与当前秒数比较
         if (cacheEntry?.data != null) {
-            val expireTime = cacheEntry.expireTime
+            val expireTime = cacheEntry.timestamp
             // An expireTime of 0 means the entry never expires. Otherwise it is compared in
             // seconds, not milliseconds. For example, an expireTime of now-in-seconds plus 60 is
             // still valid for one more minute.
@@ -444,29 +438,29 @@ class WNZYAddCityActivity : BaseActivity() {
                 // A cached lastAddress counts as an already-located state, so no new request is
                 // made.
                 if (AppConfig.lastAddress != null) {
-                    Oooo000.OooO00o("请不要重复获取定位！")
+                    ToastUtil.show("请不要重复获取定位！")
                 } else {
                     locationClient = LocationClient(applicationContext)
                     val option = LocationClientOption()
-                    option.OooO0O0 = "all"
-                    option.OooOo00 = true
+                    option.addrType = "all"
+                    option.openGps = true
                     locationClient?.setLocOption(option)
                     locationClient?.registerLocationListener(locationListener)
                     locationClient?.start()
                 }
             } else {
-                if (!PreferenceUtils.getUserPermissionDialogClick()) {
+                if (!PreferenceUtils.isUserPermissionDialogClicked()) {
                     if (AppConfig.lastAddress != null) {
-                        Oooo000.OooO00o("请不要重复获取定位！")
+                        ToastUtil.show("请不要重复获取定位！")
                     } else {
-                        val addressCallback = object : AddressLocationListener.Callback {
-                            override fun onAddress(address: Address?) {
+                        val addressCallback = object : AddressCallback {
+                            override fun onAddressResolved(address: Address?) {
                                 onAddressResolved(this@WNZYAddCityActivity, address)
                             }
                         }
                         val lastAddress = AppConfig.lastAddress
                         if (lastAddress != null) {
-                            addressCallback.onAddress(lastAddress)
+                            addressCallback.onAddressResolved(lastAddress)
                             return
                         }
                         val geocoder = Geocoder(this)
@@ -513,7 +507,7 @@ class WNZYAddCityActivity : BaseActivity() {
                                     )
                                     Log.e("GetAddressUtils", "addresses1: " + address.getAddressLine(0))
                                     Log.e("GetAddressUtils", "addresses1: " + address.toString())
-                                    addressCallback.onAddress(address)
+                                    addressCallback.onAddressResolved(address)
                                     // Caching the resolved address makes later "1" events stop at
                                     // the repeat-location message.
                                     AppConfig.lastAddress = address
@@ -547,12 +541,12 @@ class WNZYAddCityActivity : BaseActivity() {
                     }
                 } else {
                     if (AppConfig.lastAddress != null) {
-                        Oooo000.OooO00o("请不要重复获取定位！")
+                        ToastUtil.show("请不要重复获取定位！")
                     } else {
                         locationClient = LocationClient(applicationContext)
                         val option = LocationClientOption()
-                        option.OooO0O0 = "all"
-                        option.OooOo00 = true
+                        option.addrType = "all"
+                        option.openGps = true
                         locationClient?.setLocOption(option)
                         locationClient?.registerLocationListener(locationListener)
                         locationClient?.start()
@@ -636,7 +630,7 @@ class WNZYAddCityActivity : BaseActivity() {
         }
 
         fun showCityLimitToast() {
-            Oooo000.OooO00o("不能一个城市添加两次！")
+            ToastUtil.show("不能一个城市添加两次！")
         }
 
         fun notifyCityAdded() {
@@ -670,7 +664,7 @@ class WNZYAddCityActivity : BaseActivity() {
                 )
             } else {
                 // A null address ends the flow: the screen closes without adding a city.
-                Oooo000.OooO00o("定位失败，请查看网络和换位置定位！")
+                ToastUtil.show("定位失败，请查看网络和换位置定位！")
                 activity.hideKeyboard()
                 activity.superFinish()
             }
@@ -678,8 +672,8 @@ class WNZYAddCityActivity : BaseActivity() {
 
         // 显示位置信息
         fun showCurrentLocation(activity: WNZYAddCityActivity, location: String) {
-            activity.findViewById<TextView>(R.id.tvCurLocation).visibility = View.VISIBLE
-            activity.findViewById<TextView>(R.id.tvCurLocation).text = location
+            activity.findViewById<TextView>(R.id.tvCurLocation)!!.visibility = View.VISIBLE
+            activity.findViewById<TextView>(R.id.tvCurLocation)!!.text = location
         }
 
     }
@@ -700,8 +694,8 @@ class WNZYAddCityActivity : BaseActivity() {
      * This is initialized at construction, so it is already set when the click handler reads it.
      */
     private val locationPermissions = arrayOf(
-        AppConfig.LocationPermission.ACCESS_COARSE.permission,
-        AppConfig.LocationPermission.ACCESS_FINE.permission,
+        AppConfig.Permission.ACCESS_COARSE.permission,
+        AppConfig.Permission.ACCESS_FINE.permission,
     )
 
     val MSG_SHOW_RESULTS = 1001
@@ -718,7 +712,7 @@ class WNZYAddCityActivity : BaseActivity() {
                 super.handleMessage(msg)
                 when (msg.what) {
                     MSG_SHOW_RESULTS -> {
-                        findViewById<RecyclerView>(R.id.rv_search).visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.rv_search)!!.visibility = View.VISIBLE
                         Log.e("Kotlin", "接收通过sendEmptyMessageDelayed()发送过来的消息")
                     }
                     MSG_NOTIFY_ADAPTER -> {

@@ -14,7 +14,7 @@ import app.callback.CityRemoveListener
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.callback.RxEventBus
-import app.statusbar.style.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.CityManagerAdapter
 import com.nordevio.tianqi.adapter.MyItemTouchCallback
@@ -23,9 +23,9 @@ import com.nordevio.tianqi.widget.SwipeDeleteRecyclerView
 
 class WNZYCityManagerActivity : BaseActivity() {
 
-    private val cityList by lazy { ArrayList<CityEntity>() }
+    val cityList by lazy { ArrayList<CityEntity>() }
     private lateinit var itemTouchCallback: MyItemTouchCallback
-    private var adapter: CityManagerAdapter? = null
+    var adapter: CityManagerAdapter? = null
     // The list is only reloaded on resumes after the first one
     private var resumedOnce = false
 
@@ -35,22 +35,22 @@ class WNZYCityManagerActivity : BaseActivity() {
 
     override fun initViews() {
         val statusBarStyler = StatusBarStyler.with(this)
-        statusBarStyler.darkFont(true, 0.2f)
-        statusBarStyler.commit()
+        statusBarStyler.statusBarDarkFont(true, 0.2f)
+        statusBarStyler.init()
 
         // The adapter is still null at this point, so this call only fills the list before the
         // adapter is built from it.
         refreshCityList()
 
-        findViewById<ImageView>(R.id.toolbar_close_iv).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_close_iv)!!.setOnClickListener {
             RxEventBus.subject.onNext(3)
             finish()
         }
 
-        findViewById<TextView>(R.id.toolbar_close_title).text = "城市管理"
-        findViewById<TextView>(R.id.toolbar_close_title).setTextColor(ContextCompat.getColor(this, R.color.card1))
+        findViewById<TextView>(R.id.toolbar_close_title)!!.text = "城市管理"
+        findViewById<TextView>(R.id.toolbar_close_title)!!.setTextColor(ContextCompat.getColor(this, R.color.card1))
 
-        findViewById<ImageView>(R.id.iv_image_add).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_image_add)!!.setOnClickListener {
             WNZYAddCityActivity.startActivity(this, false)
         }
 
@@ -58,7 +58,7 @@ class WNZYCityManagerActivity : BaseActivity() {
         val consumer = CityListConsumer(this)
         adapter = CityManagerAdapter(cityList, consumer)
 
-        findViewById<SwipeDeleteRecyclerView>(R.id.recycleView).apply {
+        findViewById<SwipeDeleteRecyclerView>(R.id.recycleView)!!.apply {
             adapter = this@WNZYCityManagerActivity.adapter
             // The swipe state from the view is forwarded so the touch callback knows when a swipe
             // is in progress.
