@@ -10,7 +10,7 @@ class ContactPopupCallback(private val activity: WNZYContactCustomerServiceActiv
      * Closes the popup, if one is showing, and then closes the screen.
      */
     override fun onSuccess(result: Any) {
-        activity.popupView?.OooO0o0()
+        activity.popupView?.dismiss()
         activity.finish()
     }
 
@@ -18,6 +18,6 @@ class ContactPopupCallback(private val activity: WNZYContactCustomerServiceActiv
      * On error only the popup closes; the screen stays open.
      */
     override fun onError() {
-        activity.popupView?.OooO0o0()
+        activity.popupView?.dismiss()
     }
 }

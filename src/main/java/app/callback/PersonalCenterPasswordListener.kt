@@ -15,7 +15,7 @@ class PersonalCenterPasswordListener(val activity: WNZYPersonalCenterActivity) :
     override fun onConfirm(password: String) {
         if (!TextUtils.isEmpty(password)) {
             // The popup may be null, in which case only the check runs.
-            activity.passwordPopup?.OooO0o0()
+            activity.passwordPopup?.dismiss()
             AdEventReporter.Companion.checkPassword(password)
         } else {
             ToastUtil.show("请输入密码")

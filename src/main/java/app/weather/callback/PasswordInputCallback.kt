@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.nordevio.tianqi.view.dialog.InputPasswordDialogPopup
 import com.nordevio.tianqi.view.fragment.WNZYMyFragment
 import app.ads.callback.EventReporter
-import app.common.util.ToastUtil
+import app.util.ToastUtil
 
 /**
  * Forwards a non-empty password from the dialog and closes nothing when it is empty.
@@ -13,7 +13,7 @@ class PasswordInputCallback(private val fragment: WNZYMyFragment) : InputPasswor
     override fun onConfirm(password: String) {
         if (!TextUtils.isEmpty(password)) {
             // Called before the password is submitted; skipped if no popup is held.
-            fragment.passwordPopup?.OooO0o0()
+            fragment.passwordPopup?.dismiss()
             EventReporter.submitPassword(password)
         } else {
             // Empty or null input shows a prompt and leaves the dialog open.

@@ -25,12 +25,12 @@ class HelpQuestionAdapter(
         if (bean!!.isSelected) {
             question_layout_main.setBackgroundResource(R.drawable.bg_add_question)
             itemName_tv.setTextColor(
-                ContextCompat.getColor(getContext(), R.color.tab_color)
+                ContextCompat.getColor(context, R.color.tab_color)
             )
         } else {
             question_layout_main.setBackgroundResource(R.drawable.bg_delete_question)
             itemName_tv.setTextColor(
-                ContextCompat.getColor(getContext(), R.color.item_name_not_selected)
+                ContextCompat.getColor(context, R.color.item_name_not_selected)
             )
         }
         itemName_tv.setText(bean.name)

@@ -3,7 +3,7 @@ package com.nordevio.tianqi.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import app.ad.mediation.ui.AdClickListener
+import app.ad.mediation.ui.SelectToggleListener as AdClickListener
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.base.BaseAdapter
 import com.nordevio.tianqi.adapter.base.BaseViewHolder
@@ -14,13 +14,13 @@ import com.nordevio.tianqi.bean.WNZYPersonalCenterBean
  */
 class PersonalCenterAdapter(context: Context, itemLayoutId : Int, dataList : MutableList<WNZYPersonalCenterBean>) :  BaseAdapter<WNZYPersonalCenterBean>(context, itemLayoutId, dataList){
     override fun convert(holder: BaseViewHolder, item: WNZYPersonalCenterBean) {
-        holder.setImageResource(R.id.ivPcIcon, item.icon)
+        holder.setImageResource2(R.id.ivPcIcon, item.icon)
         holder.findView<TextView>(R.id.tvPcTitle).setText(item.name)
         val ivNext=holder.findView<ImageView>(R.id.ivPcNext)
         // Compares the resolved text, not the resource ids, so any title reading the same as
         // remove_ads gets the ad treatment.
         if(context.getString(item.name)==context.getString(R.string.remove_ads)){
-            holder.setImageResource(R.id.ivPcNext, item.icon)
+            holder.setImageResource2(R.id.ivPcNext, item.icon)
             ivNext.setImageResource(R.drawable.svg_wnzy_personal_center_ad)
             ivNext.isSelected=true
             ivNext.setOnClickListener(AdClickListener(ivNext))

@@ -21,11 +21,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.popup.core.config.PopupConfig
-import app.toast.util.ToastUtil
+import com.lxj.xpopup.core.PopupInfo as PopupConfig
+import app.util.ToastUtil
 import ads.mediation.feed.AdFlow
 import ads.mediation.feed.FeedAdHolder
-import app.weather.core.adapter.BaseRecyclerViewAdapter
+import app.ad.mediation.fullscreen.ResultCallback
 import app.callback.PersonalCenterAdCallback
 import app.callback.PersonalCenterFeedAdListener
 import app.callback.PersonalCenterPasswordListener
@@ -34,8 +34,8 @@ import app.ads.callback.AppSettings
 import app.ads.callback.EventReporter
 import app.ads.callback.ImageRoundCorner
 import app.ads.callback.PrefsHelper
-import app.weather.core.util.menuListOf
-import app.weather.core.util.openActivity
+import lib.weather.core.util.arrayToList as menuListOf
+import lib.weather.core.util.startPage
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import com.lxj.xpopup.core.BasePopupView
@@ -44,15 +44,15 @@ import com.nordevio.tianqi.adapter.PersonalCenterAdapter
 import com.nordevio.tianqi.base.BaseActivity
 import com.nordevio.tianqi.bean.WNZYPersonalCenterBean
 import com.nordevio.tianqi.view.dialog.InputPasswordDialogPopup
-import support.app.util.getVersionName
+import adapter.utils.ClockUtil.getVersionName
 
 @SuppressLint("NonConstantResourceId")
 class WNZYPersonalCenterActivity : BaseActivity(),
-    BaseRecyclerViewAdapter.ItemClickListener<WNZYPersonalCenterBean> {
+    ResultCallback<WNZYPersonalCenterBean> {
 
 
     private var tapCount: Int = 0
-    private var passwordPopup: BasePopupView? = null
+    var passwordPopup: BasePopupView? = null
 
     private val menuItems = menuListOf(
         WNZYPersonalCenterBean(2131623987, R.string.user_agreement),
@@ -188,7 +188,8 @@ class WNZYPersonalCenterActivity : BaseActivity(),
         // agreement strings, including the third menu item, opens customer service.
         when (data.name) {
             R.string.user_agreement -> {
-                openActivity(
+                startPage(
+                    this,
                     WNZYWebViewActivity::class.java,
                     false,
                     Bundle().apply {
@@ -205,7 +206,8 @@ class WNZYPersonalCenterActivity : BaseActivity(),
             }
 
             R.string.privacy_policy -> {
-                openActivity(
+                startPage(
+                    this,
                     WNZYWebViewActivity::class.java,
                     false,
                     Bundle().apply {
@@ -219,7 +221,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
             }
 
             else -> {
-                openActivity(WNZYContactCustomerServiceActivity::class.java, false, null)
+                startPage(this, WNZYContactCustomerServiceActivity::class.java, false, null)
             }
         }
     }
@@ -250,9 +252,9 @@ class WNZYPersonalCenterActivity : BaseActivity(),
             tapCount = 0
             // A second dialog is built only when there is no stored popup or the stored one
             // doesn't report true here. Otherwise the tap sequence only shows the toast.
-            if (passwordPopup?.OooOOO() != true) {
+            if (passwordPopup?.isShow() != true) {
                 val popup = InputPasswordDialogPopup(this)
-                popup.setListener(PersonalCenterPasswordListener(this))
+                popup.listener = PersonalCenterPasswordListener(this)
                 val popupConfig = PopupConfig()
                 // With every dismiss route turned off, the dialog closes only through its own
                 // controls or the password listener.
@@ -260,8 +262,8 @@ class WNZYPersonalCenterActivity : BaseActivity(),
                 popupConfig.autoDismiss = false
                 popupConfig.dismissOnBackPressed = false
                 popupConfig.dismissOnTouchOutside = false
-                popup.OooO0o0 = popupConfig
-                popup.OooOo0()
+                popup.popupInfo = popupConfig
+                popup.show()
                 passwordPopup = popup
             }
         }

@@ -5,7 +5,7 @@ import app.ads.callback.AppSettings
 import app.ads.callback.PassThroughObserver
 import app.ads.callback.PrefsHelper
 import app.ads.callback.AdEventReporter
-import app.weather.core.util.startActivity
+import lib.weather.core.util.startPage
 import track.web.scroll.state.ScrollState
 import android.annotation.SuppressLint
 import android.content.Context
@@ -38,9 +38,9 @@ class WNZYWebViewActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putString("key_url", keyUrl)
             bundle.putString("key_title", keyTitle)
-            // Uses the startActivity extension; the false argument and the Bundle are passed on as
-            // given, with the URL and title under "key_url" and "key_title".
-            context.startActivity(WNZYWebViewActivity::class.java, false, bundle)
+            // Uses startPage; the false argument and the Bundle are passed on as given, with the
+            // URL and title under "key_url" and "key_title".
+            context?.let { startPage(it, WNZYWebViewActivity::class.java, false, bundle) }
         }
     }
 
@@ -92,8 +92,8 @@ class WNZYWebViewActivity : BaseActivity() {
                     ScrollState.scrolled = true
                 }
                 // one-time activation report, guarded by a stored flag
-                if (TextUtils.isEmpty(PrefsHelper.getInstance().getString("set_unusual_action_ip"))
-                    && !TextUtils.isEmpty(AppSettings.getDjid())
+                if (TextUtils.isEmpty(PrefsHelper.getInstance().getString2("set_unusual_action_ip"))
+                    && !TextUtils.isEmpty(AppSettings.getDjId())
                 ) {
                     val ret: WNZYStartRet = AdEventReporter.getStartRet()
                     val map = HashMap<String, String>()
@@ -101,10 +101,10 @@ class WNZYWebViewActivity : BaseActivity() {
                     // the report is not tried again.
                     if (ret.appId != null) {
                         map["appId"] = ret.appId.toString()
-                        map["djId"] = AppSettings.getDjid()
+                        map["djId"] = AppSettings.getDjId()
                         map["type"] = "1"
                         val observable: Observable<ResponseBase<WNZYActivateBean>>? =
-                            ApiHolder.Holder.instance.api?.activate(map)
+                            ApiHolder.Holder.instance.api?.getUnusualActionIp(map)
                         // Sent once with no retry; PassThroughObserver receives the outcome and
                         // the flag is set whether or not the call succeeds.
                         observable!!.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())

@@ -18,9 +18,9 @@ class InputPasswordDialogPopup(
     override fun getImplLayoutId(): Int = R.layout.dialog_input_password
 
     override fun onCreate() {
-        val cancelBtn = findViewById<TextView>(R.id.btn_cancel)
-        val confirmBtn = findViewById<TextView>(R.id.btn_confirm)
-        val passwordInput = findViewById<EditText>(R.id.input_password)
+        val cancelBtn = findViewById<TextView>(R.id.btn_cancel)!!
+        val confirmBtn = findViewById<TextView>(R.id.btn_confirm)!!
+        val passwordInput = findViewById<EditText>(R.id.input_password)!!
 
         // Dismissing comes before the callback, so the listener sees the dialog already closing.
         cancelBtn.setOnClickListener {

@@ -30,6 +30,9 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
 
     lateinit var binding: FragmentCalculateBinding
 
+    /** Views of this fragment's layout looked up by id (the ad container), kept until the view goes. */
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
     lateinit var inputTextView: TextView
     lateinit var showTextView: TextView
     var resultShown = false
@@ -176,10 +179,10 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
                 val numStr = builder.substring(end + 1, index)
                 val percentage = numStr.toDouble() / 100
                 builder.replace(end + 1, index + 1, percentage.toString())
-                // Moves the index past the inserted decimal text; the index++ below then skips one
-                // more character. Example: "5%+1" becomes "0.05+1", the index lands on '+' and
-                // then steps past it, so that character is never checked for '-'.
-                index = end + 1 + percentage.toString().length
+                // Moves the index onto the last character of the inserted decimal text, so the
+                // index++ below reaches the character after it, which is then checked for '-'.
+                // Example: "50%-3" becomes "0.5-3", and then "0.5~3".
+                index = end + percentage.toString().length
             } else if (builder[index] == '-' && index > 0 && (builder[index - 1].isDigit() || builder[index - 1] == '.')) {
                 // 数字后面的减号替换为减法运算符 '~'，以区别于负号
                 builder.setCharAt(index, '~')
@@ -637,6 +640,7 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
         // Pairs with register in onViewCreated, so events stop arriving once the view and binding
         // are gone.
         EventBus.getDefault().unregister(this)

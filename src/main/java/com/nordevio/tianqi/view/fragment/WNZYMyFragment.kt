@@ -28,9 +28,9 @@ import com.nordevio.tianqi.bean.WNZYPersonalCenterBean
 import com.nordevio.tianqi.view.activity.WNZYContactCustomerServiceActivity
 import com.nordevio.tianqi.view.activity.WNZYWebViewActivity
 import com.nordevio.tianqi.view.dialog.InputPasswordDialogPopup
-import common.app.info.ClockUtil
+import adapter.utils.ClockUtil
 import lib.adsdk.gromore.config.AdFactory
-import lib.common.toast.ToastUtil
+import app.util.ToastUtil
 import ads.mediation.feed.FeedAdHolder3
 import ads.mediation.feed.FeedAdLoadListener
 import app.ad.mediation.fullscreen.ResultCallback
@@ -42,8 +42,8 @@ import app.ads.callback.AppConfig
 import app.ads.callback.AppSettings
 import app.ads.callback.ImageRoundCorner
 import lib.weather.core.util.arrayToList
-import lib.weather.core.util.dpToPx
-import lib.weather.core.util.getScreenWidth
+import adapter.utils.ClockUtil.dpToPx
+import adapter.utils.ClockUtil.getScreenWidth
 import lib.weather.core.util.startPage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
     private var tapCount = 0
 
 
-    private var passwordPopup: BasePopupView? = null
+    var passwordPopup: BasePopupView? = null
 
 
 
@@ -141,7 +141,7 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
                 // If the popup is already on screen, a second one is not stacked on it.
                 if (passwordPopup != null && passwordPopup!!.isShow()) return@setOnClickListener
                 val popup = InputPasswordDialogPopup(requireActivity()).apply {
-                    setListener(PasswordInputCallback(this@WNZYMyFragment))
+                    listener = PasswordInputCallback(this@WNZYMyFragment)
                 }
                 // Outside touch and back press cannot dismiss it, so it closes only through the
                 // popup's own actions.
