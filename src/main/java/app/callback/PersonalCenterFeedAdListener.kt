@@ -13,11 +13,11 @@ class PersonalCenterFeedAdListener(val activity: WNZYPersonalCenterActivity) :
         // before being made visible and filled.
         if (activity.findViewById<FrameLayout>(R.id.feed_container_exit_center) != null)
         {
-            activity.findViewById<FrameLayout>(R.id.feed_container_exit_center).visibility = View.VISIBLE
+            activity.findViewById<FrameLayout>(R.id.feed_container_exit_center)!!.visibility = View.VISIBLE
             // Visibility is set before the ad is attached so the feed ad renders into a shown
             // container.
             FeedAdHolder.showFeedAd(
-                flContent = activity.findViewById<FrameLayout>(R.id.feed_container_exit_center),
+                flContent = activity.findViewById<FrameLayout>(R.id.feed_container_exit_center)!!,
                 activity = activity
             )
         }

@@ -1,12 +1,12 @@
 package app.weather.callback
 
-import ads.mediation.feed.DeviceInfo
-import ads.mediation.feed.HomeFeedRenderListener
+import ads.mediation.feed.FeedAdLoader as DeviceInfo
+import ads.mediation.feed.ExpressAdRenderer as HomeFeedRenderListener
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.common.ad.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
@@ -14,7 +14,7 @@ import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
 class CalculateAdListener(
     val fragment: WNZYCalculateFragment,
     val activity: FragmentActivity
-) : DeviceInfo.LoadListener {
+) : DeviceInfo.FeedAdLoadListener {
     override fun onSuccess() {
         val unitContainerHome = R.id.unit_container_home
         // look the container up through the fragment's view cache, filling it on a miss
@@ -32,17 +32,17 @@ class CalculateAdListener(
         // Throws if the view is missing (fragment view destroyed or id absent) or is not a
         // FrameLayout.
         val container = view as FrameLayout
-        val ad: TTFeedAd? = DeviceInfo.currentAd
+        val ad: TTFeedAd? = DeviceInfo.feedAd
         if (ad == null) {
             Log.i(
                 "TTMediationSDK",
                 "\u8bf7\u5148\u52a0\u8f7d\u5e7f\u544a\u6216\u7b49\u5f85\u5e7f\u544a\u52a0\u8f7d\u5b8c\u6bd5\u540e\u518d\u8c03\u7528show\u65b9\u6cd5"
             )
         } else {
-            // Incremented before preparation, so a show is counted even if prepareFeedAd returns
+            // Incremented before preparation, so a show is counted even if showFeedAd returns
             // false.
             DeviceInfo.showCount++
-            if (AdViewHelper.prepareFeedAd(
+            if (AdViewHelper.showFeedAd(
                     container, ad, "button text ", "TTMediationSDK", "isReady = ",
                     "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                 )

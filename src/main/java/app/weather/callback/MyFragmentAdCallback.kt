@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYMyFragment
 import ads.mediation.feed.FeedAdHolder3
-import ads.mediation.feed.MyFragmentExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer as MyFragmentExpressRenderListener
 
 //个人页信息流广告加载回调
 class MyFragmentAdCallback(
@@ -18,7 +18,7 @@ class MyFragmentAdCallback(
      * fragment has no view.
      */
     override fun onSuccess() {
-        val adContainer = fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_one)
+        val adContainer = fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_one)!!
         val currentFeedAd = FeedAdHolder3.currentFeedAd
         if (currentFeedAd != null) {
             // Incremented on every successful callback with an ad, whether or not it renders.

@@ -274,7 +274,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     private fun onLockScreenToggled(view: View) {
-        val viewState = findViewById<ImageButton>(R.id.ib_switcher_three)
+        val viewState = findViewById<ImageButton>(R.id.ib_switcher_three)!!
         // The new state is the opposite of the button's current state. view and viewState are the
         // same button, so each click flips it.
         view.setSelected(!viewState.isSelected())
@@ -288,7 +288,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     private fun onPersonalizedPushToggled(view: View) {
-        val viewState = findViewById<ImageButton>(R.id.ib_switcher_four)
+        val viewState = findViewById<ImageButton>(R.id.ib_switcher_four)!!
         view.setSelected(!viewState.isSelected())
         AppSettings.setPersonalizedPush(if (view.isSelected) "1" else "0")
         if (!view.isSelected && AppSettings.getSet15Time() == 0L) {
@@ -298,7 +298,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     private fun onPowerSavingToggled(view: View) {
-        val viewState = findViewById<ImageButton>(R.id.ib_switcher_five)
+        val viewState = findViewById<ImageButton>(R.id.ib_switcher_five)!!
         view.setSelected(!viewState.isSelected())
         AppSettings.setAutomaticPowerSaving(if (view.isSelected) "1" else "0")
         if (!view.isSelected && AppSettings.getSet15Time() == 0L) {
@@ -308,7 +308,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     private fun onAutoCoolingToggled(view: View) {
-        val viewState = findViewById<ImageButton>(R.id.ib_switcher_six)
+        val viewState = findViewById<ImageButton>(R.id.ib_switcher_six)!!
         view.setSelected(!viewState.isSelected())
         AppSettings.setAutomaticCooling(if (view.isSelected) "1" else "0")
         if (!view.isSelected && AppSettings.getSet15Time() == 0L) {
@@ -318,7 +318,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     private fun onNotificationToggled(view: View) {
-        val viewState = findViewById<ImageButton>(R.id.ib_switcher_seven)
+        val viewState = findViewById<ImageButton>(R.id.ib_switcher_seven)!!
         view.setSelected(!viewState.isSelected())
         // The notification and network switches don't touch Set15Time. They only save the state
         // and report the event.
@@ -327,7 +327,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     private fun onNetworkDetectionToggled(view: View) {
-        val viewState = findViewById<ImageButton>(R.id.ib_switcher_eight)
+        val viewState = findViewById<ImageButton>(R.id.ib_switcher_eight)!!
         view.setSelected(!viewState.isSelected())
         AppSettings.setNetworkDetection(if (view.isSelected) "1" else "0")
         EventReporter.reportEvent()
@@ -338,20 +338,20 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     }
 
     override fun setupViews() {
-        findViewById<ImageView>(R.id.toolbar_close_iv).setOnClickListener(this::onCloseClicked)
+        findViewById<ImageView>(R.id.toolbar_close_iv)!!.setOnClickListener(this::onCloseClicked)
 
-        val title = findViewById<TextView>(R.id.toolbar_close_title)
+        val title = findViewById<TextView>(R.id.toolbar_close_title)!!
         title.text = "个人中心"
         title.setTextColor(ContextCompat.getColor(this, R.color.color_1a1a1a))
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
 
         val adapter = PersonalCenterAdapter(this, R.layout.item_personal_center, menuItems)
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener(this)
 
-        findViewById<TextView>(R.id.tv_version_name).text = "v" + getVersionName(this)
+        findViewById<TextView>(R.id.tv_version_name)!!.text = "v" + getVersionName(this)
 
         ImageRoundCorner.getInstance()
             .showRounded(R.mipmap.ic_launcher_round, findViewById(R.id.iv_app_icon), 20f)
@@ -359,34 +359,34 @@ class WNZYPersonalCenterActivity : BaseActivity(),
 
         // The ID row stays hidden unless an ID is present. It can only be copied when it is shown.
         if (!TextUtils.isEmpty(AppSettings.getDjId())) {
-            findViewById<TextView>(R.id.tv_app_channel).text = "ID:" + AppSettings.getDjId()
-            findViewById<TextView>(R.id.tv_app_channel).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_app_channel).setOnClickListener(this::onCopyIdClicked)
+            findViewById<TextView>(R.id.tv_app_channel)!!.text = "ID:" + AppSettings.getDjId()
+            findViewById<TextView>(R.id.tv_app_channel)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_app_channel)!!.setOnClickListener(this::onCopyIdClicked)
         }
 
-        findViewById<ImageView>(R.id.iv_app_icon).setOnClickListener(this::onWhitelistTapped)
-        findViewById<LinearLayout>(R.id.ll_item_one).setOnClickListener { openAutoStartSettings(it) }
+        findViewById<ImageView>(R.id.iv_app_icon)!!.setOnClickListener(this::onWhitelistTapped)
+        findViewById<LinearLayout>(R.id.ll_item_one)!!.setOnClickListener { openAutoStartSettings(it) }
 
-        findViewById<LinearLayout>(R.id.ll_item_two).setOnClickListener(this::onAppSettingsClicked)
+        findViewById<LinearLayout>(R.id.ll_item_two)!!.setOnClickListener(this::onAppSettingsClicked)
 
         // Only a stored "1" counts as on. A missing key gives "", which shows the switch as off.
-        findViewById<ImageButton>(R.id.ib_switcher_three).isSelected = PrefsHelper.getInstance().getStringWithDefault("lock_screen_information", "") == "1"
-        findViewById<ImageButton>(R.id.ib_switcher_three).setOnClickListener(this::onLockScreenToggled)
+        findViewById<ImageButton>(R.id.ib_switcher_three)!!.isSelected = PrefsHelper.getInstance().getStringWithDefault("lock_screen_information", "") == "1"
+        findViewById<ImageButton>(R.id.ib_switcher_three)!!.setOnClickListener(this::onLockScreenToggled)
 
-        findViewById<ImageButton>(R.id.ib_switcher_four).isSelected = PrefsHelper.getInstance().getStringWithDefault("personalized_push", "") == "1"
-        findViewById<ImageButton>(R.id.ib_switcher_four).setOnClickListener(this::onPersonalizedPushToggled)
+        findViewById<ImageButton>(R.id.ib_switcher_four)!!.isSelected = PrefsHelper.getInstance().getStringWithDefault("personalized_push", "") == "1"
+        findViewById<ImageButton>(R.id.ib_switcher_four)!!.setOnClickListener(this::onPersonalizedPushToggled)
 
-        findViewById<ImageButton>(R.id.ib_switcher_five).isSelected = PrefsHelper.getInstance().getStringWithDefault("automatic_power_saving", "") == "1"
-        findViewById<ImageButton>(R.id.ib_switcher_five).setOnClickListener(this::onPowerSavingToggled)
+        findViewById<ImageButton>(R.id.ib_switcher_five)!!.isSelected = PrefsHelper.getInstance().getStringWithDefault("automatic_power_saving", "") == "1"
+        findViewById<ImageButton>(R.id.ib_switcher_five)!!.setOnClickListener(this::onPowerSavingToggled)
 
-        findViewById<ImageButton>(R.id.ib_switcher_six).isSelected = PrefsHelper.getInstance().getStringWithDefault("automatic_cooling", "") == "1"
-        findViewById<ImageButton>(R.id.ib_switcher_six).setOnClickListener(this::onAutoCoolingToggled)
+        findViewById<ImageButton>(R.id.ib_switcher_six)!!.isSelected = PrefsHelper.getInstance().getStringWithDefault("automatic_cooling", "") == "1"
+        findViewById<ImageButton>(R.id.ib_switcher_six)!!.setOnClickListener(this::onAutoCoolingToggled)
 
-        findViewById<ImageButton>(R.id.ib_switcher_seven).isSelected = PrefsHelper.getInstance().getStringWithDefault("notification_function", "") == "1"
-        findViewById<ImageButton>(R.id.ib_switcher_seven).setOnClickListener(this::onNotificationToggled)
+        findViewById<ImageButton>(R.id.ib_switcher_seven)!!.isSelected = PrefsHelper.getInstance().getStringWithDefault("notification_function", "") == "1"
+        findViewById<ImageButton>(R.id.ib_switcher_seven)!!.setOnClickListener(this::onNotificationToggled)
 
-        findViewById<ImageButton>(R.id.ib_switcher_eight).isSelected = PrefsHelper.getInstance().getStringWithDefault("network_detection", "") == "1"
-        findViewById<ImageButton>(R.id.ib_switcher_eight).setOnClickListener(this::onNetworkDetectionToggled)
+        findViewById<ImageButton>(R.id.ib_switcher_eight)!!.isSelected = PrefsHelper.getInstance().getStringWithDefault("network_detection", "") == "1"
+        findViewById<ImageButton>(R.id.ib_switcher_eight)!!.setOnClickListener(this::onNetworkDetectionToggled)
 
         // The full-screen ad runs only while isFirstLaunch is true. A cached ad is shown only when
         // its mediation manager says it is ready, and in every other case a load is started.
@@ -396,17 +396,17 @@ class WNZYPersonalCenterActivity : BaseActivity(),
             AdFlow.listener = listener
             // Show the full-screen ad if one is ready, otherwise load it
             var isReady = false
-            val ad: TTFullScreenVideoAd? = AdFlow.fullScreenVideoAd
+            val ad: TTFullScreenVideoAd? = AdFlow.cachedAd
             if (ad != null && ad.mediationManager != null) {
-                val manager: MediationBaseManager? = AdFlow.fullScreenVideoAd?.mediationManager
+                val manager: MediationBaseManager? = AdFlow.cachedAd?.mediationManager
                 // The null check above covers the first read, but this reads the property again.
                 // The !! assumes it hasn't changed in between.
                 isReady = manager!!.isReady
             }
             if (!isReady) {
-                AdFlow.load()
+                AdFlow.initPreloading()
             } else {
-                AdFlow.show(this)
+                AdFlow.showInterstitialFullAd(this)
             }
         }
         // The feed ad load is pushed back 500 ms, after the full-screen ad logic above. It uses a
@@ -427,7 +427,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
         if (isFirstLaunch) {
             val personalCenterFeedAdListener = PersonalCenterFeedAdListener(this)
             FeedAdHolder.listener = personalCenterFeedAdListener
-            FeedAdHolder.activity = this
+            FeedAdHolder.context = this
             FeedAdHolder.load()
         }
     }

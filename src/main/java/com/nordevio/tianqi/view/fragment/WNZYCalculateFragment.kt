@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.view.fragment
 
-import app.core.common.ad.AdManager
+import ads.mediation.feed.FeedAdLoader as AdManager
 import app.event.SimpleEvent
 import app.ads.callback.AppConfig
 import app.ads.callback.ScaleHolder
@@ -649,7 +649,7 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageSimpleEvent(simpleEvent: SimpleEvent) {
         // Only event code 3 triggers the ad. The listener and context are set only while the
-        // fragment is attached to an activity, but show() is called either way.
+        // fragment is attached to an activity, but load() is called either way.
         if (simpleEvent.simple == 3) {
             if (AppConfig.isFirstLaunch) {
                 activity?.let {
@@ -657,7 +657,7 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
                     AdManager.listener = listener
                     AdManager.context = it
                 }
-                AdManager.show()
+                AdManager.load()
             }
 
         }

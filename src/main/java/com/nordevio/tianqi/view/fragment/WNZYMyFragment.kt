@@ -29,7 +29,7 @@ import com.nordevio.tianqi.view.activity.WNZYContactCustomerServiceActivity
 import com.nordevio.tianqi.view.activity.WNZYWebViewActivity
 import com.nordevio.tianqi.view.dialog.InputPasswordDialogPopup
 import adapter.utils.ClockUtil
-import lib.adsdk.gromore.config.AdFactory
+import app.ads.helper.AdViewHelper as AdFactory
 import app.util.ToastUtil
 import ads.mediation.feed.FeedAdHolder3
 import ads.mediation.feed.FeedAdLoadListener
@@ -95,15 +95,15 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
     override fun initView() {
         EventBus.getDefault().register(this)
         //个人中心列表
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager =
             LinearLayoutManager(activity)
         // personalCenterItems is a property initializer, so it is already built when initView
         // runs.
         val adapter: BaseAdapter<WNZYPersonalCenterBean> = PersonalCenterAdapter(requireActivity(), R.layout.item_personal_center, personalCenterItems)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
         adapter.setOnItemClickListener(this)
         //版本名称
-        requireView().findViewById<TextView>(R.id.tv_version_name).text = "v${ClockUtil.getVersionName(activity)}"
+        requireView().findViewById<TextView>(R.id.tv_version_name)!!.text = "v${ClockUtil.getVersionName(activity)}"
         //圆角图片
         ImageRoundCorner.getInstance().showRounded(
             R.mipmap.ic_launcher_round, requireView().findViewById(R.id.iv_app_icon), 20f)
@@ -112,9 +112,9 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
 
             // The ID text, visibility and copy handler are set only when the ID is non-empty;
             // otherwise the view keeps its layout default.
-            requireView().findViewById<TextView>(R.id.tv_app_channel).text = "ID:${AppSettings.getRiseId()}"
-            requireView().findViewById<TextView>(R.id.tv_app_channel).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_app_channel).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tv_app_channel)!!.text = "ID:${AppSettings.getRiseId()}"
+            requireView().findViewById<TextView>(R.id.tv_app_channel)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_app_channel)!!.setOnClickListener {
                 // The copied value is read again on click, so it reflects the current setting
                 // rather than the one shown at setup.
                 val cmb = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -124,7 +124,7 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
         }
 
         //连续点击图标超过5次弹出密码输入框
-        requireView().findViewById<ImageView>(R.id.iv_app_icon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_app_icon)!!.setOnClickListener {
             // Taps accumulate until the reset timer fires, so the popup needs six taps within
             // three seconds of the first one.
             tapCount++
@@ -196,10 +196,10 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
         if (message.simple == 4){
             if (AppConfig.isFirstLaunch){
                 // The listener and context are set only while attached; the ad request below then
-                // reads FeedAdHolder3.mContext, which may come from an earlier set.
+                // reads FeedAdHolder3.appContext, which may come from an earlier set.
                 activity?.let { activity ->
-                    FeedAdHolder3.listener =  MyFragmentAdCallback(this, activity)
-                    FeedAdHolder3.mContext = activity
+                    FeedAdHolder3.mListener =  MyFragmentAdCallback(this, activity)
+                    FeedAdHolder3.appContext = activity
                 }
                 if (!AppConfig.isFirstLaunch){
                     return
@@ -214,15 +214,15 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
                 //广点通下载确认策略
                 val downAPPConfirmPolicy = DownAPPConfirmPolicy.NOConfirm
                 // The ad native is created from the stored context, not from this fragment.
-                val aPnativeAd: TTAdNative = TTAdSdk.getAdManager().createAdNative(FeedAdHolder3.mContext)
+                val aPnativeAd: TTAdNative = TTAdSdk.getAdManager().createAdNative(FeedAdHolder3.appContext)
                 //创建AdSlot对象
                 val adSlot1: AdSlot = AdFactory.createAdSlotBuilder( "YOUR_AD_SLOT_ID" )
                     .setImageAcceptedSize(
-                        (getScreenWidth(FeedAdHolder3.mContext) - dpToPx(
-                            FeedAdHolder3.mContext,
+                        (getScreenWidth(FeedAdHolder3.appContext) - dpToPx(
+                            FeedAdHolder3.appContext,
                             65f,
                         )).toInt(),
-                        dpToPx(FeedAdHolder3.mContext, 0f).toInt(),
+                        dpToPx(FeedAdHolder3.appContext, 0f).toInt(),
                     )
                     .setAdCount(1)
                     .setUserID("1234")
@@ -278,7 +278,7 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
                 // The load result goes to FeedAdLoadListener, not to this fragment.
                 aPnativeAd.loadFeedAd(adSlot1, FeedAdLoadListener())
                 // The report is sent right after the load request, before its result is known.
-                AdEventReporter.EventReporter.report(2,
+                AdEventReporter.reportEvent(2,
                     "GroMore", "", "YOUR_AD_SLOT_ID", "xinxiliu", "",
                     "iapp", "0", "0")
 
