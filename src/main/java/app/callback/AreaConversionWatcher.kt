@@ -111,7 +111,7 @@ class AreaConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_pfmm).setText((value * 10000).toString())
                 // 1 dm² = 0.01 m², giving 15.500031 in².
                 activity.findViewById<EditText>(R.id.et_pfsq).setText((value * 15.500031).toString())
-                activity.findViewById<EditText>(R.id.et_pfgl).setText((value / 10000).toString())
+                activity.findViewById<EditText>(R.id.et_pfgl).setText((value / 100000000).toString())
             } else if (editText == activity.findViewById<EditText>(R.id.et_pfcm)) { // 平方厘米
                 activity.findViewById<EditText>(R.id.et_pfm).setText((value / 10000).toString())
                 // Dividing by 10000000000 means 1 cm² shows as 1.0E-10 km²; Double.toString
@@ -122,7 +122,7 @@ class AreaConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_pfdm).setText((value / 100).toString())
                 activity.findViewById<EditText>(R.id.et_pfmm).setText((100.0 * value).toString())
                 activity.findViewById<EditText>(R.id.et_pfsq).setText((value * 0.1550003).toString())
-                activity.findViewById<EditText>(R.id.et_pfgl).setText((value / 1000000).toString())
+                activity.findViewById<EditText>(R.id.et_pfgl).setText((value / 10000000000L).toString())
             } else if (editText == activity.findViewById<EditText>(R.id.et_pfmm)) { // 平方毫米
                 activity.findViewById<EditText>(R.id.et_pfm).setText((value / 1000000).toString())
                 activity.findViewById<EditText>(R.id.et_pfkm).setText((value / 1000000000000L).toString())
@@ -132,7 +132,7 @@ class AreaConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_pfcm).setText((value / 100).toString())
                 // 1 mm² ≈ 0.00155 in²; 1000 mm² shows about 1.55.
                 activity.findViewById<EditText>(R.id.et_pfsq).setText((value * 0.001550003).toString())
-                activity.findViewById<EditText>(R.id.et_pfgl).setText((value / 100000000).toString())
+                activity.findViewById<EditText>(R.id.et_pfgl).setText((value / 1000000000000L).toString())
             } else if (editText == activity.findViewById<EditText>(R.id.et_pfsq)) { // 平方英寸
                 // Factors from 1 in² = 6.4516 cm²; the m², km², ha and are factors are rounded to
                 // 6.452 while the dm², cm² and mm² ones keep 6.4516.
@@ -152,7 +152,7 @@ class AreaConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_pfcm).setText((10000000000L * value).toString())
                 activity.findViewById<EditText>(R.id.et_pfmm).setText((1000000000000L * value).toString())
                 activity.findViewById<EditText>(R.id.et_pfsq).setText((value * 1.55000310001E9).toString())
-                activity.findViewById<EditText>(R.id.et_pfgl).setText(value.toString())
+                activity.findViewById<EditText>(R.id.et_pfkm).setText(value.toString())
             }
         }
     }

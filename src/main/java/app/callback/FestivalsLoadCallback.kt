@@ -13,8 +13,8 @@ class FestivalsLoadCallback(private val activity: WNZYFestivalsActivity) :
      */
     override fun onSuccess(data: Any) {
         if (data is WNZYFestivalsBean) {
-            activity.festivals.value.addAll(data.festivalVOList)
-            activity.adapter?.OooOo0(activity.festivals.value)
+            activity.festivals.addAll(data.festivalVOList)
+            activity.adapter?.setList(activity.festivals)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.nordevio.tianqi.bean.WNZYTodayHistoryBean
 import com.nordevio.tianqi.view.activity.WNZYTodayHistoryActivity
 
 class TodayHistoryDataCallback(val activity: WNZYTodayHistoryActivity) :
-    CalendarRepository.DataCallback {
+    CalendarRepository.Callback2 {
     /**
      * Results of any other type are ignored without updating the list.
      */
@@ -16,7 +16,7 @@ class TodayHistoryDataCallback(val activity: WNZYTodayHistoryActivity) :
             // Appends to the existing list rather than replacing it, so repeated callbacks
             // accumulate entries.
             activity.historyList.value.addAll(resultDTOs)
-            activity.adapter?.OooOo0(
+            activity.adapter?.setList(
                 activity.historyList.value
             )
         }

@@ -1,6 +1,6 @@
 package app.callback
 
-import common.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 
 import android.annotation.SuppressLint
 import android.text.Editable
@@ -107,7 +107,7 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_in).setText(inches.toString())
 
                 // 公里转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_gl), "et_gl", kilometers)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_gl), "et_gl", kilometers)
 
                 // Logged text is re-read from the Editable when the task runs, so it shows the
                 // field's content then, not at the time of the edit.
@@ -121,17 +121,17 @@ class UnitConversionWatcher(
                 val factor = 1000.0
                 // This branch starts from meters (et_mm), so 1.5 m gives 1500 mm, 0.0015 km, 150
                 // cm and 15 dm.
-                AdViewHelper.setProductText(originalValue, factor, activity.findViewById(R.id.et_hm))
+                AdViewHelper.setProduct(originalValue, factor, activity.findViewById(R.id.et_hm))
 
                 // 千米转换
                 val km = originalValue / factor
                 activity.findViewById<EditText>(R.id.et_km).setText(km.toString())
 
                 // 厘米转换
-                AdViewHelper.setProductText(100.0, originalValue, activity.findViewById(R.id.et_cm))
+                AdViewHelper.setProduct(100.0, originalValue, activity.findViewById(R.id.et_cm))
 
                 // 分米转换
-                AdViewHelper.setProductText(10.0, originalValue, activity.findViewById(R.id.et_dm))
+                AdViewHelper.setProduct(10.0, originalValue, activity.findViewById(R.id.et_dm))
 
                 // 英寸转换
                 val inches = originalValue / 0.0254
@@ -140,7 +140,7 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_in).setText(inches.toString())
 
                 // 公里转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_gl), "et_gl", km)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_gl), "et_gl", km)
 
                 Log.d(
                     tag, "2==" +
@@ -149,7 +149,7 @@ class UnitConversionWatcher(
             } else if (et == activity.findViewById<EditText>(R.id.et_km)) {
                 // 输入为千米
                 // 毫米转换
-                AdViewHelper.setProductText(
+                AdViewHelper.setProduct(
                     1000000.0,
                     originalValue,
                     activity.findViewById(R.id.et_hm)
@@ -162,14 +162,14 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_mm).setText(meters.toString())
 
                 // 厘米转换
-                AdViewHelper.setProductText(
+                AdViewHelper.setProduct(
                     100000.0,
                     originalValue,
                     activity.findViewById(R.id.et_cm)
                 )
 
                 // 分米转换
-                AdViewHelper.setProductText(
+                AdViewHelper.setProduct(
                     10000.0,
                     originalValue,
                     activity.findViewById(R.id.et_dm)
@@ -180,7 +180,7 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_in).setText(inches.toString())
 
                 // 公里转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_gl), "et_gl", originalValue)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_gl), "et_gl", originalValue)
 
                 Log.d(
                     tag, "3==" +
@@ -190,9 +190,8 @@ class UnitConversionWatcher(
                 // 输入为分米
                 // 毫米转换
                 val dmPerKm = 10000.0
-                // 1 dm is 100 mm, yet this multiplies by the value named per kilometer. 5 dm gives
-                // 0.5 m and 0.0005 km.
-                AdViewHelper.setProductText(originalValue, dmPerKm, activity.findViewById(R.id.et_hm))
+                // 1 dm is 100 mm: 5 dm gives 500 mm, 0.5 m and 0.0005 km.
+                AdViewHelper.setProduct(originalValue, 100.0, activity.findViewById(R.id.et_hm))
 
                 // 千米转换
                 val km = originalValue / dmPerKm
@@ -204,14 +203,14 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_mm).setText(meters.toString())
 
                 // 厘米转换
-                AdViewHelper.setNamedProductText(activity.findViewById(R.id.et_cm), "et_cm", dmPerM, originalValue)
+                AdViewHelper.setProductChecked(activity.findViewById(R.id.et_cm), "et_cm", dmPerM, originalValue)
 
                 // 英寸转换
                 val inches = meters / 0.0254
                 activity.findViewById<EditText>(R.id.et_in).setText(inches.toString())
 
                 // 公里转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_gl), "et_gl", km)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_gl), "et_gl", km)
 
                 Log.d(
                     tag, "4==" +
@@ -221,7 +220,7 @@ class UnitConversionWatcher(
                 // 输入为厘米
                 // 毫米转换
                 val factor = 10.0
-                AdViewHelper.setProductText(
+                AdViewHelper.setProduct(
                     originalValue,
                     factor,
                     activity.findViewById(R.id.et_hm)
@@ -245,7 +244,7 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_in).setText(inches.toString())
 
                 // 公里转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_gl), "et_gl", km)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_gl), "et_gl", km)
 
                 Log.d(
                     tag, "5==" +
@@ -264,7 +263,7 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_km).setText(km.toString())
 
                 // 米 转换
-                AdViewHelper.setNamedProductText(
+                AdViewHelper.setProductChecked(
                     activity.findViewById(R.id.et_mm),
                     "et_mm",
                     originalValue,
@@ -280,7 +279,7 @@ class UnitConversionWatcher(
                     .setText((100 * originalValue * 0.0254).toString())
 
                 // 公里转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_gl), "et_gl", km)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_gl), "et_gl", km)
 
                 Log.d(
                     tag, "6==" +
@@ -289,7 +288,7 @@ class UnitConversionWatcher(
             } else if (et == activity.findViewById<EditText>(R.id.et_gl)) {
                 // 输入为公里
                 // 毫米转换
-                AdViewHelper.setProductText(
+                AdViewHelper.setProduct(
                     1000000.0,
                     originalValue,
                     activity.findViewById(R.id.et_hm)
@@ -302,20 +301,20 @@ class UnitConversionWatcher(
                 activity.findViewById<EditText>(R.id.et_mm).setText(meters.toString())
 
                 // 厘米转换
-                AdViewHelper.setProductText(
+                AdViewHelper.setProduct(
                     100000.0,
                     originalValue,
                     activity.findViewById(R.id.et_cm)
                 )
 
                 // 分米转换
-                AdViewHelper.setProductText(10000.0, originalValue, activity.findViewById(R.id.et_dm))
+                AdViewHelper.setProduct(10000.0, originalValue, activity.findViewById(R.id.et_dm))
 
                 // 英寸转换
                 activity.findViewById<EditText>(R.id.et_in).setText((meters / 0.0254).toString())
 
                 // 千米转换
-                AdViewHelper.setNamedValueText(activity.findViewById(R.id.et_km), "et_km", originalValue)
+                AdViewHelper.setNumberChecked(activity.findViewById(R.id.et_km), "et_km", originalValue)
 
                 Log.d(
                     tag, "7==" +

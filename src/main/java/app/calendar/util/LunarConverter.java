@@ -40,6 +40,21 @@ public class LunarConverter {
         }
     }
 
+    /**
+     * The solar day of a lunar date; {@code month13} counts the months of the lunar year in their
+     * order, the leap month included (1..13).
+     */
+    public static CalendarDay lunarToSolar(int lunarYear, int month13, int lunarDay) {
+        int offset = lunarDay - 1;
+        for (int year = 1900; year < lunarYear; year++) {
+            offset += yearDays(year);
+        }
+        for (int month = 1; month < month13; month++) {
+            offset += LunarCalendarUtil.getMonthDays(lunarYear, month, false);
+        }
+        return FIRST_DAY.plusDays(offset);
+    }
+
     private static int yearDays(int lunarYear) {
         int months = LunarCalendarUtil.getLeapMonth(lunarYear) == 0 ? 12 : 13;
         int days = 0;

@@ -1,10 +1,13 @@
 package app.ui.dialog
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import app.active.NativeAdController
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.widget.gregorianlunarcalendar.GregorianLunarCalendarView
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class CalendarDialog(context: Context?, val localDate: String) :
@@ -15,6 +18,18 @@ class CalendarDialog(context: Context?, val localDate: String) :
     }
 
     var dateListener: OnDateSelectedListener? = null
+
+    init {
+        setContentView(R.layout.dialog_calendar)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setGravity(Gravity.BOTTOM)
+        // the picker opens on localDate (yyyy-MM-dd) when it is one, else on today
+        runCatching { SimpleDateFormat("yyyy-MM-dd").parse(localDate) }.getOrNull()?.let {
+            findViewById<GregorianLunarCalendarView>(R.id.calendar_view).init(Calendar.getInstance().apply { time = it })
+        }
+        findViewById<View>(R.id.tv_confirm).setOnClickListener { onConfirmClick(it) }
+        findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
+    }
 
     /**
      * Back is swallowed, so the dialog closes only through onConfirmClick or an explicit dismiss.

@@ -18,7 +18,7 @@ import java.util.Date
  * 场景：处理日历数据加载和UI更新
  * 适用页面：Fragment页面
  */
-class AlmanacDataListener(private val fragment: WNZYAlmanacFragment) : CalendarRepository.Callback {
+class AlmanacDataListener(private val fragment: WNZYAlmanacFragment) : CalendarRepository.Callback2 {
     override fun onSuccess(`object`: Any) {
         // The payload must be a WNZYCalendarDataBean. Any other type throws ClassCastException.
         val dto = `object` as WNZYCalendarDataBean

@@ -7,9 +7,9 @@ class AlmanacTextListener(
     val fragment: WNZYAlmanacFragment
 ) : CalendarDialog.OnDateSelectedListener {
 
-    override fun onDateSelected(date: String?) {
-        // A null date throws here; callers must always pass a non-null date string.
-        fragment.selectedDate = date!!
+    override fun onDateSelected(date: String) {
+        // The picker gives yyyy-M-d; the day's data is looked up as yyyy-MM-dd.
+        fragment.selectedDate = fragment.shiftDate(date, 0)
         // Views are refreshed only after selectedDate is assigned, so they read the new value.
         fragment.updateDateViews()
 

@@ -12,10 +12,10 @@ class CalendarDataListener(
     override fun onSuccess(response: Any) {
         // This is a hard cast, so any other response type throws ClassCastException.
         val data = response as WNZYCalendarDataBean
-        fragment.calendarDataList = data.data
+        fragment.dataList = data.data
 
         // Find the entry whose yyyy-MM-dd date matches the selected date.
-        fragment.calendarDataList?.forEach {
+        fragment.dataList?.forEach {
             // Month and day are zero-padded, for example 2024, 3, 7 becomes "2024-03-07", to match
             // the selectedDate format.
             val s_yue = if (it.yue.toInt() >= 10) it.yue.toString() else "0${it.yue}"
@@ -24,10 +24,10 @@ class CalendarDataListener(
             // one winning.
             if ("${it.nian}-$s_yue-$s_ri" == fragment.selectedDate.toString()) {
 
-                fragment.dayData = it
-                fragment.updateDisplay()
+                fragment.selectedData = it
+                fragment.updateLunarInfo()
 
-                Log.e(fragment.logTag, "calendarDataDTO::${fragment.dayData}")
+                Log.e(fragment.logTag, "calendarDataDTO::${fragment.selectedData}")
             }
         }
     }

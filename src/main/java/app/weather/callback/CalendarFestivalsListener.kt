@@ -23,13 +23,13 @@ class CalendarFestivalsListener(
             // index takes the value before increment, so indices 0 through lastIndex are visited.
             val index = i++
             if (festivals.festivalVOList.size > 0) {
-                (fragment.festivalList.value as MutableList).add(festivals.festivalVOList[index])
+                (fragment.festivalsList.value as MutableList).add(festivals.festivalVOList[index])
 
             }
             if (index == lastIndex) break
         }
         // The adapter gets the whole accumulated list, including entries added by earlier
         // responses.
-        fragment.festivalAdapter?.OooOo0(fragment.festivalList.value)
+        fragment.festivalsAdapter?.setList(fragment.festivalsList.value)
     }
 }

@@ -21,11 +21,11 @@ class CalendarSelectListener(
         val mCalendar: NCalendar =
             fragment.findCachedViewById(R.id.miui10Calendar) as EmuiCalendar
         // 周视图与月视图分别跳转到选中日期
-        if (mCalendar.OooOO0 === CalendarMode.WEEK) {
+        if (mCalendar.calendarState === CalendarMode.WEEK) {
             // selectDate is passed on unchanged in both branches, with no format check here.
-            mCalendar.OooO0o0.OooOOO0(selectDate)
+            mCalendar.weekCalendar.jumpDate(selectDate)
         } else {
-            mCalendar.OooO0o_3.OooOOO0(selectDate)
+            mCalendar.monthCalendar.jumpDate(selectDate)
         }
     }
 }

@@ -13,9 +13,9 @@ class CalendarTodayHistoryListener(
         // Exactly two entries are taken; a result with fewer than two items throws
         // IndexOutOfBoundsException.
         for (i in 0..1) {
-            (fragment.historyList.value as MutableList).add(history.result[i])
+            (fragment.todayHistoryList.value as MutableList).add(history.result[i])
         }
         // Appends to the existing list, so repeated callbacks grow it rather than replace it.
-        fragment.historyAdapter?.OooOo0(fragment.historyList.value)
+        fragment.todayHistoryAdapter?.setList(fragment.todayHistoryList.value)
     }
 }

@@ -1,7 +1,7 @@
 package app.weather.callback
 
 import android.util.Log
-import app.base.util.ToastUtil
+import app.util.ToastUtil
 import app.common.ad.helper.AdViewHelper
 import app.weather.main.ads.RewardAdHolder
 import app.weather.main.ads.RewardInteractionListener
@@ -13,7 +13,7 @@ class FortuneConstellationListener(
     val fragment: WNZYFortuneFragment
 ) : FortuneConstellationPopup.SelectListener {
 
-    override fun onSelect(date: String?) {
+    override fun onSelect(date: String) {
         date?.let { fragment.currentDate = it }
         // Without the isFirstLaunch flag the fortune is fetched directly with no ad.
         if (AppConfig.isFirstLaunch) {
@@ -55,6 +55,6 @@ class FortuneConstellationListener(
             fragment.requestFortune(fragment.currentDate, fragment.getDayKey(fragment.timeIndex))
         }
         // The popup is always dismissed, whichever branch ran.
-        fragment.constellationPopup?.OooO0o0()
+        fragment.constellationPopup?.dismiss()
     }
 }

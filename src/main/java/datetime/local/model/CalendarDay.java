@@ -50,6 +50,12 @@ public final class CalendarDay {
         return day == localMillis ? this : new CalendarDay(day);
     }
 
+    /** The date as yyyy-MM-dd. */
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", getYear(), getMonthOfYear(), getDayOfMonth());
+    }
+
     private static int field(long millis, int field) {
         GregorianCalendar calendar = new GregorianCalendar(UTC);
         calendar.setTimeInMillis(millis);

@@ -72,6 +72,11 @@ public class BasePopupView extends FrameLayout {
         return showing;
     }
 
+    /** The activity the popup shows over, or null. */
+    public Activity getActivity() {
+        return activityOf(getContext());
+    }
+
     private static boolean flag(Boolean value) {
         return value == null || value;
     }

@@ -10,12 +10,12 @@ import com.nordevio.tianqi.bean.WNZYFortuneDesInfoBean
 class FortuneConstellationAdapter(
     context: Context,
     layoutId: Int,
-    data: List<Any>
-) : BaseAdapter<Any>(context, layoutId, data) {
+    data: List<WNZYFortuneDesInfoBean>
+) : BaseAdapter<WNZYFortuneDesInfoBean>(context, layoutId, data) {
     /**
      * Items must be non-null WNZYFortuneDesInfoBean instances. The cast or !! throws otherwise.
      */
-    public override fun convert(holder: BaseViewHolder, item: Any) {
+    public override fun convert(holder: BaseViewHolder, item: WNZYFortuneDesInfoBean) {
         val bean = item as WNZYFortuneDesInfoBean?
         val title = bean!!.title
         val typeId: Int

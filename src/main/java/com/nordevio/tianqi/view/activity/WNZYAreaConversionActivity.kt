@@ -15,11 +15,11 @@ import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity
 
 class WNZYAreaConversionActivity : BaseActivity() {
-    private val tag = "LengthConversionActivity"
-    private var handler = Handler()
+    val TAG = "LengthConversionActivity"
+    var handler = Handler()
     private var editTexts = ArrayList<EditText>()
     private var focusWatcher: TextWatcher? = null
-    private var pendingTask: Runnable? = null
+    var pendingRunnable: Runnable? = null
     override fun getLayoutId(): Int {
         return R.layout.wnzy_activity_area_conversion
     }

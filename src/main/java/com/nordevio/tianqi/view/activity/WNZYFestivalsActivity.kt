@@ -8,8 +8,8 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.statusbar.core.StatusBarHelper
-import app.weather.core.api.ApiClient
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import app.weather.api.ApiHolder as ApiClient
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.callback.FestivalsCallback
@@ -29,7 +29,7 @@ class WNZYFestivalsActivity : BaseActivity() {
     private val TAG = "ChargeActivity"
 
     // Starts empty; the list only fills after the festival request returns.
-    private val festivals: MutableList<WNZYFestivalsBean> by lazy {
+    val festivals: MutableList<WNZYFestivalsBean.DataDTO> by lazy {
         ArrayList()
     }
     var frameLayout: FrameLayout? = null
@@ -67,7 +67,7 @@ class WNZYFestivalsActivity : BaseActivity() {
             finish()
         }
         toolbar_close_title.text = "节日大全"
-        toolbar_close_title.setTextColor(ContextCompat.getColor(this, com.kwad.sdk.R.color.white))
+        toolbar_close_title.setTextColor(ContextCompat.getColor(this, R.color.white))
 
         AdsManager("WXBFestivalsActivity", this).loadAd()
         // The feed ad loads only when AppConfig.isFirstLaunch is true; FeedAdHolder keeps this

@@ -14,12 +14,12 @@ import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity
 
 class WNZYLengthConversionActivity : BaseActivity() {
-    private val tag = "LengthConversionActivity"
+    val tag = "LengthConversionActivity"
 
     private var textWatcher: TextWatcher? = null
 
-    private var handler = Handler()
-    private var delayedTask: Runnable? = null
+    var handler = Handler()
+    var delayedTask: Runnable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_length_conversion

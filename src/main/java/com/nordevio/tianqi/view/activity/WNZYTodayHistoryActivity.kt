@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.view.activity
 
-import app.statusbar.style.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import ads.mediation.feed.FeedAdHolder
 import app.weather.api.ApiHolder
 import app.callback.TodayHistoryDataCallback
@@ -8,7 +8,7 @@ import app.callback.TodayHistoryFeedAdListener
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.callback.DateUtils
-import app.weather.api.ResponseObserver
+import app.ads.callback.TodayHistoryCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -16,7 +16,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.kwad.sdk.R.color
+import com.nordevio.tianqi.R.color
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.TodayHistoryAdapter
 import com.nordevio.tianqi.base.BaseActivity
@@ -36,16 +36,16 @@ class WNZYTodayHistoryActivity : BaseActivity() {
     }
 
     private val tag = "ChargeActivity"
-    private var frameLayout: FrameLayout? = null
+    var frameLayout: FrameLayout? = null
     // Backing list handed to the adapter; the adapter is built with this same instance, so any
     // data added later has to go into this list to be shown.
-    private val historyList by lazy { mutableListOf<WNZYTodayHistoryBean>() }
-    private lateinit var adapter: TodayHistoryAdapter
+    val historyList = lazy { mutableListOf<WNZYTodayHistoryBean.ResultDTO>() }
+    lateinit var adapter: TodayHistoryAdapter
     override fun getLayoutId() = R.layout.wxb_activity_today_history
 
     override fun initView() {
-        StatusBarHelper.of(this).apply {
-            darkFont(true, 0.2f)
+        StatusBarHelper.with(this).apply {
+            statusBarDarkFont(true, 0.2f)
             init()
         }
         frameLayout = findViewById(R.id.ll_ad)
@@ -53,12 +53,12 @@ class WNZYTodayHistoryActivity : BaseActivity() {
         // A null api makes the !! below throw, so this screen needs ApiHolder's api set up before
         // it opens.
         val observable: Observable<ResponseBase<WNZYTodayHistoryBean>>? =
-            ApiHolder.Holder.instance.api?.todayHistory()
+            ApiHolder.Holder.instance.api?.getTodayHistory()
         // retry(0L) means one attempt and no resubmission; the result goes to
         // TodayHistoryDataCallback on the main thread.
         observable!!.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).retry(0L).subscribe(ResponseObserver(listener))
-        adapter = TodayHistoryAdapter(R.layout.wnzy_list_item_play_history, historyList, this, true)
+            .observeOn(AndroidSchedulers.mainThread()).retry(0L).subscribe(TodayHistoryCallback(listener))
+        adapter = TodayHistoryAdapter(R.layout.wnzy_list_item_play_history, historyList.value, this, true)
         mListView.layoutManager = LinearLayoutManager(this)
         mListView.adapter = adapter
         toolbar_close_iv.setOnClickListener {

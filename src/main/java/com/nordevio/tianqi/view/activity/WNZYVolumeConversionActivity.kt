@@ -19,8 +19,8 @@ class WNZYVolumeConversionActivity : BaseActivity() {
     // Holds the nine volume fields in the order they are added below.
     private val editTexts = ArrayList<EditText>()
     private var textWatcher: TextWatcher? = null
-    private val handler = Handler()
-    private var pendingRunnable: Runnable? = null
+    val handler = Handler()
+    var pendingRunnable: Runnable? = null
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun initView() {

@@ -12,13 +12,13 @@ import com.nordevio.tianqi.base.BaseActivity
 import kotlinx.android.synthetic.main.wnzy_activity_weight_conversion.*
 
 class WNZYWeightConversionActivity : BaseActivity() {
-    private val tag = "LengthConversionActivity"
+    val tag = "LengthConversionActivity"
     override fun getLayoutId() = R.layout.wnzy_activity_weight_conversion
     // Holds the nine weight fields in the order they are added below.
     private val editTexts = ArrayList<EditText>()
     private var textWatcher: TextWatcher? = null
-    private val handler = Handler()
-    private var runnable: Runnable? = null
+    val handler = Handler()
+    var runnable: Runnable? = null
     override fun initView() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         toolbar_close_iv.setOnClickListener {

@@ -2,17 +2,18 @@ package com.nordevio.tianqi.view.fragment
 
 import ads.mediation.feed.FeedAdHolder
 import app.ui.dialog.CalendarDialog
-import common.weather.app.ui.listener.AlmanacEventObserver
+import app.weather.callback.AlmanacRefreshObserver as AlmanacEventObserver
 import app.weather.callback.AlmanacFeedAdListener
 import app.weather.callback.AlmanacTextListener
-import common.weather.app.ui.listener.CalendarDataListener
+import app.weather.callback.AlmanacDataListener as CalendarDataListener
 import app.ads.callback.AppConfig
 import app.ads.callback.AppSettings
 import app.ads.callback.CalendarRepository
 import app.ads.callback.DateUtils
 import app.ads.callback.RxEventBus
 
-import chrono.lunar.core.ClockUtil
+import adapter.utils.ClockUtil
+import app.lunar.convert.LunarCalendarUtil
 
 import datetime.parse.core.DateParser
 
@@ -35,7 +36,7 @@ class WNZYAlmanacFragment : BaseFragment() {
     var selectedDate = "" // 选中日期
     var calendarData: WNZYCalendarDataBean.DataDTO? = null // 内容数据项
     var dataList: List<WNZYCalendarDataBean.DataDTO>?  = null // 数据列表项
-    private val logTag = "AlmanacFragment"
+    val logTag = "AlmanacFragment"
     override fun getLayoutId(): Int = R.layout.fragment_wnzy_calendar // 布局XML
 
     override fun initViews() {
@@ -64,7 +65,7 @@ class WNZYAlmanacFragment : BaseFragment() {
     companion object {
         fun onDateSelectionClick(fragment: WNZYAlmanacFragment, view: View) {
             val dialog = CalendarDialog(fragment.context, fragment.selectedDate)
-            dialog.setOnClickListener(AlmanacTextListener(fragment))
+            dialog.dateListener = AlmanacTextListener(fragment)
             dialog.show()
         }
 
@@ -128,17 +129,17 @@ class WNZYAlmanacFragment : BaseFragment() {
         // 更新 tv_data_selection
         requireView().findViewById<TextView>(R.id.tv_data_selection).text = selectedDate
         val value = selectedDate
-        val lunarDate = ClockUtil.toLunar(DateParser.parseDate(value))
+        val lunarDate = ClockUtil.createLunarInfo(DateParser.parseDate(value))
         // 更新 tv_lunar_date
-        val lunar = lunarDate.info
-        requireView().findViewById<TextView>(R.id.tv_lunar_date).text = "${lunar.lunarMonth}${lunar.lunarDay}"
+        val lunar = lunarDate.lunar
+        requireView().findViewById<TextView>(R.id.tv_lunar_date).text = "${LunarCalendarUtil.getMonthName(lunar.lunarMonth)}月${LunarCalendarUtil.getDayName(lunar.lunarDay)}"
 
         // When there is no era text, the whole era background is hidden instead of showing an
         // empty label.
-        if (!TextUtils.isEmpty(lunarDate.chineseEra)) {
+        if (!TextUtils.isEmpty(lunarDate.lunarHoliday)) {
             requireView().findViewById<LinearLayout>(R.id.ll_chinese_era_bg).visibility = View.VISIBLE
             // 更新 tv_chinese_era
-            requireView().findViewById<TextView>(R.id.tv_chinese_era).text = lunarDate.chineseEra
+            requireView().findViewById<TextView>(R.id.tv_chinese_era).text = lunarDate.lunarHoliday
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_chinese_era_bg).visibility = View.GONE
         }

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
 class WNZYCalendarFragment() : BaseFragment() {
      val logTag: String = "CalendarFragment"
      val festivalsList = lazy { ArrayList<WNZYFestivalsBean.DataDTO>() }
-     val todayHistoryList = lazy { ArrayList<WNZYTodayHistoryBean.DataDTO>() }
+     val todayHistoryList = lazy { ArrayList<WNZYTodayHistoryBean.ResultDTO>() }
      /**
       * Holds localDate as text. It stays "" until the calendar first reports a change, and that ""
       * is also what CalendarDialog receives if the title is tapped before then.

@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.view.fragment
 
-import app.popup.core.options.PopupOptions
+import com.lxj.xpopup.core.PopupInfo as PopupOptions
 import app.weather.core.ads.FeedHelper
 import app.weather.core.ads.FeedModeSetter
 import app.weather.api.ApiHolder
@@ -139,7 +139,7 @@ class WNZYFortuneFragment : BaseFragment() {
             .setAdapter(expainInfoShowAdapter)
 
         //默认当前星座当前时间的运势
-        val zodiacSign: String = ZodiacHelper.getZodiacSign()
+        val zodiacSign: String = ZodiacHelper.zodiacSign
         // The initial request always uses the sign from ZodiacHelper with the "today" key,
         // matching the first tab.
         currentDate = zodiacSign
@@ -388,7 +388,7 @@ class WNZYFortuneFragment : BaseFragment() {
             override fun onFailure() {
             }
         }
-        val map: MutableMap<String?, String?> =
+        val map: MutableMap<String, String> =
             HashMap()
         // "type" must be one of the keys from getDayKey. An out-of-range index sends an empty
         // string.
@@ -396,7 +396,7 @@ class WNZYFortuneFragment : BaseFragment() {
         map["type"] = requestKey
         // A null api makes the !! throw here, before any request is made.
         val observable: Observable<ResponseBase<WNZYConstellationFortune>> =
-            ApiHolder.SingletonHolder.holder.api?.getConstellation(map as HashMap<String?, String?>)!!
+            ApiHolder.SingletonHolder.holder.api?.getConstellation(map)!!
         // retry(0) means a failed request is never retried.
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
