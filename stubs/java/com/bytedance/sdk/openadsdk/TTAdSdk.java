@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Pangle (CSJ) ad SDK entry point: init keeps the configuration, start reports
- * success. Nothing is fetched.
+ * success, and the ad manager's loaders answer through StandInAdNetwork. Nothing is fetched.
  */
 public class TTAdSdk {
     public interface Callback {
@@ -21,5 +21,9 @@ public class TTAdSdk {
 
     public static void start(Callback callback) {
         callback.success();
+    }
+
+    public static TTAdManager getAdManager() {
+        return StandInAdNetwork.MANAGER;
     }
 }
