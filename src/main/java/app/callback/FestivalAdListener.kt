@@ -1,8 +1,8 @@
 package app.callback
 
-import app.common.view.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
 import android.util.Log
 import android.view.View
 import com.nordevio.tianqi.view.activity.WNZYFestivalsActivity
@@ -20,7 +20,7 @@ class FestivalAdListener(
             frameLayout.visibility = View.VISIBLE
             val container = activity.frameLayout!!
             val callback: WNZYFestivalsActivity = activity
-            val ttFeedAd = FeedAdHolder.mFeedAd
+            val ttFeedAd = FeedAdHolder.feedAd
             // The holder has no loaded ad yet, so only a log line is written and the container
             // stays visible but empty.
             if (ttFeedAd == null) {
@@ -32,7 +32,7 @@ class FestivalAdListener(
                 // Counted before canRender, so an attempt that is refused still counts as a show.
                 FeedAdHolder.showCount++
                 if (
-                    AdViewHelper.canRender(
+                    AdViewHelper.showFeedAd(
                         container,
                         ttFeedAd,
                         "button text ",

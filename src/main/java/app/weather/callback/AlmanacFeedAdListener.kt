@@ -4,9 +4,9 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.common.ad.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYAlmanacFragment
 
@@ -24,7 +24,7 @@ class AlmanacFeedAdListener(
         if ((fragment.findCachedViewById(R.id.feed_container_two) as FrameLayout?) != null) {
             (fragment.findCachedViewById(R.id.feed_container_two) as FrameLayout).visibility = View.VISIBLE
             val truetemplatetwoContainer = fragment.findCachedViewById(R.id.feed_container_two) as FrameLayout
-            val ad = FeedAdHolder.ad
+            val ad = FeedAdHolder.feedAd
             if (ad == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -34,7 +34,7 @@ class AlmanacFeedAdListener(
                 // The count rises on every attempt with a loaded ad, even when isFeedAdReady then
                 // rejects it.
                 FeedAdHolder.showCount++
-                if (AdViewHelper.isFeedAdReady(
+                if (AdViewHelper.showFeedAd(
                         truetemplatetwoContainer, ad, "button text ", "TTMediationSDK", "isReady = ",
                         "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                     )

@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.common.ad.helper.AdViewHelper
-import app.weather.main.ads.CalendarFeedRenderListener
+import app.ads.helper.AdViewHelper
+import ads.mediation.feed.ExpressAdRenderer as CalendarFeedRenderListener
 import ads.mediation.feed.FeedAdHolder2
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYCalendarFragment
@@ -26,7 +26,7 @@ class CalendarFeedAdListener(
                 fragment.findCachedViewById(R.id.feed_container_one) as FrameLayout
             // The ad comes from the shared FeedAdHolder2 and can be null even though onSuccess
             // fired.
-            val ad = FeedAdHolder2.ad
+            val ad = FeedAdHolder2.feedAd
             if (ad == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -35,7 +35,7 @@ class CalendarFeedAdListener(
             } else {
                 // Counted per attempt with a non-null ad, whether or not the ad then proves ready.
                 FeedAdHolder2.showCount++
-                if (AdViewHelper.isFeedAdReady(
+                if (AdViewHelper.showFeedAd(
                         trueTemplateOneContainer, ad, "button text ", "TTMediationSDK", "isReady = ",
                         "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                     )

@@ -23,7 +23,7 @@ class CalendarFestivalsListener(
             // index takes the value before increment, so indices 0 through lastIndex are visited.
             val index = i++
             if (festivals.festivalVOList.size > 0) {
-                (fragment.festivalsList.value as MutableList).add(festivals.festivalVOList[index])
+                (fragment.festivalsList.value as MutableList<WNZYFestivalsBean.DataDTO>).add(festivals.festivalVOList[index])
 
             }
             if (index == lastIndex) break

@@ -13,7 +13,7 @@ class CalendarTodayHistoryListener(
         // Exactly two entries are taken; a result with fewer than two items throws
         // IndexOutOfBoundsException.
         for (i in 0..1) {
-            (fragment.todayHistoryList.value as MutableList).add(history.result[i])
+            (fragment.todayHistoryList.value as MutableList<WNZYTodayHistoryBean.ResultDTO>).add(history.result[i])
         }
         // Appends to the existing list, so repeated callbacks grow it rather than replace it.
         fragment.todayHistoryAdapter?.setList(fragment.todayHistoryList.value)

@@ -2,9 +2,9 @@ package app.weather.callback
 
 import android.util.Log
 import app.util.ToastUtil
-import app.common.ad.helper.AdViewHelper
-import app.weather.main.ads.RewardAdHolder
-import app.weather.main.ads.RewardInteractionListener
+import app.ads.helper.AdViewHelper
+import ads.mediation.feed.RewardVideoHelper as RewardAdHolder
+import ads.mediation.feed.FeedRewardListener as RewardInteractionListener
 import app.ads.callback.AppConfig
 import com.nordevio.tianqi.view.fragment.WNZYFortuneFragment
 import com.nordevio.tianqi.widget.FortuneConstellationPopup
@@ -17,27 +17,27 @@ class FortuneConstellationListener(
         date?.let { fragment.currentDate = it }
         // Without the isFirstLaunch flag the fortune is fetched directly with no ad.
         if (AppConfig.isFirstLaunch) {
-            val ad = RewardAdHolder.ad
+            val ad = RewardAdHolder.rewardVideoAd
             var canShow = false
             if (ad != null) {
                 if (ad.mediationManager != null) {
                     // canShowRewardAd is only called when both the ad and its mediationManager are
                     // present.
-                    canShow = AdViewHelper.canShowRewardAd(RewardAdHolder.ad)
+                    canShow = AdViewHelper.isRewardVideoReady(RewardAdHolder.rewardVideoAd)
                 }
             }
             if (canShow) {
                 // Throws if the fragment is detached from its activity at selection time.
                 val activity = fragment.activity!!
                 if (AppConfig.isFirstLaunch) {
-                    if (RewardAdHolder.ad == null) {
+                    if (RewardAdHolder.rewardVideoAd == null) {
                         Log.i(
                             "TTMediationSDK",
                             "\u8bf7\u5148\u52a0\u8f7d\u5e7f\u544a\u6216\u7b49\u5f85\u5e7f\u544a\u52a0\u8f7d\u5b8c\u6bd5\u540e\u518d\u8c03\u7528show\u65b9\u6cd5"
                         )
                     }
-                    RewardAdHolder.showCount++
-                    val rewardAd = RewardAdHolder.ad
+                    RewardAdHolder.rewardCount++
+                    val rewardAd = RewardAdHolder.rewardVideoAd
                     // Showing still requires the mediation manager to report ready; otherwise
                     // nothing is shown and no fortune is requested on this path.
                     if (rewardAd != null && rewardAd.mediationManager.isReady) {

@@ -4,16 +4,16 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.common.ad.helper.AdViewHelper
-import app.weather.main.ads.FeedAdLoader
-import app.weather.main.ads.FeedRenderListener
+import app.ads.helper.AdViewHelper
+import ads.mediation.feed.FeedAdLoader
+import ads.mediation.feed.ExpressAdRenderer as FeedRenderListener
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYFortuneFragment
 
 class FortuneFeedAdListener(
     val fragment: WNZYFortuneFragment,
     val activity: FragmentActivity
-) : FeedAdLoader.LoadListener {
+) : FeedAdLoader.FeedAdLoadListener {
 
     override fun onSuccess() {
         // The fragment view may be gone when the callback arrives; the null check skips showing
@@ -23,7 +23,7 @@ class FortuneFeedAdListener(
             val truetemplatethreeContainer = fragment.findCachedViewById(R.id.feed_container_three) as FrameLayout
             // The ad is the shared FeedAdLoader instance, so it may already have been consumed or
             // cleared by another screen.
-            val ad = FeedAdLoader.ad
+            val ad = FeedAdLoader.feedAd
             if (ad == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -33,7 +33,7 @@ class FortuneFeedAdListener(
                 // showCount increases before the readiness check and so counts attempts, not
                 // displays.
                 FeedAdLoader.showCount++
-                if (AdViewHelper.isFeedAdReady(
+                if (AdViewHelper.showFeedAd(
                         truetemplatethreeContainer, ad, "button text ", "TTMediationSDK", "isReady = ",
                         "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                     )

@@ -5,21 +5,21 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYHomeToolFragment
-import ads.mediation.feed.DeviceInfo
-import ads.mediation.feed.HomeToolExpressRenderListener
+import ads.mediation.feed.FeedAdLoader as DeviceInfo
+import ads.mediation.feed.ExpressAdRenderer as HomeToolExpressRenderListener
 
 //工具页信息流广告加载回调
 class HomeToolAdCallback(
     private val fragment: WNZYHomeToolFragment,
     private val activity: FragmentActivity
-) : DeviceInfo.DeviceInfoCallback {
+) : DeviceInfo.FeedAdLoadListener {
     /**
      * Renders the current tool-page ad into unit_container_home; requireView throws if the
      * fragment has no view.
      */
     override fun onSuccess() {
         val adContainer = fragment.requireView().findViewById<FrameLayout>(R.id.unit_container_home)
-        val deviceInfoAd = DeviceInfo.currentAd
+        val deviceInfoAd = DeviceInfo.feedAd
         if (deviceInfoAd != null) {
             // Counted before rendering, so an ad that fails to render still counts as shown.
             DeviceInfo.showCount++

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import app.ad.mediation.AdViewHelper
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.nordevio.tianqi.widget.FortuneConstellationPopup
 
@@ -28,7 +28,7 @@ class PopupAdCallback(
             // The count goes up before canShow runs, so it also counts attempts that canShow
             // rejects.
             FeedAdHolder.showCount++
-            if (AdViewHelper.canShow(
+            if (AdViewHelper.showFeedAd(
                     container,
                     ad,
                     "button text ",

@@ -41,10 +41,10 @@ class FortuneConstellationAdapter(
         // Both branches set visibility, so a recycled view never keeps the previous item's
         // selection state.
         if (bean.isSelected) {
-            holder.findView(R.id.item_me_lucky_constellation_layout)
+            holder.findView<View>(R.id.item_me_lucky_constellation_layout)
                 .setVisibility(View.VISIBLE)
         } else {
-            holder.findView(R.id.item_me_lucky_constellation_layout)
+            holder.findView<View>(R.id.item_me_lucky_constellation_layout)
                 .setVisibility(View.GONE)
         }
     }

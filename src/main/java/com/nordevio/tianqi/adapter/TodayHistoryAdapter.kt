@@ -13,7 +13,7 @@ import com.nordevio.tianqi.R
 import com.nordevio.tianqi.bean.WNZYTodayHistoryBean
 
 class TodayHistoryAdapter(itemLayoutId:Int,dataList:List<WNZYTodayHistoryBean.ResultDTO>?,val activity: Activity,var showAd:Boolean=false) :BaseQuickAdapter<WNZYTodayHistoryBean.ResultDTO, BaseViewHolder>(itemLayoutId,dataList as MutableList<WNZYTodayHistoryBean.ResultDTO>?){
-    override fun convert(holder: BaseViewHolder, item: WNZYTodayHistoryBean.ResultDTO?) {
+    override fun convert(holder: BaseViewHolder, item: WNZYTodayHistoryBean.ResultDTO) {
         val  result=item?.date
         // Keeps the text up to the first "年", e.g. "1949年10月1日" shows "1949年". Text without "年",
         // or a null date, is shown as is.
@@ -34,7 +34,7 @@ class TodayHistoryAdapter(itemLayoutId:Int,dataList:List<WNZYTodayHistoryBean.Re
                 if(AppConfig.isFirstLaunch){
                     if (activity!=null){
                         FeedAdHolder.listener=FeedAdShower(adContainer,activity);
-                        FeedAdHolder.activity=activity
+                        FeedAdHolder.context=activity
                     }
                     FeedAdHolder.load()
 

@@ -101,8 +101,8 @@ class FortuneConstellationPopup(context: Context) : CenterPopupView(context) {
             // Nothing is loaded when the popup has no hosting activity.
             activity?.let {
                 val callback = PopupAdCallback(this, it)
-                FeedAdHolder.popupCallback = callback
-                FeedAdHolder.activity = it
+                FeedAdHolder.listener = callback
+                FeedAdHolder.context = it
                 FeedAdHolder.load()
             }
         }

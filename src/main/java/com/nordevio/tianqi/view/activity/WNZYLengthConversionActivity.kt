@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.callback.UnitConversionWatcher
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity

@@ -74,7 +74,7 @@ class WNZYTodayHistoryActivity : BaseActivity() {
             Log.i(tag,"GMFeedSimpleAdUnLimitOneUtils 加载333")
             FeedAdHolder.listener = TodayHistoryFeedAdListener(this)
             FeedAdHolder.context = this@WNZYTodayHistoryActivity
-            FeedAdHolder.loadAd()
+            FeedAdHolder.load()
         }
         // The formatted date is not used here.
         DateUtils.formatDate(System.currentTimeMillis())

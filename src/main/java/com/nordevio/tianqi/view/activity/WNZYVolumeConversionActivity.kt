@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import kotlinx.android.synthetic.main.wnzy_activity_volume_conversion.*
 
 class WNZYVolumeConversionActivity : BaseActivity() {

@@ -1,7 +1,7 @@
 package com.nordevio.tianqi.view.activity
 
 import app.callback.WeightTextWatcher
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import android.os.Handler
 import android.text.TextWatcher
 import android.view.WindowManager

@@ -26,7 +26,7 @@ import com.nordevio.tianqi.bean.WNZYFestivalsBean
 import com.nordevio.tianqi.bean.WNZYTodayHistoryBean
 import com.nordevio.tianqi.view.activity.WNZYFestivalsActivity
 import com.nordevio.tianqi.view.activity.WNZYTodayHistoryActivity
-import common.mediation.ad.config.BaiDuAdRequestParameters
+import app.ads.helper.AdViewHelper as BaiDuAdRequestParameters
 import ads.mediation.feed.FeedAdCallback
 import ads.mediation.feed.FeedAdHolder2
 import app.event.ChangeHomeTabEvent
@@ -44,8 +44,7 @@ import app.ads.callback.CalendarRepository
 import app.ads.callback.FestivalsCallback
 import app.ads.callback.RxEventBus
 import app.ads.callback.TodayHistoryCallback
-import common.weather.core.util.dp2px
-import common.weather.core.util.getScreenWidth
+import adapter.utils.ClockUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.ParseException
@@ -226,17 +225,17 @@ class WNZYCalendarFragment() : BaseFragment() {
                 // The feed ad is requested only while AppConfig.isFirstLaunch is true.
                 if (AppConfig.isFirstLaunch) {
                     activity?.let { activity ->
-                        FeedAdHolder2.mContext = activity
-                        FeedAdHolder2.listener = CalendarFeedAdListener(this, activity)
+                        FeedAdHolder2.context = activity
+                        FeedAdHolder2.mListener = CalendarFeedAdListener(this, activity)
 
                         if (AppConfig.isFirstLaunch) {
                             /****************穿山甲 START***************/
-                            TTAdSdk.getAdManager().createAdNative(FeedAdHolder2.mContext).loadFeedAd(
+                            TTAdSdk.getAdManager().createAdNative(FeedAdHolder2.context).loadFeedAd(
                                 BaiDuAdRequestParameters.createAdSlotBuilder("YOUR_FEED_AD_CODE_ID")
                                     .setImageAcceptedSize(
-                                        (FeedAdHolder2.mContext.getScreenWidth() - FeedAdHolder2.mContext.dp2px(65f)), FeedAdHolder2.mContext.dp2px(
-                                            0f
-                                        )
+                                        (ClockUtil.getScreenWidth(FeedAdHolder2.context) - ClockUtil.dpToPx(FeedAdHolder2.context, 65f).toInt()), ClockUtil.dpToPx(
+                                            FeedAdHolder2.context, 0f
+                                        ).toInt()
                                     )
                                     .setAdCount(1)
                                     .setUserID("1234")
@@ -269,7 +268,7 @@ class WNZYCalendarFragment() : BaseFragment() {
                                     .build(), FeedAdCallback()
                             )
                             /****************穿山甲 END***************/
-                            AdEventReporter.eventReporter(
+                            AdEventReporter.reportEvent(
                                 2,
                                 "GroMore",
                                 "",

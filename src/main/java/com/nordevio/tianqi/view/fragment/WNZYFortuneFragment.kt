@@ -1,8 +1,8 @@
 package com.nordevio.tianqi.view.fragment
 
 import com.lxj.xpopup.core.PopupInfo as PopupOptions
-import app.weather.core.ads.FeedHelper
-import app.weather.core.ads.FeedModeSetter
+import ads.mediation.feed.FeedAdLoader as FeedHelper
+import ads.mediation.feed.RewardVideoHelper as FeedModeSetter
 import app.weather.api.ApiHolder
 import app.ads.callback.AppConfig
 import app.weather.core.util.CallbackObserver
@@ -12,7 +12,7 @@ import app.ads.callback.ZodiacHelper
 import app.weather.callback.FortuneConstellationListener
 import app.weather.callback.FortuneFeedAdListener
 import app.weather.callback.FortuneObserver
-import app.weather.core.view.callback.PopupAdListener
+import app.weather.callback.FortuneDialogListener as PopupAdListener
 
 import android.view.View
 import android.widget.FrameLayout
@@ -464,8 +464,8 @@ class WNZYFortuneFragment : BaseFragment() {
                     val listener =
                         FortuneFeedAdListener(feedFragment, activity)
                     FeedHelper.listener = listener
-                    FeedHelper.activity = activity
-                    FeedHelper.show()
+                    FeedHelper.context = activity
+                    FeedHelper.load()
                 }
             }
         }
@@ -478,9 +478,9 @@ class WNZYFortuneFragment : BaseFragment() {
             // first-launch popup ad is requested only when the popup is first built.
             if (feedFragment.constellationPopup == null) {
                 if (AppConfig.isFirstLaunch) {
-                    FeedModeSetter.listener = PopupAdListener(feedFragment)
-                    FeedModeSetter.activity = feedFragment.requireActivity()
-                    FeedModeSetter.show("")
+                    FeedModeSetter.rewardListener = PopupAdListener(feedFragment)
+                    FeedModeSetter.rewardActivity = feedFragment.requireActivity()
+                    FeedModeSetter.loadReward("")
                 }
                 val constellationPopup = FortuneConstellationPopup(feedFragment.requireActivity())
                 constellationPopup.setListener(FortuneConstellationListener(feedFragment))

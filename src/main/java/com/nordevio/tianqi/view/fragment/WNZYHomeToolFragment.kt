@@ -9,7 +9,7 @@ import com.nordevio.tianqi.view.activity.WNZYAreaConversionActivity
 import com.nordevio.tianqi.view.activity.WNZYLengthConversionActivity
 import com.nordevio.tianqi.view.activity.WNZYVolumeConversionActivity
 import com.nordevio.tianqi.view.activity.WNZYWeightConversionActivity
-import lib.weather.core.ad.FeedAdLoader
+import ads.mediation.feed.FeedAdLoader
 import app.event.SimpleEvent
 import app.weather.callback.HomeToolAdCallback
 import app.ads.callback.AppConfig
@@ -81,9 +81,9 @@ class WNZYHomeToolFragment : BaseFragment() {
                     FeedAdLoader.listener = HomeToolAdCallback(this, activity)
                     // Listener and context are replaced only while an activity is attached;
                     // otherwise initAd below runs with whatever FeedAdLoader already holds.
-                    FeedAdLoader.mContext = activity
+                    FeedAdLoader.context = activity
                 }
-                FeedAdLoader.initAd()
+                FeedAdLoader.load()
             }
         }
 
