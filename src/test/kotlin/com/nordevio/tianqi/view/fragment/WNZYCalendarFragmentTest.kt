@@ -59,7 +59,7 @@ class WNZYCalendarFragmentTest {
     private fun lines(day: LocalDate) = ApiHolder.instance.api.getCalendar(mutableMapOf("year" to "${day.year}", "month" to "${day.monthValue}"))
         .blockingFirst().data.data[day.dayOfMonth - 1].let { listOf(it.getnYueri(), "${it.gzNian}年 ${it.gzYue}月 ${it.gzRi}日 [属${it.shengxiao}]", it.dddd) }
 
-    private fun shown() = listOf(text(R.id.tv_lunar_date), text(R.id.tv_zodiac), text(R.id.tv_which_week).split(" ")[1])
+    private fun shown() = listOf(text(R.id.tv_lunar_date), text(R.id.tv_zodiac), text(R.id.tv_which_week).split(" ").getOrNull(1))
 
     @Test
     fun monthShowsTheDayPickedOnItOrInTheLunarPicker() {
