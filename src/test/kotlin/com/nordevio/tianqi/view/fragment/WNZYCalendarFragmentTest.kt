@@ -4,10 +4,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.event.SimpleEvent
 import app.weather.api.ApiHolder
 import com.necer.calendar.EmuiCalendar
 import com.nordevio.tianqi.R
@@ -19,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +69,9 @@ class WNZYCalendarFragmentTest {
         val today = LocalDate.now()
         waitFor { shown() == lines(today) }
         assertEquals("${today.year}年${today.monthValue}月", text(R.id.tv_data_selection))
+        // the tab's feed ad, asked for when the tab is shown
+        EventBus.getDefault().post(SimpleEvent(2))
+        waitFor { activity.findViewById<ViewGroup>(R.id.feed_container_one).childCount == 1 }
 
         // the first day of the grid's second week
         val grid = activity.findViewById<EmuiCalendar>(R.id.miui10Calendar).monthCalendar
