@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.msdk.adapter.gdt.base.proto.BaseFunction;
+import com.bytedance.msdk.adapter.admob.base.proto.BaseFunction;
 import com.qq.e.comm.util.AdError;
 
 /**

@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.core.common.util.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
 public class NativeAdEventAdapter implements NativeADEventListener {
-    public final NativeAdData ad;
+    public final NativeAdController ad;
 
     @Override
     public void onADError(AdError adError) {
@@ -25,10 +25,10 @@ public class NativeAdEventAdapter implements NativeADEventListener {
         AdLogger.log("onADExposed");
         // The map is built and filled only when an exposure listener is set, so exposures without
         // one cost nothing beyond the log line.
-        if (this.ad.exposureListener != null) {
+        if (this.ad.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            AdViewHelper.dispatch(60009, sparseArray, -99999987, -99999985, Void.class);
-            this.ad.exposureListener.apply(sparseArray);
+            AdViewHelper.putSparseClass(60009, sparseArray, -99999987, -99999985, Void.class);
+            this.ad.eventCallback.apply(sparseArray);
 
         }
     }
@@ -37,7 +37,7 @@ public class NativeAdEventAdapter implements NativeADEventListener {
     public void onADStatusChanged() {
     }
 
-    public NativeAdEventAdapter(NativeAdData ad){
+    public NativeAdEventAdapter(NativeAdController ad){
         this.ad = ad;
     }
 }

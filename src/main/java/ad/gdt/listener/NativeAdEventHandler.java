@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.base.bridge.helper.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
 /**
  * Forwards SDK native ad events to the controller; error and status changes are deliberately
@@ -26,7 +26,7 @@ public class NativeAdEventHandler implements NativeADEventListener {
             SparseArray<Object> array = new SparseArray<>();
             // The event payload is filled by AdViewHelper before the callback sees it, so this
             // call must stay ahead of apply; with no callback set, exposure is only logged.
-            AdViewHelper.invoke(60009, array, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(60009, array, -99999987, -99999985, Void.class);
             adController.eventCallback.apply(array);
         }
     }

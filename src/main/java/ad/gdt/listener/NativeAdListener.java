@@ -5,16 +5,16 @@ import android.util.SparseArray;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
-import adapter.support.base.core.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
 /**
  * Forwards GDT native ad events to its owning session; exposure goes through the session's event
  * callback, clicks through the session itself.
  */
 public class NativeAdListener implements NativeADEventListener {
-    public final NativeAdSession parent;
+    public final NativeAdController parent;
 
-    public NativeAdListener(NativeAdSession parent) {
+    public NativeAdListener(NativeAdController parent) {
         this.parent = parent;
     }
 
@@ -25,7 +25,7 @@ public class NativeAdListener implements NativeADEventListener {
         if (parent.eventCallback != null) {
             // Build the exposure event values and hand them to the session's callback
             SparseArray<Object> valueSet = new SparseArray<>();
-            AdViewHelper.fillEventValues(60009, valueSet, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(60009, valueSet, -99999987, -99999985, Void.class);
             parent.eventCallback.apply(valueSet);
         }
     }
@@ -33,7 +33,7 @@ public class NativeAdListener implements NativeADEventListener {
     @Override
     public void onADClicked() {
         AdLogger.log("onADClicked");
-        parent.notifyClicked();
+        parent.handleClick();
     }
 
     /**

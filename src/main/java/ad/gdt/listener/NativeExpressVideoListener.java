@@ -11,7 +11,7 @@ public class NativeExpressVideoListener implements NativeExpressMediaListener {
     /**
      * The argument is accepted but never stored, so nothing reaches it.
      */
-    public NativeExpressVideoListener(AdCallbacks callbacks) {
+    public NativeExpressVideoListener(AdCallbackHolder callbacks) {
 
     }
 

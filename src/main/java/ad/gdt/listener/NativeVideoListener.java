@@ -6,7 +6,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.common.base.util.CallbackArgs;
+import app.ads.helper.AdViewHelper;
 
 /**
  * Forwards the video events of a native express ad to the ad callback.
@@ -62,7 +62,7 @@ public class NativeVideoListener implements NativeExpressMediaListener {
             // The event code and the two key slots match those filled by hand in onVideoError, so
             // both events reach the callback in the same shape; the extra value is Void.class
             // because completion carries no payload.
-            CallbackArgs.putTypeAndExtra(60005, arg, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(60005, arg, -99999987, -99999985, Void.class);
             this.callbackHolder.callback.apply(arg);
         }
     }

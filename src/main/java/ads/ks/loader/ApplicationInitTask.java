@@ -8,11 +8,11 @@ import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
  * Runs a native load using the application context rather than the given context.
  */
 public class ApplicationInitTask implements Runnable {
-    public final NativeAdLoader loader;
+    public final KsAdAdapter loader;
     public final Context context;
     public final MediationAdSlotValueSet slot;
 
-    public ApplicationInitTask(NativeAdLoader loader, Context context, MediationAdSlotValueSet slot) {
+    public ApplicationInitTask(KsAdAdapter loader, Context context, MediationAdSlotValueSet slot) {
         this.loader = loader;
         this.context = context;
         this.slot = slot;
@@ -22,7 +22,7 @@ public class ApplicationInitTask implements Runnable {
     public void run() {
         // getApplicationContext is called for both the load and the log record, so both use the
         // same application-level context.
-        loader.load(context.getApplicationContext(), slot);
-        AdLogger.record(ApplicationInitTask.class.getName(), context.getApplicationContext());
+        loader.init(context.getApplicationContext(), slot);
+        AdLogger.recordTag(ApplicationInitTask.class.getName(), context.getApplicationContext());
     }
 }

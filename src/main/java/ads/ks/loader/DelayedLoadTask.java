@@ -15,7 +15,7 @@ public class DelayedLoadTask implements Runnable {
     @Override
     public void run() {
         loader.loadAd(slotSet);
-        AdLogger.log(DelayedLoadTask.class.getName(), context.getApplicationContext());
+        AdLogger.recordTag(DelayedLoadTask.class.getName(), context.getApplicationContext());
     }
 
     public DelayedLoadTask(KsRewardVideoLoader loader, MediationAdSlotValueSet slotSet, Context context) {

@@ -61,7 +61,7 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
             showObject.render();
         } else {
             FeedAdShowTask showTask = new FeedAdShowTask(showObject);
-            AdLogger.mainHandler.post(showTask);
+            AdLogger.handler.post(showTask);
         }
     }
 }

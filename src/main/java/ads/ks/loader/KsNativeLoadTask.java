@@ -35,6 +35,6 @@ public class KsNativeLoadTask implements Runnable {
         // The application context, not the caller's context, is passed to loadAd and the logger,
         // so neither holds a reference to an activity passed in.
         adapter.loadAd(context.getApplicationContext(), slotSet, loader);
-        AdLogger.log(KsNativeLoadTask.class.getName(), context.getApplicationContext());
+        AdLogger.recordTag(KsNativeLoadTask.class.getName(), context.getApplicationContext());
     }
 }

@@ -8,14 +8,14 @@ import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
  * Represents a concrete task used for slot init.
  */
 public class KsSlotInitTask implements Runnable {
-    public final KsSlotAdapter adapter;
+    public final RewardAdLoader adapter;
     public final MediationAdSlotValueSet slotSet;
     public final Context context;
 
     /**
      * Fields are stored as given; the context is logged directly, not its application context.
      */
-    public KsSlotInitTask(KsSlotAdapter adapter, MediationAdSlotValueSet slotSet, Context context) {
+    public KsSlotInitTask(RewardAdLoader adapter, MediationAdSlotValueSet slotSet, Context context) {
         this.adapter = adapter;
         this.slotSet = slotSet;
         this.context = context;
@@ -24,7 +24,7 @@ public class KsSlotInitTask implements Runnable {
     @Override
     public void run() {
         // Init runs before the log call, so a throwing init skips logging.
-        adapter.init(slotSet);
-        AdLogger.log(KsSlotInitTask.class.getName(), context);
+        adapter.load(slotSet);
+        AdLogger.recordTag(KsSlotInitTask.class.getName(), context);
     }
 }

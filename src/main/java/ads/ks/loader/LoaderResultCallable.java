@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
  * Wraps the reward loader's loadResult so it can be submitted as a task.
  */
 public class LoaderResultCallable implements Callable {
-    public final RewardVideoLoader.State loader;
+    public final KsRewardVideoLoader.RewardVideoAd loader;
 
-    public LoaderResultCallable(RewardVideoLoader.State loader) {
+    public LoaderResultCallable(KsRewardVideoLoader.RewardVideoAd loader) {
         this.loader = loader;
     }
 

@@ -22,6 +22,6 @@ public class SlotLoadTask implements Runnable {
     public void run() {
         // Load is started before the log record, so the record follows the load call.
         loader.load(slot);
-        AdLogger.record(SlotLoadTask.class.getName(), context);
+        AdLogger.recordTag(SlotLoadTask.class.getName(), context);
     }
 }

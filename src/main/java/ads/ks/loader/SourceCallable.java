@@ -6,14 +6,14 @@ import java.util.concurrent.Callable;
  * Exposes the source's ready status as a Callable.
  */
 public class SourceCallable implements Callable<Object> {
-    public final KsSlotAdapter.AdSource source;
+    public final RewardAdLoader.RewardAd source;
 
     @Override
     public Object call() {
-        return source.getReadyStatus();
+        return source.getResult();
     }
 
-    public SourceCallable(KsSlotAdapter.AdSource source) {
+    public SourceCallable(RewardAdLoader.RewardAd source) {
         this.source = source;
     }
 }

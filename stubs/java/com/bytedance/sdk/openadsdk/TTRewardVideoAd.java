@@ -1,8 +1,36 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.os.Bundle;
+
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 
 /** Stand-in for the Pangle (CSJ) SDK's reward video ad. */
 public interface TTRewardVideoAd {
     MediationRewardManager getMediationManager();
+
+    interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+
+        void onSkippedVideo();
+    }
+
+    interface RewardAdPlayAgainController {
+        void getPlayAgainCondition(int nextPlayAgainCount, Callback callback);
+
+        interface Callback {
+            void onConditionReturn(Bundle bundle);
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.comm.util.AdError;
 
-import ads.common.gdt.util.AdViewHelper;
+import app.ads.helper.AdViewHelper;
 
 /**
  * Relays banner load results to the ad manager once and forwards click, close, exposure and
@@ -60,7 +60,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
         if (holder.mGMAd != null) {
             SparseArray<Object> values = new SparseArray<>();
             // 通过 GM 桥回传广告事件
-            AdViewHelper.putEvent(1009, values, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(1009, values, -99999987, -99999985, Void.class);
             holder.mGMAd.apply(values);
         }
 
@@ -70,7 +70,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
     public void onADClosed() {
         if (holder.mGMAd != null) {
             SparseArray<Object> values = new SparseArray<>();
-            AdViewHelper.putEvent(1014, values, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(1014, values, -99999987, -99999985, Void.class);
             holder.mGMAd.apply(values);
         }
     }
@@ -79,7 +79,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
     public void onADExposure() {
         if (holder.mGMAd != null) {
             SparseArray<Object> values = new SparseArray<>();
-            AdViewHelper.putEvent(1008, values, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(1008, values, -99999987, -99999985, Void.class);
             holder.mGMAd.apply(values);
         }
     }
@@ -88,7 +88,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
     public void onADLeftApplication() {
         if (holder.mGMAd != null) {
             SparseArray<Object> values = new SparseArray<>();
-            AdViewHelper.putEvent(1016, values, -99999987, -99999985, Void.class);
+            AdViewHelper.putSparseClass(1016, values, -99999987, -99999985, Void.class);
             holder.mGMAd.apply(values);
         }
     }

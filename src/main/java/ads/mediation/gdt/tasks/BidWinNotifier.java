@@ -4,14 +4,14 @@ package ads.mediation.gdt.tasks;
  * Sends the splash holder's price, cast to int, as the win notification.
  */
 public class BidWinNotifier implements Runnable {
-    public final GdtAdLoader.SplashHolder holder;
+    public final SplashAdLoader holder;
 
-    public BidWinNotifier(GdtAdLoader.SplashHolder holder) {
+    public BidWinNotifier(SplashAdLoader holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        holder.ad.sendWinNotification((int) holder.getCpm());
+        holder.splashAd.sendWinNotification((int) holder.getCpm());
     }
 }

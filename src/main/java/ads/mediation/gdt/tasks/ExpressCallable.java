@@ -6,14 +6,14 @@ import java.util.concurrent.Callable;
  * Runs the express holder's loadAd as a Callable.
  */
 public class ExpressCallable implements Callable {
-    public final GdtAdLoader.ExpressHolder holder;
+    public final GdtNativeExpressAd holder;
 
-    public ExpressCallable(GdtAdLoader.ExpressHolder holder) {
+    public ExpressCallable(GdtNativeExpressAd holder) {
         this.holder = holder;
     }
 
     @Override
     public Object call() {
-        return holder.loadAd();
+        return holder.getRequestId();
     }
 }

@@ -4,14 +4,14 @@ package ads.mediation.gdt.tasks;
  * Sends the express holder's price, cast to int, as the win notification.
  */
 public class ExpressWinNotifier implements Runnable {
-    public final GdtAdLoader.ExpressHolder holder;
+    public final GdtNativeExpressAd holder;
 
-    public ExpressWinNotifier(GdtAdLoader.ExpressHolder holder) {
+    public ExpressWinNotifier(GdtNativeExpressAd holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        holder.adView.sendWinNotification((int) holder.getCpm());
+        holder.expressView.sendWinNotification((int) holder.getCpm());
     }
 }

@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
-import common.mediation.util.ClockUtil;
+import adapter.utils.ClockUtil;
 
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -229,7 +229,7 @@ public class GdtNativeExpressAd extends MediationNativeAd {
                     // Nothing is sent unless the map holds a BiddingLossReason under this key.
                     Object obj = map.get("bidding_lose_reason");
                     if (obj instanceof MediationConstant.BiddingLossReason) {
-                        int losReason = ClockUtil.getLossCode((MediationConstant.BiddingLossReason) obj);
+                        int losReason = ClockUtil.mapBiddingLossReason((MediationConstant.BiddingLossReason) obj);
                         if (mainThread) {
                             AdThreadUtils.execute(new Runnable() {
                                 @Override
@@ -356,7 +356,7 @@ public class GdtNativeExpressAd extends MediationNativeAd {
                 try {
                     Object obj = map.get("bidding_lose_reason");
                     if (obj instanceof MediationConstant.BiddingLossReason) {
-                        int losReason = ClockUtil.getLossCode((MediationConstant.BiddingLossReason) obj);
+                        int losReason = ClockUtil.mapBiddingLossReason((MediationConstant.BiddingLossReason) obj);
                         if (mainThread) {
                             AdThreadUtils.execute(new Runnable() {
                                 @Override

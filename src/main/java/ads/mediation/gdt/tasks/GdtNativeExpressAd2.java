@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import ads.mediation.util.ClockUtil;
+import adapter.utils.ClockUtil;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.GdtNativeLoader;
@@ -182,7 +182,7 @@ public class GdtNativeExpressAd2 extends MediationNativeAd {
                     // Any reason that is not a BiddingLossReason, including null, sends no loss
                     // notice.
                     if (reason instanceof MediationConstant.BiddingLossReason) {
-                        final int lossReason = ClockUtil.getLossReasonCode((MediationConstant.BiddingLossReason) reason);
+                        final int lossReason = ClockUtil.mapBiddingLossReason((MediationConstant.BiddingLossReason) reason);
                         if (this.async) {
                             AdThreadUtils.execute(new Runnable() {
                                 @Override // java.lang.Runnable
@@ -279,7 +279,7 @@ public class GdtNativeExpressAd2 extends MediationNativeAd {
                 try {
                     Object reason = map.get("bidding_lose_reason");
                     if (reason instanceof MediationConstant.BiddingLossReason) {
-                        final int lossReason = ClockUtil.getLossReasonCode((MediationConstant.BiddingLossReason) reason);
+                        final int lossReason = ClockUtil.mapBiddingLossReason((MediationConstant.BiddingLossReason) reason);
                         if (this.async) {
                             AdThreadUtils.execute(new Runnable() {
                                 @Override // java.lang.Runnable

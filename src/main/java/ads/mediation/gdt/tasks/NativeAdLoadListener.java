@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import ads.common.gdt.util.AdViewHelper;
+import app.ads.helper.AdViewHelper;
+import ad.gdt.listener.NativeAdController;
 
 /**
  * Turns GDT native load results into bridge objects and reports them to the owner's callback.
@@ -48,7 +49,7 @@ public class NativeAdLoadListener implements NativeADUnifiedListener {
                 }
                 // The item is not stored here; it is linked to this ad only through the bridge
                 // passed in.
-                new NativeAdItem(
+                new NativeAdController(
                         context,
                         item,
                         owner.callback,

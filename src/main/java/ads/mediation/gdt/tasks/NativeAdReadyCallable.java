@@ -5,14 +5,16 @@ import com.qq.e.comm.pi.LADI;
 
 import java.util.concurrent.Callable;
 
+import ad.gdt.listener.NativeAdController;
+
 /**
  * Reports ready only when the holder has an ad object and it says it is valid; a missing ad counts
  * as not ready.
  */
 public class NativeAdReadyCallable implements Callable {
-    public final NativeAdHolder holder;
+    public final NativeAdController holder;
 
-    public NativeAdReadyCallable(NativeAdHolder holder) {
+    public NativeAdReadyCallable(NativeAdController holder) {
         this.holder = holder;
     }
 

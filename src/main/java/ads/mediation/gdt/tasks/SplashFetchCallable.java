@@ -6,14 +6,14 @@ import java.util.concurrent.Callable;
  * Runs the splash holder's fetchSplash as a Callable, returning whatever it yields.
  */
 public class SplashFetchCallable implements Callable {
-    public final GdtAdLoader.SplashHolder holder;
+    public final SplashAdLoader holder;
 
-    public SplashFetchCallable(GdtAdLoader.SplashHolder holder) {
+    public SplashFetchCallable(SplashAdLoader holder) {
         this.holder = holder;
     }
 
     @Override
     public Object call() {
-        return holder.fetchSplash();
+        return holder.loadAd();
     }
 }

@@ -1,19 +1,25 @@
 package com.bytedance.msdk.adapter.ks.base;
 
+import android.content.Context;
+
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
+
 /**
- * Stand-in for the GroMore Kuaishou adapter base's ad loader: the bidding type that the mediation SDK
- * gives the loader (0: waterfall, 1: client bidding).
+ * Stand-in for the GroMore Kuaishou adapter base's ad loader: the same protocol as the GDT
+ * adapter base's loader, with the Kuaishou base's slot values.
  */
-public class MediationAdLoaderBaseFunction {
-    public static final int CLIENT_BIDDING = 1;
+public abstract class MediationAdLoaderBaseFunction extends com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction {
 
-    public int biddingType;
+    public abstract void realLoader(Context context, MediationAdSlotValueSet slot);
 
-    public int getBiddingType() {
-        return biddingType;
+    @Override
+    public void realLoader(Context context, com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet slot) {
+        realLoader(context, (MediationAdSlotValueSet) slot);
     }
 
-    public boolean isClientBidding() {
-        return biddingType == CLIENT_BIDDING;
+    @Override
+    public MediationAdSlotValueSet createSlot(ValueSet values) {
+        return new MediationAdSlotValueSet(values);
     }
 }

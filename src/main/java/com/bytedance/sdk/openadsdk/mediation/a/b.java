@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.a;
 
-import bridge.value.proto.api.core.impl.NativeAdController;
+import bridge.proto.values.core.builder.impl.NativeAdController;
 
 import android.util.SparseArray;
 
@@ -11,7 +11,7 @@ import java.util.function.Function;
 /**
  * Wraps a Bridge so it can be used where a Function over SparseArray is expected.
  */
-public class b extends a_2 {
+public class b extends a {
 
   public final Bridge a;
 
@@ -23,7 +23,7 @@ public class b extends a_2 {
   @Override
   public <T> T applyFunction(int i, SparseArray<Object> sparseArray, Class<T> classType) {
     NativeAdController helper = new NativeAdController(sparseArray);
-    return a.call(i, helper.toValueSet(), classType);
+    return a.call(i, helper.build(), classType);
   }
 
   @Override

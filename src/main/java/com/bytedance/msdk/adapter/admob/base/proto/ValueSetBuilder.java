@@ -9,6 +9,8 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
  * Builds the ValueSet of a sparse array; EMPTY_BRIDGE answers every call with null and has no values.
  */
 public class ValueSetBuilder {
+    public static final ValueSet EMPTY = create(null).build();
+
     public static final Bridge EMPTY_BRIDGE = new Bridge() {
         @Override
         public <T> T call(int code, ValueSet values, Class<T> type) {

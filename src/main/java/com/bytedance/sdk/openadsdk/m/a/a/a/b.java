@@ -1,14 +1,13 @@
 package com.bytedance.sdk.openadsdk.m.a.a.a;
 
-import bridge.call.proto.util.AdViewHelper;
-import bridge.value.proto.api.core.impl.NativeAdController;
+import app.ads.helper.AdViewHelper;
+import bridge.proto.values.core.builder.impl.NativeAdController;
 
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.bytedance.sdk.openadsdk.c.a.a.p;
 
 import java.util.function.Function;
 
@@ -28,7 +27,7 @@ public class b implements Bridge, Function {
       return null;
     }
     NativeAdController helper = new NativeAdController(dataSet);
-    final NativeAdController.ArrayValueSet dataKey = (NativeAdController.ArrayValueSet) helper.toValueSet();
+    final NativeAdController.BuiltValueSet dataKey = (NativeAdController.BuiltValueSet) helper.build();
     // key -99999987 carries the event type
     final int type = dataKey.intValue(-99999987);
     switch (type) {
@@ -36,8 +35,8 @@ public class b implements Bridge, Function {
       // controller can answer through the bridge.
       case 122101: {
         int rewardAmount = dataKey.intValue(0);
-        com.bytedance.sdk.openadsdk.d.a.a.a.a.a_2 callback = new com.bytedance.sdk.openadsdk.d.a.a.a.a.a_2(
-            p.a(dataKey.objectValue(1, Object.class))
+        com.bytedance.sdk.openadsdk.d.a.a.a.a.a callback = new com.bytedance.sdk.openadsdk.d.a.a.a.a.a(
+            com.bytedance.sdk.openadsdk.mediation.a.b.a(dataKey.objectValue(1, Object.class))
         );
         a.getPlayAgainCondition(rewardAmount, callback);
       }
@@ -61,7 +60,7 @@ public class b implements Bridge, Function {
     }
     SparseArray<Object> dataSet = (input != null) ? input.sparseArray() : new SparseArray<>();
     //set type to data set
-    AdViewHelper.putTypeAndClass(type, dataSet, -99999987, -99999985, output);
+    AdViewHelper.putSparseClass(type, dataSet, -99999987, -99999985, output);
     Object res = a(dataSet);
     return (res != null) ? (T) res : null;
   }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.ad.a.a.a;
 
-import bridge.call.proto.util.AdViewHelper;
-import bridge.value.proto.api.core.impl.NativeAdController;
+import app.ads.helper.AdViewHelper;
+import bridge.proto.values.core.builder.impl.NativeAdController;
 
 import android.util.SparseArray;
 
@@ -38,7 +38,7 @@ public class b implements MediationAdDislike {
   @Override
   public void showDislikeDialog() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(270032, dataSet, -99999987, -99999985, Void.class);
+    AdViewHelper.putSparseClass(270032, dataSet, -99999987, -99999985, Void.class);
     a.apply(dataSet);
   }
 }

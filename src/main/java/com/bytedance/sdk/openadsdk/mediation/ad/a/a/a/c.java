@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.ad.a.a.a;
 
-import bridge.call.proto.util.AdViewHelper;
-import bridge.value.proto.api.core.impl.NativeAdController;
+import app.ads.helper.AdViewHelper;
+import bridge.proto.values.core.builder.impl.NativeAdController;
 
 import android.util.SparseArray;
 
@@ -27,14 +27,14 @@ public class c extends MediationNativeAdAppInfo {
   @Override
   public String getAppName() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271035, dataSet, -99999987, -99999985, String.class);
+    AdViewHelper.putSparseClass(271035, dataSet, -99999987, -99999985, String.class);
     return (String) a.apply(dataSet);
   }
 
   @Override
   public String getAuthorName() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271036, dataSet, -99999987, -99999985, String.class);
+    AdViewHelper.putSparseClass(271036, dataSet, -99999987, -99999985, String.class);
     return (String) a.apply(dataSet);
   }
 
@@ -50,42 +50,42 @@ public class c extends MediationNativeAdAppInfo {
   @Override
   public String getPermissionsUrl() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271038, dataSet, -99999987, -99999985, String.class);
+    AdViewHelper.putSparseClass(271038, dataSet, -99999987, -99999985, String.class);
     return (String) a.apply(dataSet);
   }
 
   @Override
   public Map<String, String> getPermissionsMap() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271039, dataSet, -99999987, -99999985, Map.class);
+    AdViewHelper.putSparseClass(271039, dataSet, -99999987, -99999985, Map.class);
     return (Map) a.apply(dataSet);
   }
 
   @Override
   public String getPrivacyAgreement() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271040, dataSet, -99999987, -99999985, String.class);
+    AdViewHelper.putSparseClass(271040, dataSet, -99999987, -99999985, String.class);
     return (String) a.apply(dataSet);
   }
 
   @Override
   public String getVersionName() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271041, dataSet, -99999987, -99999985, String.class);
+    AdViewHelper.putSparseClass(271041, dataSet, -99999987, -99999985, String.class);
     return (String) a.apply(dataSet);
   }
 
   @Override
   public Map<String, Object> getAppInfoExtra() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271042, dataSet, -99999987, -99999985, Map.class);
+    AdViewHelper.putSparseClass(271042, dataSet, -99999987, -99999985, Map.class);
     return (Map) a.apply(dataSet);
   }
 
   @Override
   public String getFunctionDescUrl() {
     SparseArray<Object> dataSet = new SparseArray<>(1);
-    AdViewHelper.putTypeAndClass(271047, dataSet, -99999987, -99999985, String.class);
+    AdViewHelper.putSparseClass(271047, dataSet, -99999987, -99999985, String.class);
     return (String) a.apply(dataSet);
   }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.m.a.a.a;
 
-import bridge.call.proto.util.AdViewHelper;
-import bridge.value.proto.api.core.impl.NativeAdController;
+import app.ads.helper.AdViewHelper;
+import bridge.proto.values.core.builder.impl.NativeAdController;
 
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -16,7 +16,7 @@ import java.util.function.Function;
  * Adapts a reward-video listener to the bridge protocol: each incoming SparseArray names an event
  * type under key -99999987 and its arguments under keys 0 and up.
  */
-public class a_2 implements Bridge, Function {
+public class a implements Bridge, Function {
 
   public final TTRewardVideoAd.RewardAdInteractionListener b;
   public ValueSet a;
@@ -24,7 +24,7 @@ public class a_2 implements Bridge, Function {
   /**
    * The listener may be null; every dispatch path then returns null without reading the data.
    */
-  public a_2(TTRewardVideoAd.RewardAdInteractionListener listener) {
+  public a(TTRewardVideoAd.RewardAdInteractionListener listener) {
     this.b = listener;
     this.a = NativeAdController.DEFAULT_VALUE_SET;
   }
@@ -38,7 +38,7 @@ public class a_2 implements Bridge, Function {
       return null;
     }
     NativeAdController helper = new NativeAdController(dataSet);
-    final NativeAdController.ArrayValueSet dataKey = (NativeAdController.ArrayValueSet) helper.toValueSet();
+    final NativeAdController.BuiltValueSet dataKey = (NativeAdController.BuiltValueSet) helper.build();
     // key -99999987 carries the event type
     final int type = dataKey.intValue(-99999987);
     // Unknown event types are ignored rather than reported.
@@ -98,7 +98,7 @@ public class a_2 implements Bridge, Function {
     }
     SparseArray<Object> dataSet = (input != null) ? input.sparseArray() : new SparseArray<>();
     //set type to data set
-    AdViewHelper.putTypeAndClass(type, dataSet, -99999987, -99999985, output);
+    AdViewHelper.putSparseClass(type, dataSet, -99999987, -99999985, output);
     Object res = a(dataSet);
     return (res != null) ? (T) res : null;
   }

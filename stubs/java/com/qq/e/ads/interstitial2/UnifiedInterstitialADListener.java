@@ -1,0 +1,18 @@
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+/** Stand-in for the GDT SDK's interstitial ad listener. */
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onNoAD(AdError error);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADClosed();
+}
