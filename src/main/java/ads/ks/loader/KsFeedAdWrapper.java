@@ -17,9 +17,9 @@ import app.ads.helper.AdViewHelper;
 
 /**
  * One Kuaishou feed (template) ad on the adapter's side: the mediation SDK takes its view (6081),
- * renders it (6083; a Kuaishou feed view comes rendered, so 60006 follows), and destroys it (8109);
- * its exposure (60009) and click (60008) go to the ad's GM bridge. With async, view work is posted
- * to the main thread.
+ * renders it (6083; a Kuaishou feed view comes rendered, so 60006 follows, which 8135 tells), and
+ * destroys it (8109); its exposure (60009) and click (60008) go to the ad's GM bridge. With async,
+ * view work is posted to the main thread.
  */
 public class KsFeedAdWrapper extends MediationNativeAd {
     public final Context context;
@@ -81,6 +81,8 @@ public class KsFeedAdWrapper extends MediationNativeAd {
             } else {
                 render.run();
             }
+        } else if (code == 8135) {
+            return (T) Boolean.TRUE;
         } else if (code == 8109) {
             destroyed = true;
             feedView = null;
