@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
@@ -7,6 +8,10 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 /** Stand-in for the Pangle (CSJ) SDK's reward video ad. */
 public interface TTRewardVideoAd {
     MediationRewardManager getMediationManager();
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity);
 
     interface RewardAdInteractionListener {
         void onAdShow();
