@@ -105,7 +105,7 @@ public final class MediationAdapterHost {
         SparseArray<Object> values = new SparseArray<>();
         values.put(8201, context);
         values.put(8202, (ValueSet) () -> slot);
-        values.put(8203, listener(adn, codeId, callback));
+        values.put(8203, listener(adn, parts[2], callback));
         loader.call(8200, () -> values, Void.class);
         return true;
     }
@@ -128,11 +128,11 @@ public final class MediationAdapterHost {
     }
 
     /** The SDK's listener of one load: makes the ads' GM bridges and passes the outcome on. */
-    private static Function<SparseArray<Object>, Object> listener(String adn, String codeId, Callback callback) {
+    private static Function<SparseArray<Object>, Object> listener(String adn, String slotId, Callback callback) {
         return values -> {
             Object code = values.get(-99999987);
             if (Integer.valueOf(8240).equals(code)) {
-                return new AdapterAd(adn, codeId);
+                return new AdapterAd(adn, slotId);
             } else if (Integer.valueOf(8241).equals(code)) {
                 List<AdapterAd> ads = new ArrayList<>();
                 for (Object ad : (List<?>) values.get(8242)) {
@@ -162,14 +162,15 @@ public final class MediationAdapterHost {
      */
     public static final class AdapterAd implements Function<SparseArray<Object>, Object> {
         public final String adn;
-        public final String codeId;
+        /** The network's slot id. */
+        public final String slotId;
         public Bridge ad;
         public Events events;
         private final SparseArray<Object> adValues = new SparseArray<>();
 
-        AdapterAd(String adn, String codeId) {
+        AdapterAd(String adn, String slotId) {
             this.adn = adn;
-            this.codeId = codeId;
+            this.slotId = slotId;
         }
 
         @Override

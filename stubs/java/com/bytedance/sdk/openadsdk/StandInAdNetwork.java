@@ -298,7 +298,7 @@ public final class StandInAdNetwork {
                 case 1008:
                     if (shown) break;
                     shown = true;
-                    showEcpm = new MediationAdEcpmInfo(sdkName, slot.getCodeId(), adapter.getEcpm());
+                    showEcpm = new MediationAdEcpmInfo(sdkName, adapter.slotId, adapter.getEcpm());
                     if (expressListener != null) expressListener.onAdShow();
                     if (fullScreenListener != null) fullScreenListener.onAdShow();
                     reward(121101);
