@@ -11,8 +11,8 @@ import java.util.function.Function;
 import bridge.proto.values.core.builder.impl.NativeAdController;
 
 /**
- * Stand-in for the Pangle SDK's bridge over a downloader DownloadEventConfig; the stand-in downloader's
- * eventConfig has no settings to expose, so the bridge answers no call and holds no values.
+ * Stand-in for the Pangle SDK's bridge over a downloader DownloadEventConfig: the stand-in's
+ * DownloadEventConfig has no members, so the bridge answers no call and holds no values.
  */
 public class DownloadEventConfigWrapper implements Bridge, Function<SparseArray<Object>, Object> {
     public final DownloadEventConfig eventConfig;
