@@ -3,7 +3,7 @@ package ads.mediation.gdt.tasks;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the express holder's loadAd as a Callable.
+ * Runs the express ad's getRequestId as a Callable.
  */
 public class ExpressCallable implements Callable {
     public final GdtNativeExpressAd holder;

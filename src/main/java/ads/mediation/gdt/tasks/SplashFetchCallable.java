@@ -3,7 +3,7 @@ package ads.mediation.gdt.tasks;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the splash holder's fetchSplash as a Callable, returning whatever it yields.
+ * Runs the splash loader's loadAd as a Callable, returning whatever it yields.
  */
 public class SplashFetchCallable implements Callable {
     public final SplashAdLoader holder;
