@@ -30,4 +30,12 @@ public interface TTRewardVideoAd {
 
         void onSkippedVideo();
     }
+
+    interface RewardAdPlayAgainController {
+        void getPlayAgainCondition(int nextPlayAgainCount, Callback callback);
+
+        interface Callback {
+            void onConditionReturn(Bundle bundle);
+        }
+    }
 }

@@ -3,17 +3,17 @@ package ads.mediation.gdt.tasks;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the splash holder's fetchSplash as a Callable, returning whatever it yields.
+ * Runs the splash loader's loadAd as a Callable, returning whatever it yields.
  */
 public class SplashFetchCallable implements Callable {
-    public final GdtAdLoader.SplashHolder holder;
+    public final SplashAdLoader holder;
 
-    public SplashFetchCallable(GdtAdLoader.SplashHolder holder) {
+    public SplashFetchCallable(SplashAdLoader holder) {
         this.holder = holder;
     }
 
     @Override
     public Object call() {
-        return holder.fetchSplash();
+        return holder.loadAd();
     }
 }
