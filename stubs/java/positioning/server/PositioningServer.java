@@ -60,6 +60,13 @@ public final class PositioningServer {
         return new PositioningServer(server);
     }
 
+    /** Serves on a free port of this machine and points the app's setting at it (system property tianqi.location.url). */
+    public static PositioningServer startForApp() throws IOException {
+        PositioningServer started = start("http://127.0.0.1:0/sdk.php");
+        System.setProperty("tianqi.location.url", "http://127.0.0.1:" + started.server.getAddress().getPort() + "/sdk.php");
+        return started;
+    }
+
     public void stop() {
         server.stop(0);
     }

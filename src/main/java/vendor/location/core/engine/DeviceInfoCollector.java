@@ -25,7 +25,7 @@ public class DeviceInfoCollector {
         if (ids.cuid == null) {
             ids.cuid = AuthManager.getDeviceId(context);
         }
-        LocUtils.serverUrl = context.getString(R.string.location_server_url);
+        LocUtils.serverUrl = System.getProperty("tianqi.location.url", context.getString(R.string.location_server_url));
         BaseRequest.cacheUploadUrl = LocUtils.serverUrl;
         BaseRequest.bufferUploadUrl = LocUtils.serverUrl;
     }

@@ -45,7 +45,7 @@ class PositioningServiceTest {
         LocationTracker.Holder.INSTANCE = LocationTracker()
         app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        server = PositioningServer.start(app.getString(R.string.location_server_url))
+        server = PositioningServer.startForApp()
         LocationClient.setAgreePrivacy(true)
         client = LocationClient(app)
         client.setLocOption(LocationClientOption().apply { addrType = "all"; openGps = true })
