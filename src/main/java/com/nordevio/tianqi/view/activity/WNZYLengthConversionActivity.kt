@@ -8,18 +8,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.callback.UnitConversionWatcher
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity
 
 class WNZYLengthConversionActivity : BaseActivity() {
-    private val tag = "LengthConversionActivity"
+    val tag = "LengthConversionActivity"
 
     private var textWatcher: TextWatcher? = null
 
-    private var handler = Handler()
-    private var delayedTask: Runnable? = null
+    var handler = Handler()
+    var delayedTask: Runnable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_length_conversion

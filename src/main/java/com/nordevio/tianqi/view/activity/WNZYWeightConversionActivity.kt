@@ -1,7 +1,7 @@
 package com.nordevio.tianqi.view.activity
 
 import app.callback.WeightTextWatcher
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import android.os.Handler
 import android.text.TextWatcher
 import android.view.WindowManager
@@ -12,13 +12,13 @@ import com.nordevio.tianqi.base.BaseActivity
 import kotlinx.android.synthetic.main.wnzy_activity_weight_conversion.*
 
 class WNZYWeightConversionActivity : BaseActivity() {
-    private val tag = "LengthConversionActivity"
+    val tag = "LengthConversionActivity"
     override fun getLayoutId() = R.layout.wnzy_activity_weight_conversion
     // Holds the nine weight fields in the order they are added below.
     private val editTexts = ArrayList<EditText>()
     private var textWatcher: TextWatcher? = null
-    private val handler = Handler()
-    private var runnable: Runnable? = null
+    val handler = Handler()
+    var runnable: Runnable? = null
     override fun initView() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         toolbar_close_iv.setOnClickListener {

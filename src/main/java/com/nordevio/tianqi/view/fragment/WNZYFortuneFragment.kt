@@ -1,8 +1,8 @@
 package com.nordevio.tianqi.view.fragment
 
-import app.popup.core.options.PopupOptions
-import app.weather.core.ads.FeedHelper
-import app.weather.core.ads.FeedModeSetter
+import com.lxj.xpopup.core.PopupInfo as PopupOptions
+import ads.mediation.feed.FeedAdLoader as FeedHelper
+import ads.mediation.feed.RewardVideoHelper as FeedModeSetter
 import app.weather.api.ApiHolder
 import app.ads.callback.AppConfig
 import app.weather.core.util.CallbackObserver
@@ -12,7 +12,7 @@ import app.ads.callback.ZodiacHelper
 import app.weather.callback.FortuneConstellationListener
 import app.weather.callback.FortuneFeedAdListener
 import app.weather.callback.FortuneObserver
-import app.weather.core.view.callback.PopupAdListener
+import app.weather.callback.FortuneDialogListener as PopupAdListener
 
 import android.view.View
 import android.widget.FrameLayout
@@ -139,7 +139,7 @@ class WNZYFortuneFragment : BaseFragment() {
             .setAdapter(expainInfoShowAdapter)
 
         //默认当前星座当前时间的运势
-        val zodiacSign: String = ZodiacHelper.getZodiacSign()
+        val zodiacSign: String = ZodiacHelper.zodiacSign
         // The initial request always uses the sign from ZodiacHelper with the "today" key,
         // matching the first tab.
         currentDate = zodiacSign
@@ -388,7 +388,7 @@ class WNZYFortuneFragment : BaseFragment() {
             override fun onFailure() {
             }
         }
-        val map: MutableMap<String?, String?> =
+        val map: MutableMap<String, String> =
             HashMap()
         // "type" must be one of the keys from getDayKey. An out-of-range index sends an empty
         // string.
@@ -396,7 +396,7 @@ class WNZYFortuneFragment : BaseFragment() {
         map["type"] = requestKey
         // A null api makes the !! throw here, before any request is made.
         val observable: Observable<ResponseBase<WNZYConstellationFortune>> =
-            ApiHolder.SingletonHolder.holder.api?.getConstellation(map as HashMap<String?, String?>)!!
+            ApiHolder.SingletonHolder.holder.api?.getConstellation(map)!!
         // retry(0) means a failed request is never retried.
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -464,8 +464,8 @@ class WNZYFortuneFragment : BaseFragment() {
                     val listener =
                         FortuneFeedAdListener(feedFragment, activity)
                     FeedHelper.listener = listener
-                    FeedHelper.activity = activity
-                    FeedHelper.show()
+                    FeedHelper.context = activity
+                    FeedHelper.load()
                 }
             }
         }
@@ -478,9 +478,9 @@ class WNZYFortuneFragment : BaseFragment() {
             // first-launch popup ad is requested only when the popup is first built.
             if (feedFragment.constellationPopup == null) {
                 if (AppConfig.isFirstLaunch) {
-                    FeedModeSetter.listener = PopupAdListener(feedFragment)
-                    FeedModeSetter.activity = feedFragment.requireActivity()
-                    FeedModeSetter.show("")
+                    FeedModeSetter.rewardListener = PopupAdListener(feedFragment)
+                    FeedModeSetter.rewardActivity = feedFragment.requireActivity()
+                    FeedModeSetter.loadReward("")
                 }
                 val constellationPopup = FortuneConstellationPopup(feedFragment.requireActivity())
                 constellationPopup.setListener(FortuneConstellationListener(feedFragment))
