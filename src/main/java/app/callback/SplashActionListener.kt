@@ -1,6 +1,6 @@
 package app.callback
 
-import app.listener.ActivityActions
+import app.privacy.dialog.NativeAdItem as ActivityActions
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.activity.WNZYSplashActivity
 
@@ -11,7 +11,7 @@ class SplashActionListener(val activity: WNZYSplashActivity) :
      * finishes the activity.
      */
     override fun onAgree() {
-        AppSettings.isFirstNormal = false
+        AppSettings.setFirstNormal(false)
         WNZYSplashActivity.resumeCheck(activity)
     }
 

@@ -1,21 +1,21 @@
 package app.callback
 
 import app.ads.callback.AppSettings
-import app.dialog.ActivityActions
+import app.privacy.dialog.NativeAdItem as ActivityActions
 import com.nordevio.tianqi.view.activity.WNZYSplashActivity
 
 class SplashCallback(
     val activity: WNZYSplashActivity
 ) : ActivityActions {
 
-    override fun onAccepted() {
+    override fun onAgree() {
         // Acceptance is stored before resumeCheck so that the check sees it.
-        AppSettings.isFirstNormal = false
-        activity.resumeCheck()
+        AppSettings.setFirstNormal(false)
+        WNZYSplashActivity.resumeCheck(activity)
     }
 
-    override fun onRejected() {
+    override fun onDisagree() {
         // Rejecting shows the privacy dialog again, so the flow waits until the user accepts.
-        activity.showPrivacyDialog()
+        WNZYSplashActivity.showPrivacyDialog(activity)
     }
 }

@@ -2,7 +2,7 @@ package app.callback
 
 import ads.mediation.feed.SplashAdListener
 import ads.mediation.feed.SplashAds
-import common.utils.device.ClockUtil
+import adapter.utils.ClockUtil
 import android.util.Log
 import app.ads.callback.AdEventReporter
 import app.ads.callback.AppConfig
@@ -18,18 +18,18 @@ class SplashCountdownTimer(private val activity: WNZYSplashActivity) :
             override fun onTick(second: Long) {
                 // 每秒进度增加 3
                 activity.progressTarget += 3
-                Log.e(activity.TAG, "当前倒计时  开屏2：second：$second")
+                Log.e(activity.logTag, "当前倒计时  开屏2：second：$second")
                 // The ad load runs only on the first tick, when second equals the starting count
                 // of 8.
                 if (second == 8L) {
-                    AppConfig.isFirstLaunch = AppConfig.getIsShowAd()
-                    if (AppConfig.isFirstLaunch==true && AppSettings.currChannel!="0") {
+                    AppConfig.isFirstLaunch = AppSettings.isShowAd()
+                    if (AppConfig.isFirstLaunch==true && AppSettings.getCurrChannel()!="0") {
                    // Load state is reset before each load, so later ticks start from a fresh
                    // state.
                    activity.kpLoadSuccessSecond = 0
                     activity.kpLoadSuccess = 0
                     activity.isSplashFailed = false
-                    Log.d(activity.TAG, "SplashTwoActivity 加载开屏: ")
+                    Log.d(activity.logTag, "SplashTwoActivity 加载开屏: ")
                     val listener = SplashTwoAdListener(activity)
                     SplashAds.activity = activity
                     SplashAds.listener = listener
@@ -68,11 +68,11 @@ class SplashCountdownTimer(private val activity: WNZYSplashActivity) :
                 }
                 // The show step waits until second is 6 or below. When kpLoadSuccessSecond is
                 // still 0, it retries once more at second 1.
-                if (!activity.isCountdownDone && second <= 6 && AppSettings.currChannel != "0") {
+                if (!activity.isCountdownDone && second <= 6 && AppSettings.getCurrChannel() != "0") {
                     if (activity.kpLoadSuccessSecond != 0) {
-                        activity.showKaiPingAd()
+                        activity.loadKaiPingOrSkip()
                     } else if (second == 1L) {
-                        activity.showKaiPingAd()
+                        activity.loadKaiPingOrSkip()
                     }
                 }
                 // 更新进度条进度
@@ -80,7 +80,7 @@ class SplashCountdownTimer(private val activity: WNZYSplashActivity) :
             }
 
             override fun onFinish() {
-                Log.d(activity.TAG, "开屏2 finishTime:${activity.isSplashPending}")
+                Log.d(activity.logTag, "开屏2 finishTime:${activity.isSplashPending}")
                 // Navigation happens only when no splash is pending. Otherwise the main screen is
                 // opened elsewhere.
                 if (!activity.isSplashPending) {

@@ -9,8 +9,8 @@ import com.nordevio.tianqi.view.activity.WNZYSplashActivity
 import app.ads.callback.AppConfig
 import app.ads.callback.AppSettings
 import app.event.DownTimeEvent
-import app.prefs.PrefsHolder
-import OooOO0O.OooO00o.OooO00o.OooO0OO_2
+import app.ads.callback.PrefsHolder
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 
 /**
@@ -18,7 +18,7 @@ import org.json.JSONArray
  * splash follows within 12 hours.
  */
 class SplashOneAdListener( val activity: WNZYSplashActivity) :  SplashOneListener.SplashOneCallback {
-    override fun onShow() {
+    override fun onAdShow() {
         Log.d(activity.logTag,
             "SplashOneActivity 展示开屏 kpLoadIsSuccess2:" + activity.kpLoadSuccessSecond + ",kpIsShow:" + activity.isSplashFailed
         )
@@ -52,17 +52,17 @@ class SplashOneAdListener( val activity: WNZYSplashActivity) :  SplashOneListene
             .apply()
     }
 
-    override fun onLoadFail() {
+    override fun onAdFail() {
         Log.d(
             activity.logTag,
             "SplashOneActivity load 报错了 ")
         // 2 marks the first splash as finished, whether it failed or closed.
         activity.kpLoadSuccess = 2
-        AppSettings.showKpTime = System.currentTimeMillis()
+        AppSettings.setShowKpTime(System.currentTimeMillis())
     }
 
     override fun onClose() {
-        AppSettings.showKpTime = System.currentTimeMillis()
+        AppSettings.setShowKpTime(System.currentTimeMillis())
         activity.kpLoadSuccess = 2
         activity.isShowAd = true
         Log.d(
@@ -77,7 +77,7 @@ class SplashOneAdListener( val activity: WNZYSplashActivity) :  SplashOneListene
         }
         // The second splash is considered only on first launch, when not opened from a
         // notification and when the channel is not "0"; otherwise go straight to main.
-        if (AppConfig.isFirstLaunch && activity.isFromNotification != 1 && (AppSettings.currChannel != "0")) {
+        if (AppConfig.isFirstLaunch && activity.launchPosition != 1 && (AppSettings.getCurrChannel() != "0")) {
             activity.findViewById<FrameLayout>(R.id.splash_ad_container).visibility =
                 View.VISIBLE
             val now = System.currentTimeMillis()
@@ -98,7 +98,7 @@ class SplashOneAdListener( val activity: WNZYSplashActivity) :  SplashOneListene
             }
             // fewer than 4 splash shows in the last 12 hours: show the second splash
             if (filtered.length() < 4) {
-                OooO0OO_2.OooO0O0().OooO0o(DownTimeEvent(true))
+                EventBus.getDefault().post(DownTimeEvent(true))
             } else {
                 activity.goMainActivity()
             }

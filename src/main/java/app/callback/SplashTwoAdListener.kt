@@ -4,7 +4,7 @@ import ads.mediation.feed.SplashAds
 import android.util.Log
 import com.nordevio.tianqi.view.activity.WNZYSplashActivity
 import app.ads.callback.AppSettings
-import app.prefs.PrefsHolder
+import app.ads.callback.PrefsHolder
 import org.json.JSONArray
 
 /**
@@ -17,7 +17,7 @@ class SplashTwoAdListener(val activity: WNZYSplashActivity) : SplashAds.SplashLi
     override fun onTimeout() {
         Log.d( activity.logTag, "SplashTwoActivity load 报错了 ")
         activity.kpLoadSuccessSecond = 2
-        AppSettings.showKpTime = System.currentTimeMillis()
+        AppSettings.setShowKpTime(System.currentTimeMillis())
     }
 
     override fun onClose() {
@@ -30,7 +30,7 @@ class SplashTwoAdListener(val activity: WNZYSplashActivity) : SplashAds.SplashLi
             // Cancels queued handler work so a delayed fallback does not open main again.
             activity.adHandler!!.removeCallbacksAndMessages(null)
         }
-        AppSettings.showKpTime = System.currentTimeMillis()
+        AppSettings.setShowKpTime(System.currentTimeMillis())
         activity.goMainActivity()
     }
 

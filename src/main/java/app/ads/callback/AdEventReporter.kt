@@ -47,11 +47,13 @@ class AdEventReporter {
                     "channel" to AppSettings.getCurrChannel())
             ).subscribeOn(Schedulers.io()).subscribe(CallbackObserver(object : ReportCallback {
                 override fun onSuccess(result: Any) {
+                    DeviceIds.reported = true
                     saveStartRet(result as WNZYStartRet)
                     EventBus.getDefault().post(ActiveEvent(true, source))
                 }
 
                 override fun onFailure() {
+                    DeviceIds.reported = true
                     EventBus.getDefault().post(ActiveEvent(false, source))
                 }
             }))

@@ -45,6 +45,9 @@ object AppConfig {
     var retryCount = 0
     var isDebug = false
     var firstIntoMain = false
+    /** The server's ad switch as the splash last read it; the consent dialogs load their feed ad when set. */
+    @JvmField
+    var isShowAd = false
     var mainLaunched = false
     var isInstall = false
     var isLocateClicked = false

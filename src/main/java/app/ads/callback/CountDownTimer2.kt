@@ -42,7 +42,7 @@ abstract class CountDownTimer2(private val totalMillis: Long) : Stoppable {
         }
     }
 
-    fun restart() {
+    fun start() {
         isPaused = false
         // Clears any pending tick so two countdowns never run at once.
         mHandler.removeCallbacksAndMessages(null)

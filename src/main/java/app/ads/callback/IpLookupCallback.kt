@@ -1,6 +1,8 @@
 package app.ads.callback
 
 import android.util.Log
+import com.nordevio.tianqi.App
+import com.nordevio.tianqi.R
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -26,7 +28,7 @@ class IpLookupCallback : Callback {
         AppConfig.ipAddress = responseString.trim()
         //请求基础公网ip
         var request = Request.Builder()
-            .url("https://whois.pconline.com.cn/ip.jsp?ip=${AppConfig.ipAddress}&json=true")
+            .url("https://${App.getContext().getString(R.string.ip_region_host)}/ip.jsp?ip=${AppConfig.ipAddress}&json=true")
             .get()
             .build()
         // A new OkHttpClient is created for each call; enqueue returns at once and
