@@ -16,10 +16,10 @@ class AdLoadCallback(private val activity: WXBMainActivity) : PermissionManager.
      * Ads load whether permission is granted or denied.
      */
     override fun onGranted() {
-        WXBMainActivity.loadAds(activity)
+        WXBMainActivity.showStartupAd(activity)
     }
 
     override fun onDenied() {
-        WXBMainActivity.loadAds(activity)
+        WXBMainActivity.showStartupAd(activity)
     }
 }

@@ -12,18 +12,18 @@ class AdStatusCallback(private val activity: WXBMainActivity) : PermissionManage
      * Every outcome except onSuccess marks the ad as loaded.
      */
     override fun onError() {
-        activity.adLoaded = true
+        activity.adFinished = true
     }
 
     override fun onGranted() {
-        activity.adLoaded = true
+        activity.adFinished = true
     }
 
     override fun onDenied() {
-        activity.adLoaded = true
-        // Only denial goes on to signal readiness, and only when isCanLoadAd holds.
-        if (activity.isCanLoadAd) {
-            WXBMainActivity.onAdReady(activity)
+        activity.adFinished = true
+        // Only denial goes on to signal readiness, and only when permissionPending holds.
+        if (activity.permissionPending) {
+            WXBMainActivity.showUserPermissionDialog(activity)
         }
     }
 }

@@ -6,16 +6,16 @@ import com.nordevio.tianqi.view.WXBMainActivity
 class BackPressCallback(private val activity: WXBMainActivity) : FullScreenAdHolderCp2.ResultListener {
     /**
      * Completing or cancelling the ad sends the task to the background only while
-     * moveToBackEnabled is set.
+     * canMoveToBack is set.
      */
     override fun onCompleted() {
-        if (activity.moveToBackEnabled) {
+        if (activity.canMoveToBack) {
             activity.moveTaskToBack(true)
         }
     }
 
     override fun onCancelled() {
-        if (activity.moveToBackEnabled) {
+        if (activity.canMoveToBack) {
             activity.moveTaskToBack(true)
         }
     }

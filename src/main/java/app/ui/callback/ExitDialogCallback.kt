@@ -5,12 +5,12 @@ import com.nordevio.tianqi.view.dialog.RTExitDialogPopup
 
 class ExitDialogCallback(private val activity: WXBMainActivity) : RTExitDialogPopup.RTExitListener {
     override fun onExit() {
-        activity.moveToBackEnabled = false;
+        activity.canMoveToBack = false;
     }
 
     override fun onClose() {
-        activity.moveToBackEnabled = false;
-        activity.refreshExit()
+        activity.canMoveToBack = false;
+        activity.tryExitAd()
     }
 
     /**
@@ -18,7 +18,7 @@ class ExitDialogCallback(private val activity: WXBMainActivity) : RTExitDialogPo
      * exit state.
      */
     override fun cancel() {
-        activity.moveToBackEnabled = true
-        activity.refreshExit()
+        activity.canMoveToBack = true
+        activity.tryExitAd()
     }
 }

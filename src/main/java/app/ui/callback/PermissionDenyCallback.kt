@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.action.ActivityActions
+import app.privacy.dialog.NativeAdItem as ActivityActions
 import app.ad.fullscreen.tab.FullScreenAdManager
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.WXBMainActivity
@@ -9,7 +9,7 @@ class PermissionDenyCallback(private val activity: WXBMainActivity) : ActivityAc
     /**
      * Same grant handling as SettingsPermissionCallback.
      */
-    override fun onGranted() {
+    override fun onAgree() {
         AppSettings.setFirstNormal(false)
         FullScreenAdManager.instance.preloadCp5(activity)
     }
@@ -17,7 +17,7 @@ class PermissionDenyCallback(private val activity: WXBMainActivity) : ActivityAc
     /**
      * Denial finishes only this activity.
      */
-    override fun onDenied() {
+    override fun onDisagree() {
         activity.finish()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.action.ActivityActions
+import app.privacy.dialog.NativeAdItem as ActivityActions
 import app.ad.fullscreen.tab.FullScreenAdManager
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.WXBMainActivity
@@ -9,7 +9,7 @@ class SettingsPermissionCallback(private val activity: WXBMainActivity) : Activi
     /**
      * On grant, clears the first-normal flag before preloading the full-screen ad.
      */
-    override fun onGranted() {
+    override fun onAgree() {
         AppSettings.setFirstNormal(false)
         FullScreenAdManager.instance.preloadCp5(activity)
     }
@@ -17,7 +17,7 @@ class SettingsPermissionCallback(private val activity: WXBMainActivity) : Activi
     /**
      * Denial exits the whole app, where PermissionDenyCallback only finishes the activity.
      */
-    override fun onDenied() {
-        WXBMainActivity.exitApp(activity)
+    override fun onDisagree() {
+        activity.finishAffinity()
     }
 }

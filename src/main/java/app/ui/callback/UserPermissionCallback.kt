@@ -13,6 +13,6 @@ class UserPermissionCallback(private val activity: WXBMainActivity) : UserPermis
         val loadingDialog = LoadingDialog(activity, "观看广告可解锁权益")
         loadingDialog.show()
         // The dialog is handed over to showLoadingAd, and CityStartCallback runs afterwards.
-        activity.lzyadsUtils.showLoadingAd(loadingDialog, CityStartCallback(activity))
+        activity.adsUtils.showLoadingAd(loadingDialog, CityStartCallback(activity))
     }
 }

@@ -14,13 +14,13 @@ import androidx.core.view.children
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import bus.event.core.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lxj.xpopup.core.BasePopupView
 import com.umeng.analytics.MobclickAgent
 import com.nordevio.tianqi.App
 import com.nordevio.tianqi.R
-import com.nordevio.tianqi.adapter.ViewPagerAdapter
+import com.nordevio.tianqi.adapter.ViewPagerTwoAdapter as ViewPagerAdapter
 import com.nordevio.tianqi.base.BaseActivity
 import com.nordevio.tianqi.view.dialog.RTExitDialogPopup
 import com.nordevio.tianqi.view.dialog.UserPermissionDialog
@@ -29,8 +29,8 @@ import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
 import com.nordevio.tianqi.view.fragment.WNZYCalendarFragment
 import com.nordevio.tianqi.view.fragment.WNZYMyFragment
 import com.nordevio.tianqi.view.fragment.WNZYWeatherFragment
-import core.popup.view.config.PopupSettings
-import core.statusbar.helper.StatusBarHelper
+import com.lxj.xpopup.core.PopupInfo as PopupSettings
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdManager
 import ads.mediation.feed.FullScreenAdHolderCp2
@@ -85,10 +85,10 @@ class WXBMainActivity : BaseActivity() {
         // Preloaded before any view setup so the ad can be ready by the first tab change.
         FullScreenAdManager.preloadCp4(this, className)
 
-        var bar = StatusBarHelper.of(this)
+        var bar = StatusBarHelper.with(this)
         // 0 is a fully transparent ARGB color.
         bar.barParams.statusBarColor = 0 //设置状态栏颜色
-        bar.setup()
+        bar.init()
         // 广告加载
         adsUtils = AdsManager("MainActivity", this)
 
@@ -203,7 +203,7 @@ class WXBMainActivity : BaseActivity() {
         // Only while isFirstLaunch is set. Back is then always consumed, even when the exit dialog
         // is already showing, so back never finishes the activity.
         if (AppConfig.isFirstLaunch && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-            if (exitPopup == null || exitPopup?.OooOOO() == false) {
+            if (exitPopup == null || exitPopup?.isShow() == false) {
                 // Cleared so tryExitAd does not move the task back until something sets it again.
                 canMoveToBack = false
                 val callback = BackPressCallback(this@WXBMainActivity)
@@ -224,14 +224,14 @@ class WXBMainActivity : BaseActivity() {
                 )
                 // Drag, auto dismiss, back and outside taps are all off, so the dialog closes only
                 // through its listener.
-                exitDialog.OooO0o0 = PopupSettings().apply {
+                exitDialog.popupInfo = PopupSettings().apply {
                     enableDrag = false
                     autoDismiss = false
                     dismissOnBackPressed = false
                     dismissOnTouchOutside = false
                 }
 
-                exitDialog.OooOo0()
+                exitDialog.show()
                 exitPopup = exitDialog
 
             }
@@ -276,11 +276,11 @@ class WXBMainActivity : BaseActivity() {
 
         // One-shot flag: it is cleared at once so the block runs once per setting, not on every
         // resume.
-        if (AppConfig.isWifi) {
-            AppConfig.isWifi = false
+        if (AppConfig.mainLaunched) {
+            AppConfig.mainLaunched = false
             if (!AppSettings.isCheckFlag() || AppConfig.isFirstLaunch) {
 
-                if (AppSettings.getIsFirstNormal()) {
+                if (AppSettings.isFirstNormal()) {
                     val callback = AdLoadCallback(this)
                     PermissionManager.activity = this
                     PermissionManager.listener = callback
@@ -295,7 +295,7 @@ class WXBMainActivity : BaseActivity() {
 
                     // getIsFirstNormal is already true in this branch, so only the flag check and
                     // isFirstLaunch decide.
-                    if (AppSettings.getIsFirstNormal() && AdViewHelper.checkFlagEnabled("getIsShowAd()")) {
+                    if (AppSettings.isFirstNormal() && AdViewHelper.checkFlagEnabled("getIsShowAd()")) {
                         if (AppConfig.isFirstLaunch) {
                             val listener = EmptyTabCpListener() // 信息流广告加载
                             FeedAdManager.listener = listener
@@ -347,7 +347,7 @@ class WXBMainActivity : BaseActivity() {
 
         @JvmStatic
         fun showStartupAd(activity: WXBMainActivity) {
-            val b = AppSettings.getIsFirstNormal()
+            val b = AppSettings.isFirstNormal()
             if (b) {
                 // isFirstLaunch is refreshed from the flag before the dialog's callback can read
                 // it.
@@ -374,16 +374,16 @@ class WXBMainActivity : BaseActivity() {
             val showed = prefsHelper.getBoolean2("userpermission_dialog", false)
             if (!showed) {
                 PrefsHelper.getInstance().putBoolean("userpermission_dialog", true)
-                if (activity.permissionDialog == null || activity.permissionDialog?.OooOOO() == false) {
+                if (activity.permissionDialog == null || activity.permissionDialog?.isShow() == false) {
                     val dialog = UserPermissionDialog(activity)
                     dialog.setListener(UserPermissionCallback(activity))
-                    dialog.OooO0o0 = PopupSettings().apply {
+                    dialog.popupInfo = PopupSettings().apply {
                         enableDrag = false
                         autoDismiss = false
                         dismissOnBackPressed = false
                         dismissOnTouchOutside = false
                     }
-                    dialog.OooOo0()
+                    dialog.show()
                     activity.permissionDialog = dialog
                 }
             }
