@@ -8,7 +8,7 @@ import com.nordevio.tianqi.view.activity.WNZYSplashActivity
  * Receives ad status callbacks and only logs them under the splash activity's tag; no callback
  * changes any state.
  */
-class SplashAdCallback(val splashActivity: WNZYSplashActivity) : PermissionManager.AdStatusListener {
+class SplashAdCallback(val splashActivity: WNZYSplashActivity) : PermissionManager.PermissionListener {
 
     override fun onError() {
         Log.e(splashActivity.logTag, "GMCPAdNoLimitUtils onError")

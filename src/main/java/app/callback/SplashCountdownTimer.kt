@@ -50,7 +50,7 @@ class SplashCountdownTimer(private val activity: WNZYSplashActivity) :
                             )
                         // The request is reported with type 2 right after loadSplashAd is called,
                         // not when it completes.
-                        AdEventReporter.report(
+                        AdEventReporter.reportEvent(
                             2,
                             "GroMore",
                             "",

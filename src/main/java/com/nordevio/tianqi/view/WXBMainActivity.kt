@@ -92,7 +92,7 @@ class WXBMainActivity : BaseActivity() {
         // 广告加载
         adsUtils = AdsManager("MainActivity", this)
 
-        val tvGuest = findViewById<TextView>(R.id.tv_guest)
+        val tvGuest = findViewById<TextView>(R.id.tv_guest)!!
         viewPager = findViewById<ViewPager>(R.id.view_pager)
         bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
 
@@ -217,10 +217,8 @@ class WXBMainActivity : BaseActivity() {
                 }
 
                 val exitDialog = RTExitDialogPopup(this@WXBMainActivity)
-                exitDialog.setListener(
-                    ExitDialogCallback(
-                        this@WXBMainActivity
-                    )
+                exitDialog.listener = ExitDialogCallback(
+                    this@WXBMainActivity
                 )
                 // Drag, auto dismiss, back and outside taps are all off, so the dialog closes only
                 // through its listener.
@@ -376,7 +374,7 @@ class WXBMainActivity : BaseActivity() {
                 PrefsHelper.getInstance().putBoolean("userpermission_dialog", true)
                 if (activity.permissionDialog == null || activity.permissionDialog?.isShow() == false) {
                     val dialog = UserPermissionDialog(activity)
-                    dialog.setListener(UserPermissionCallback(activity))
+                    dialog.listener = UserPermissionCallback(activity)
                     dialog.popupInfo = PopupSettings().apply {
                         enableDrag = false
                         autoDismiss = false
