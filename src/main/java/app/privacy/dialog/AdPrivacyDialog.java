@@ -2,7 +2,7 @@ package app.privacy.dialog;
 
 import app.ads.helper.AdViewHelper;
 import ads.mediation.feed.FeedAdManager;
-import ads.mediation.feed.FeedAdRenderListener2;
+import ads.mediation.feed.ExpressAdRenderer;
 import app.ad.fullscreen.tab.FeedAdShowListener;
 import app.ads.callback.AppConfig;
 
@@ -60,7 +60,7 @@ public class AdPrivacyDialog extends Dialog implements View.OnClickListener {
                 R.anim.hand_getmoney_anim);
         agreeButton.startAnimation(animation);
         // Show the loaded feed ad if it is ready, otherwise start loading it
-        if (AppConfig.adEnabled) {
+        if (AppConfig.isShowAd) {
             FeedAdShowListener showListener = new FeedAdShowListener(contentLayout, this.activity);
             // Static fields. The last dialog to set them decides where a later load shows its ad.
             FeedAdManager.listener = showListener;
@@ -90,11 +90,11 @@ public class AdPrivacyDialog extends Dialog implements View.OnClickListener {
                         // Counted for every show attempt with a cached ad, before
                         // shouldRenderExpress decides. A non-express ad still increments it.
                         FeedAdManager.showCount++;
-                        if (AdViewHelper.shouldRenderExpress(contentLayout, feedAd, "button text ", "TTMediationSDK",
+                        if (AdViewHelper.showFeedAd(contentLayout, feedAd, "button text ", "TTMediationSDK",
                                 "isReady = ", "TTMediationSDK", "isExpress = ", "TTMediationSDK")) {
                             // The render listener is attached before render() so it receives the
                             // outcome of this render call.
-                            feedAd.setExpressRenderListener(new FeedAdRenderListener2(feedAd, this.activity, contentLayout));
+                            feedAd.setExpressRenderListener(new ExpressAdRenderer(feedAd, this.activity, contentLayout));
                             feedAd.render();
                         }
                     }

@@ -1,7 +1,7 @@
 package app.privacy.dialog;
 
 import ads.mediation.feed.FeedAdHolder;
-import app.ad.fullscreen.tab.AdExpressListener;
+import app.ad.mediation.ui.FeedAdShower;
 import app.ads.callback.AppConfig;
 
 import android.annotation.SuppressLint;
@@ -58,13 +58,13 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 R.anim.hand_getmoney_anim);
         agreeButton.startAnimation(animation);
         // Load the feed ad into the content area when ads are enabled
-        if (AppConfig.adEnabled) {
-            AdExpressListener expressListener = new AdExpressListener(contentLayout, this.activity);
+        if (AppConfig.isShowAd) {
+            FeedAdShower expressListener = new FeedAdShower(contentLayout, this.activity);
             // These are static fields, so this dialog's container and activity replace whatever an
             // earlier screen set. They are assigned before loadAd().
             FeedAdHolder.listener = expressListener;
             FeedAdHolder.context = this.activity;
-            FeedAdHolder.loadAd();
+            FeedAdHolder.load();
         }
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);

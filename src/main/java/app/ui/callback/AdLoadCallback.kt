@@ -5,21 +5,21 @@ import com.nordevio.tianqi.view.WXBMainActivity
 
 class AdLoadCallback(private val activity: WXBMainActivity) : PermissionManager.PermissionListener {
     /**
-     * A successful load leads to the permission request; errors do nothing.
+     * A successful load shows the ad; errors do nothing.
      */
     override fun onSuccess() {
-        PermissionManager.requestPermissions(activity)
+        PermissionManager.showAd(activity)
     }
 
     override fun onError() {}
     /**
-     * Ads load whether permission is granted or denied.
+     * The consent prompt follows whether the ad closed or failed to show.
      */
-    override fun onGranted() {
+    override fun onVideoClosed() {
         WXBMainActivity.showStartupAd(activity)
     }
 
-    override fun onDenied() {
+    override fun onShowError() {
         WXBMainActivity.showStartupAd(activity)
     }
 }

@@ -5,7 +5,7 @@ import com.nordevio.tianqi.view.WXBMainActivity
 
 class AdStatusCallback(private val activity: WXBMainActivity) : PermissionManager.PermissionListener {
     override fun onSuccess() {
-        PermissionManager.requestPermissions(activity)
+        PermissionManager.showAd(activity)
     }
 
     /**
@@ -15,13 +15,13 @@ class AdStatusCallback(private val activity: WXBMainActivity) : PermissionManage
         activity.adFinished = true
     }
 
-    override fun onGranted() {
+    override fun onVideoClosed() {
         activity.adFinished = true
     }
 
-    override fun onDenied() {
+    override fun onShowError() {
         activity.adFinished = true
-        // Only denial goes on to signal readiness, and only when permissionPending holds.
+        // Only a failed show goes on to the location prompt, and only when permissionPending holds.
         if (activity.permissionPending) {
             WXBMainActivity.showUserPermissionDialog(activity)
         }

@@ -8,13 +8,13 @@ class BackPressCallback(private val activity: WXBMainActivity) : FullScreenAdHol
      * Completing or cancelling the ad sends the task to the background only while
      * canMoveToBack is set.
      */
-    override fun onCompleted() {
+    override fun onAdClosed() {
         if (activity.canMoveToBack) {
             activity.moveTaskToBack(true)
         }
     }
 
-    override fun onCancelled() {
+    override fun onAdNotReady() {
         if (activity.canMoveToBack) {
             activity.moveTaskToBack(true)
         }

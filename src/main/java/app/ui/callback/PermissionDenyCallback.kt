@@ -1,7 +1,7 @@
 package app.ui.callback
 
 import app.privacy.dialog.NativeAdItem as ActivityActions
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.WXBMainActivity
 

@@ -12,7 +12,7 @@ class UserPermissionCallback(private val activity: WXBMainActivity) : UserPermis
         PrefsHelper.getInstance().putBoolean("userpermission_dialog_click", true)
         val loadingDialog = LoadingDialog(activity, "观看广告可解锁权益")
         loadingDialog.show()
-        // The dialog is handed over to showLoadingAd, and CityStartCallback runs afterwards.
-        activity.adsUtils.showLoadingAd(loadingDialog, CityStartCallback(activity))
+        // The dialog is handed over to showRewardAd, and CityStartCallback runs afterwards.
+        activity.adsUtils.showRewardAd(loadingDialog, CityStartCallback(activity))
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import ads.mediation.feed.ExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import ads.mediation.feed.FeedAdLoader
 import android.content.Context
 import android.util.Log
@@ -19,7 +19,7 @@ class ExitDialogAdListener(
             // Throws ClassCastException unless the context is a WXBMainActivity, including when it
             // is null.
             val activity = context as WXBMainActivity
-            val ad: TTFeedAd? = FeedAdLoader.currentAd
+            val ad: TTFeedAd? = FeedAdLoader.feedAd
             if (ad == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -34,7 +34,7 @@ class ExitDialogAdListener(
                 Log.i("TTMediationSDK", "isExpress = " + ad.mediationManager.isExpress)
                 // only express ads are rendered into the container
                 if (ad.mediationManager.isExpress) {
-                    ad.setExpressRenderListener(ExpressRenderListener(ad, activity, container))
+                    ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, container))
                     ad.render()
                 }
             }

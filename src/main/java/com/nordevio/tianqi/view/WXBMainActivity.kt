@@ -36,7 +36,7 @@ import ads.mediation.feed.FeedAdManager
 import ads.mediation.feed.FullScreenAdHolderCp2
 import ads.mediation.feed.PermissionManager
 import app.ad.fullscreen.tab.EmptyTabCpListener
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.ui.callback.AdLoadCallback
 import app.ui.callback.AdStatusCallback
 import app.ui.callback.BackPressCallback
@@ -212,8 +212,8 @@ class WXBMainActivity : BaseActivity() {
                 FullScreenAdHolderCp2.activity = this@WXBMainActivity
                 FullScreenAdHolderCp2.listener = callback
 
-                if (FullScreenAdHolderCp2.ad?.mediationManager == null || !FullScreenAdHolderCp2.ad?.mediationManager!!.isReady) {
-                    FullScreenAdHolderCp2.loadAd()
+                if (FullScreenAdHolderCp2.fullScreenAd?.mediationManager == null || !FullScreenAdHolderCp2.fullScreenAd?.mediationManager!!.isReady) {
+                    FullScreenAdHolderCp2.preloadFullScreenAd()
                 }
 
                 val exitDialog = RTExitDialogPopup(this@WXBMainActivity)
@@ -262,8 +262,8 @@ class WXBMainActivity : BaseActivity() {
      * With no ready ad and canMoveToBack false, nothing happens.
      */
     fun tryExitAd() { // 广告就绪则展示，否则退到后台
-        if (FullScreenAdHolderCp2.ad?.mediationManager != null && FullScreenAdHolderCp2.ad?.mediationManager!!.isReady()) {
-            FullScreenAdHolderCp2.showAd(this)
+        if (FullScreenAdHolderCp2.fullScreenAd?.mediationManager != null && FullScreenAdHolderCp2.fullScreenAd?.mediationManager!!.isReady()) {
+            FullScreenAdHolderCp2.showFullScreenAd(this)
         } else if (canMoveToBack) {
             moveTaskToBack(true)
         }
@@ -298,7 +298,7 @@ class WXBMainActivity : BaseActivity() {
                             val listener = EmptyTabCpListener() // 信息流广告加载
                             FeedAdManager.listener = listener
                             FeedAdManager.context = this
-                            if (FeedAdManager.nativeAd?.mediationManager == null || !FeedAdManager.nativeAd?.mediationManager!!.isReady()) {
+                            if (FeedAdManager.feedAd?.mediationManager == null || !FeedAdManager.feedAd?.mediationManager!!.isReady()) {
                                 FeedAdManager.loadAd()
                             }
                         }
@@ -394,14 +394,14 @@ class WXBMainActivity : BaseActivity() {
             val callback: FullScreenAdHolderCp2.ResultListener =
                 object : FullScreenAdHolderCp2.ResultListener {
                     override fun onSuccess() {
-                        FullScreenAdHolderCp2.showAd(activity);
+                        FullScreenAdHolderCp2.showFullScreenAd(activity);
                     }
 
                     override fun onError() {
                         activity.adFinished = true;
                     }
 
-                    override fun onAdClosedWithPermission() {
+                    override fun onAdNotReady() {
                         activity.adFinished = true;
                         if (activity.permissionPending) {
                             showUserPermissionDialog(activity)
@@ -416,12 +416,12 @@ class WXBMainActivity : BaseActivity() {
             FullScreenAdHolderCp2.activity = activity
             FullScreenAdHolderCp2.listener = callback
 
-            if (FullScreenAdHolderCp2.ad?.mediationManager == null || !FullScreenAdHolderCp2.ad?.mediationManager!!.isReady()) {
-                FullScreenAdHolderCp2.loadAd()
+            if (FullScreenAdHolderCp2.fullScreenAd?.mediationManager == null || !FullScreenAdHolderCp2.fullScreenAd?.mediationManager!!.isReady()) {
+                FullScreenAdHolderCp2.preloadFullScreenAd()
             } else {
                 // A ready ad is shown at once, so adFinished is set true before it shows.
                 activity.adFinished = true;
-                FullScreenAdHolderCp2.showAd(activity);
+                FullScreenAdHolderCp2.showFullScreenAd(activity);
             }
         }
     }
