@@ -10,6 +10,7 @@ import app.weather.api.ResponseObserver
 import app.weather.core.util.CallbackObserver
 import com.google.gson.Gson
 import com.nordevio.tianqi.App
+import com.umeng.analytics.MobclickAgent
 import com.nordevio.tianqi.bean.ResponseBase
 import com.nordevio.tianqi.bean.WNZYStartRet
 import com.nordevio.tianqi.bean.WNZYWhiteListBean
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * The app's reporter to its server: install registration, user-status reports and the whitelist
  * password. The install answer (WNZYStartRet) is kept in prefs for the calls that read it later.
+ * Ad events go to Umeng.
  */
 class AdEventReporter {
 
@@ -105,6 +107,26 @@ class AdEventReporter {
                     override fun onComplete() {
                     }
                 })
+        }
+
+        /**
+         * Reports one ad event: type 0 show, 1 click, 2 request, 3 loaded; the winning network
+         * (adType), its slot (ecpm), the app's code id (slotId), the scene ("kaiping", "chaping",
+         * "xinxiliu", "jilivoid"), the price (showEcpm) and the channel tag ("iapp").
+         */
+        @JvmStatic
+        fun reportEvent(
+            type: Int, adType: String, ecpm: String, slotId: String, adScene: String, showEcpm: String,
+            showlevel: String, extraA: String = "0", extraB: String = "0"
+        ) {
+            Log.i("AdEventReporter", "$type $adType $ecpm $slotId $adScene $showEcpm $showlevel")
+            val context = App.context ?: return
+            MobclickAgent.onEventObject(
+                context, "ad_event", mapOf(
+                    "type" to type, "adn" to adType, "adn_slot" to ecpm, "code_id" to slotId,
+                    "scene" to adScene, "ecpm" to showEcpm, "level" to showlevel, "a" to extraA, "b" to extraB
+                )
+            )
         }
     }
 }

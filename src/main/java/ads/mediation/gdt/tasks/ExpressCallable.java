@@ -3,17 +3,17 @@ package ads.mediation.gdt.tasks;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the express holder's loadAd as a Callable.
+ * Runs the express ad's getRequestId as a Callable.
  */
 public class ExpressCallable implements Callable {
-    public final GdtAdLoader.ExpressHolder holder;
+    public final GdtNativeExpressAd holder;
 
-    public ExpressCallable(GdtAdLoader.ExpressHolder holder) {
+    public ExpressCallable(GdtNativeExpressAd holder) {
         this.holder = holder;
     }
 
     @Override
     public Object call() {
-        return holder.loadAd();
+        return holder.getRequestId();
     }
 }

@@ -9,17 +9,17 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.callback.AreaConversionWatcher
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity
 
 class WNZYAreaConversionActivity : BaseActivity() {
-    private val tag = "LengthConversionActivity"
-    private var handler = Handler()
+    val TAG = "LengthConversionActivity"
+    var handler = Handler()
     private var editTexts = ArrayList<EditText>()
     private var focusWatcher: TextWatcher? = null
-    private var pendingTask: Runnable? = null
+    var pendingRunnable: Runnable? = null
     override fun getLayoutId(): Int {
         return R.layout.wnzy_activity_area_conversion
     }

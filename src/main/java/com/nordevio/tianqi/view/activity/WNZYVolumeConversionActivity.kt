@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.base.BaseActivity
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import kotlinx.android.synthetic.main.wnzy_activity_volume_conversion.*
 
 class WNZYVolumeConversionActivity : BaseActivity() {
@@ -19,8 +19,8 @@ class WNZYVolumeConversionActivity : BaseActivity() {
     // Holds the nine volume fields in the order they are added below.
     private val editTexts = ArrayList<EditText>()
     private var textWatcher: TextWatcher? = null
-    private val handler = Handler()
-    private var pendingRunnable: Runnable? = null
+    val handler = Handler()
+    var pendingRunnable: Runnable? = null
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun initView() {
