@@ -30,6 +30,7 @@ import kotlinx.android.synthetic.main.wnzy_activity_web_view.*
 @SuppressLint("NonConstantResourceId")
 class WNZYWebViewActivity : BaseActivity() {
     companion object {
+        @JvmStatic
         fun start(
             context: Context?,
             keyUrl: String,
