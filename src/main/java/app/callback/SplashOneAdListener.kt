@@ -78,7 +78,7 @@ class SplashOneAdListener( val activity: WNZYSplashActivity) :  SplashOneListene
         // The second splash is considered only on first launch, when not opened from a
         // notification and when the channel is not "0"; otherwise go straight to main.
         if (AppConfig.isFirstLaunch && activity.launchPosition != 1 && (AppSettings.getCurrChannel() != "0")) {
-            activity.findViewById<FrameLayout>(R.id.splash_ad_container)?.visibility =
+            activity.findViewById<FrameLayout>(R.id.splash_ad_container).visibility =
                 View.VISIBLE
             val now = System.currentTimeMillis()
             var arr: JSONArray = JSONArray(

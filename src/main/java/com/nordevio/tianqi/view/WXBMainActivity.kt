@@ -92,7 +92,7 @@ class WXBMainActivity : BaseActivity() {
         // 广告加载
         adsUtils = AdsManager("MainActivity", this)
 
-        val tvGuest = findViewById<TextView>(R.id.tv_guest)!!
+        val tvGuest = findViewById<TextView>(R.id.tv_guest)
         viewPager = findViewById<ViewPager>(R.id.view_pager)
         bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
 

@@ -15,8 +15,8 @@ class UserPermissionDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_user_permission
 
     override fun onCreate() {
-        val agreeBtn = findViewById<TextView>(R.id.tv_confirm_btn)!!
-        val refuseBtn = findViewById<ImageView>(R.id.img_refuse)!!
+        val agreeBtn = findViewById<TextView>(R.id.tv_confirm_btn)
+        val refuseBtn = findViewById<ImageView>(R.id.img_refuse)
 
         agreeBtn.setOnClickListener {
             // TimeCache.cachedTime is shared, so a click anywhere else that updates it within 400
