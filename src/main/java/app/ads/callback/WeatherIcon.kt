@@ -1,7 +1,8 @@
 package app.ads.callback
 
-import lib.common.storage.prefs.local.util.SpUtils
+import app.util.resources.ResourceHelper as SpUtils
 import android.content.Context
+import com.nordevio.tianqi.R
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.AssetManager
@@ -14,10 +15,10 @@ import android.graphics.drawable.Drawable
  */
 fun getWeatherDrawable(context: Context, weatherCode:String):Drawable{
     var mDrawable:Drawable?=null
-    val skinFlag=SpUtils.get(context,"theme_flag",0) as Int
+    val skinFlag=SpUtils.getPreference(context,"theme_flag",0) as Int
     if(skinFlag==1){//皮肤生效中
         try {
-            val pathStr=SpUtils.get(context,"plugin_path","") as String
+            val pathStr=SpUtils.getPreference(context,"plugin_path","") as String
             val mResourceContext:ResourceContext
             // Building the skin AssetManager and Resources happens under one lock, so concurrent
             // calls never set up the plugin resources at the same time.
@@ -54,7 +55,7 @@ fun getWeatherDrawable(context: Context, weatherCode:String):Drawable{
         }
         mDrawable=context.resources.getDrawable(id)
     }
-    return mDrawable
+    return mDrawable!!
 }
 
 /**

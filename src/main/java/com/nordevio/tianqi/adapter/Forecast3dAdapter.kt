@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.adapter
 
-import app.ad.mediation.callback.getWeatherDrawableId
+import app.ads.callback.getWeatherDrawableId
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -75,10 +75,10 @@ class Forecast3dAdapter(
 
         init {
             rootView = view
-            tempText = view.findViewById(R.id.tvTemp)
-            weekText = view.findViewById(R.id.tv_week)
-            descText = view.findViewById(R.id.tvDesc)
-            dayIcon = view.findViewById(R.id.iv3fDay)
+            tempText = view.findViewById(R.id.tvTemp)!!
+            weekText = view.findViewById(R.id.tv_week)!!
+            descText = view.findViewById(R.id.tvDesc)!!
+            dayIcon = view.findViewById(R.id.iv3fDay)!!
         }
     }
 }
