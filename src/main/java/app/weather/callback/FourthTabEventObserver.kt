@@ -25,7 +25,7 @@ class FourthTabEventObserver(
                 // caught here.
                 Handler().postDelayed({
                     when (roundAdsType) {
-                        0 -> WNZYWeatherItemFragment.refreshFeedAd(fragment)
+                        0 -> fragment.loadFeedAd()
                         1 -> WNZYWeatherItemFragment.loadGmAdTwo(fragment)
                         2 -> WNZYWeatherItemFragment.loadGmAdThree(fragment)
                         else -> WNZYWeatherItemFragment.loadGmAdFour(fragment)

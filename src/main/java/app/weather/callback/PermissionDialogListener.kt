@@ -24,7 +24,7 @@ class PermissionDialogListener(
         val loadingDialog = LoadingDialog(fragment.requireActivity(), "观看广告可解锁权益")
         loadingDialog.show()
         // 通过广告工具展示广告，回调中打开添加城市页面
-        fragment.lzyadsUtils.showRewardAd(loadingDialog) {
+        fragment.adHelper.showRewardAd(loadingDialog) {
             // The add-city page opens only from the showRewardAd callback.
             WNZYAddCityActivity.startActivity(
                 fragment.requireActivity(), true

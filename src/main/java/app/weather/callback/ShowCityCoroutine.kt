@@ -12,30 +12,33 @@ import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.ViewPagerTwoAdapter
 import com.nordevio.tianqi.view.fragment.WNZYWeatherFragment
 import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
-import lib.util.DensityUtil
+import app.util.resources.ResourceHelper as DensityUtil
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Rebuilds the city title, page indicator dots and one weather page per saved city.
  */
 class ShowCityCoroutine(private val fragment: WNZYWeatherFragment,
                         private val location: String?,
-                        private val name: String) {
+                        private val name: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = show()
+
     fun show() {
         val ivloc = fragment.view?.findViewById<ImageView>(R.id.iv_loc)
         // Throws if current_page is not a valid index into cities, including when the list is
         // empty.
-        ivloc?.visibility = if (fragment.cities[fragment.current_page].flag) View.VISIBLE else View.INVISIBLE
+        ivloc?.visibility = if (fragment.cities[fragment.currentPage].flag) View.VISIBLE else View.INVISIBLE
         val tvLocation = fragment.view?.findViewById<TextView>(R.id.tv_location)
         // Falls back to name when location is null or empty.
         tvLocation?.text = if(TextUtils.isEmpty(location)) name else location
-        Log.i(fragment.logTag, " location ："+location+"    +cityList:"+fragment.cities.size)
+        Log.i(fragment.TAG, " location ："+location+"    +cityList:"+fragment.cities.size)
 
         // 初始化指示器
         val linearLayout = fragment.view?.findViewById<LinearLayout>(R.id.ll_round)
         // Cleared first so repeated calls do not stack extra dots.
         linearLayout?.removeAllViews()
         // Each dot is 4dp square; rightMargin is 12 raw pixels, not dp.
-        val indicatorSize = DensityUtil.dp2px(4f)
+        val indicatorSize = DensityUtil.dpToPx(4f)
         val redLayoutParams = LinearLayout.LayoutParams(indicatorSize, indicatorSize)
         redLayoutParams.rightMargin = 12
 
@@ -53,7 +56,7 @@ class ShowCityCoroutine(private val fragment: WNZYWeatherFragment,
             //选中当前页的指示点
             if (fragment.view?.findViewById<LinearLayout>(R.id.ll_round) != null) {
                 fragment.requireView().findViewById<LinearLayout>(
-                    R.id.ll_round).getChildAt(fragment.current_page).isEnabled = true
+                    R.id.ll_round)!!.getChildAt(fragment.currentPage).isEnabled = true
             }
         }
         val linearLayout2 = fragment.view?.findViewById<LinearLayout>(R.id.ll_round)
@@ -64,7 +67,7 @@ class ShowCityCoroutine(private val fragment: WNZYWeatherFragment,
             val cityId = city.cityId
             var cityName = city.name
             val cityLocation = city.location
-            Log.i(fragment.logTag, " cityName:"+cityName)
+            Log.i(fragment.TAG, " cityName:"+cityName)
             // A city's location, when present, is shown instead of its name.
             cityName = if (!TextUtils.isEmpty(cityLocation)) cityLocation else cityName
             val args = Bundle().apply {
@@ -78,6 +81,6 @@ class ShowCityCoroutine(private val fragment: WNZYWeatherFragment,
         fragment.view?.findViewById<ViewPager>(R.id.view_pager_item)?.adapter = fragment.pagerAdapter
         fragment.pagerAdapter?.notifyDataSetChanged()
         // Set after the adapter so the index refers to the new pages.
-        fragment.view?.findViewById<ViewPager>(R.id.view_pager_item)?.currentItem = fragment.current_page
+        fragment.view?.findViewById<ViewPager>(R.id.view_pager_item)?.currentItem = fragment.currentPage
     }
 }

@@ -11,9 +11,7 @@ import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
  */
 class WeatherBeanCallback(private val fragment: WNZYWeatherItemFragment) : EventReporter.ReportCallback {
     override fun onSuccess(t: Any) {
-        // forecast3dList is never cleared here, so once it holds three entries later results add
-        // nothing to it.
-        fragment.forecastList.clear()
+        fragment.forecast3dList.clear()
         fragment.forecast15dList.clear()        
         // Throws ClassCastException if the result is not a WNZYWeatherBean.
         val weatherBean = t as WNZYWeatherBean

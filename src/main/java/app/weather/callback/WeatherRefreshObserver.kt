@@ -27,7 +27,7 @@ class WeatherRefreshObserver(
         if (o is Int && o == 3) {
             // Only the Int value 3 reaches here. This check sits outside the try, so it still runs
             // when the block above fails.
-            Log.i(fragment.logTag, " RxBus ：发送了通知")
+            Log.i(fragment.TAG, " RxBus ：发送了通知")
             Handler().postDelayed({ fragment.loadCities() }, 500)
         }
     }

@@ -30,16 +30,16 @@ class WNZY40DayWeatherActivity : BaseActivity() {
 
     private val tag = "WeatherItemFragment"
 
-    private val handler = Handler()
-    private var adapter: Forecast30dAdapter? = null
-    private var loadingDialog: LoadingDialog? = null
+    val handler = Handler()
+    var adapter: Forecast30dAdapter? = null
+    var loadingDialog: LoadingDialog? = null
 
     /**
      * 每日天气
      */
-    private val dailyForecasts by lazy { ArrayList<MonthDTO>() }
+    val dailyForecasts by lazy { ArrayList<MonthDTO>() }
 
-    private val secondaryForecasts by lazy { ArrayList<MonthDTO>() }
+    val secondaryForecasts by lazy { ArrayList<MonthDTO>() }
 
     override fun getLayoutId(): Int {
         return R.layout.wnzy_activity_30d_weather
@@ -111,7 +111,7 @@ class WNZY40DayWeatherActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun updateTemperatureRange(
-            dailyForecast: MutableList<MonthDTO>,
+            dailyForecast: List<MonthDTO>,
             wnzy40DayWeatherActivity: WNZY40DayWeatherActivity
         ) {
             val sdf = SimpleDateFormat("HH:mm")

@@ -1,15 +1,15 @@
 package com.nordevio.tianqi.view.fragment
 
 import com.lxj.xpopup.core.PopupInfo
-import common.weather.app.ad.FeedAdManager
+import ads.mediation.feed.FeedAdManager
 import app.event.SimpleEvent
-import common.weather.app.net.ApiClient
+import app.weather.api.ApiHolder as ApiClient
 import app.ui.dialog.LoadingDialog
-import common.weather.app.ui.listener.PersonalLoadingIndexResponseListener
-import common.weather.app.ui.listener.WeatherResponseNoLoadingIndexNew
-import common.weather.app.ui.listener.WeatherResponsePersonalLoadingIndexNew
+import app.weather.callback.LifeIndexListener as PersonalLoadingIndexResponseListener
+import app.weather.callback.WeatherFeedAdListener as WeatherResponseNoLoadingIndexNew
+import app.weather.callback.WeatherLoadListener as WeatherResponsePersonalLoadingIndexNew
 import app.ads.callback.AppConfig
-import common.weather.app.util.LifeProObserver
+import app.ads.callback.WeatherBeanSubscriber as LifeProObserver
 import app.ads.callback.WeatherObserver
 
 import android.annotation.SuppressLint
@@ -218,10 +218,10 @@ class WNZY40DayWeatherFragment : BaseFragment() {
                     title, content, type
                 ).apply {
                     popupInfo = PopupInfo().apply {
-                        OooOOOO = false
-                        OooO0OO = false
-                        OooO00o = false
-                        OooO0O0 = false
+                        enableDrag = false
+                        autoDismiss = false
+                        dismissOnBackPressed = false
+                        dismissOnTouchOutside = false
                     }
                 }
                 // Shown here only after popupView has just been replaced, so an already-visible

@@ -1,15 +1,15 @@
 package com.nordevio.tianqi.view.fragment
 
-import OooO.OooO00o.o0000O0O
+import kotlinx.coroutines.Dispatchers
 
 import app.db.CacheStore
 import app.cache.entity.CityEntity
 import app.ads.callback.AppConfig
 import app.ads.callback.RxEventBus
 import app.weather.core.common.createScope
-import app.weather.core.common.launchActivity
+import lib.weather.core.util.startPage as launchActivity
 import app.weather.core.common.launchJob
-import app.weather.core.ui.home.CityUpdateObserver
+import app.weather.callback.WeatherRefreshObserver as CityUpdateObserver
 import app.weather.callback.ShowCityCoroutine
 
 import android.graphics.drawable.Animatable
@@ -34,13 +34,13 @@ import com.nordevio.tianqi.view.activity.WNZYCityManagerActivity
 import io.reactivex.observers.DisposableObserver
 
 class WNZYWeatherFragment : BaseFragment() {
-    private val fragments = ArrayList<Fragment>()
-    private lateinit var pagerAdapter: ViewPagerTwoAdapter
+    val fragments = ArrayList<Fragment>()
+    lateinit var pagerAdapter: ViewPagerTwoAdapter
 
-    private val cities: MutableList<CityEntity> = ArrayList()
-    private var currentPage = 0
+    val cities: MutableList<CityEntity> = ArrayList()
+    var currentPage = 0
 
-    private val TAG: String = "WeatherFragment"
+    val TAG: String = "WeatherFragment"
 
     private var permissions: Array<String> = arrayOf(AppConfig.Permission.ACCESS_COARSE.permission,AppConfig.Permission.ACCESS_FINE.permission)
 
@@ -68,8 +68,8 @@ class WNZYWeatherFragment : BaseFragment() {
                     // Moves the enabled state from the old page's dot to the new one. currentPage
                     // still holds the previous index here, so this must run before it is
                     // reassigned below.
-                    requireView().findViewById<LinearLayout>(R.id.ll_round).getChildAt(currentPage).isEnabled = false
-                    requireView().findViewById<LinearLayout>(R.id.ll_round).getChildAt(position).isEnabled = true
+                    requireView().findViewById<LinearLayout>(R.id.ll_round)!!.getChildAt(currentPage).isEnabled = false
+                    requireView().findViewById<LinearLayout>(R.id.ll_round)!!.getChildAt(position).isEnabled = true
                 }
                 currentPage = position
                 AppConfig.cityName=cities[currentPage].cityId ///改变全局cityName///
@@ -85,7 +85,7 @@ class WNZYWeatherFragment : BaseFragment() {
                 view?.findViewById<ImageView>(com.nordevio.tianqi.R.id.iv_loc)?.apply {
                     // INVISIBLE rather than GONE keeps the icon's space, so the title does not
                     // shift between pages.
-                    visibility = if((cities[position].local)) View.VISIBLE else View.INVISIBLE
+                    visibility = if((cities[position].flag)) View.VISIBLE else View.INVISIBLE
                 }
             }
         })
@@ -125,8 +125,8 @@ class WNZYWeatherFragment : BaseFragment() {
 
         AppConfig.cityName=cities[currentPage].cityId ///改变全局cityName///
 
-        val coroutine = ShowCityCoroutine(this, location, name, null)
-             createScope(o0000O0O.OooO00o()).launchJob(block = coroutine)
+        val coroutine = ShowCityCoroutine(this, location, name)
+             createScope(Dispatchers.Main).launchJob(block = coroutine)
 
     }
 
@@ -160,5 +160,9 @@ class WNZYWeatherFragment : BaseFragment() {
     }
 
     private fun requireFragment(it: String) {
+    }
+
+    companion object {
+        fun handleRxBusEvent(fragment: WNZYWeatherFragment, str: String) = fragment.requireFragment(str)
     }
 }

@@ -50,7 +50,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
-import OooO0OO.OooOOo0.OooO0O0.OooO0OO.OooOO0_2
+import com.lxj.xpopup.core.PopupInfo
 import ads.mediation.feed.FeedAdHolder
 import ads.mediation.feed.FeedAdLoader
 import com.weather.app.ads.FeedAdPreloader
@@ -64,27 +64,25 @@ import app.ads.callback.AppSettings
 import app.ads.callback.AdEventReporter
 import app.ads.callback.RxEventBus
 import app.ads.callback.WeatherObserver
-import com.weather.app.utils.LunarDate
-import com.weather.app.utils.screenWidth
-import com.weather.app.utils.startActivity
+import app.calendar.model.LunarDate
+import adapter.utils.ClockUtil.getScreenWidth as screenWidth
+import lib.weather.core.util.startPage as startActivity
 import app.ui.dialog.LoadingDialog
 import app.weather.callback.WeatherBeanCallback
 import app.weather.callback.WeatherFeedAdCallback
 import app.weather.callback.WeatherFeedAdRemovingCallback
-import com.weather.app.ui.listener.WeatherFeedAdLoadCallback
-import com.weather.app.ui.listener.WeatherEventObserver
-import com.weather.app.ui.listener.PermissionDialogListener
+import app.weather.callback.FeedAdLoadListener as WeatherFeedAdLoadCallback
+import app.weather.callback.FourthTabEventObserver as WeatherEventObserver
+import app.weather.callback.PermissionDialogListener
 import app.event.RxBusEvent
-import com.shared.sdk.helper.AdViewHelper
-import OooOO0o.OooO00o.OooO00o.OooO0Oo.OooO0O0 as Typefaces
+import app.ads.helper.AdViewHelper
+import app.util.Typefaces
 
 class WNZYWeatherItemFragment : BaseFragment() {
-    private val forecast3dList: ArrayList<WNZYWeatherBean.MonthDTO> by lazy { arrayListOf() }
-    private val forecast15dList: ArrayList<WNZYWeatherBean.MonthDTO> by lazy { arrayListOf() }
+    val forecast3dList: ArrayList<WNZYWeatherBean.MonthDTO> by lazy { arrayListOf() }
+    val forecast15dList: ArrayList<WNZYWeatherBean.MonthDTO> by lazy { arrayListOf() }
 
-    private val cityIdKey = "param_city_id"
-    private val cityNameKey = "param_city_name"
-    private val logTag = "WeatherItemFragment"
+    val logTag = "WeatherItemFragment"
 
     private lateinit var cityId: String
     private lateinit var cityName: String
@@ -92,14 +90,14 @@ class WNZYWeatherItemFragment : BaseFragment() {
     /**
      * Handler() binds to the looper of the thread that creates the fragment.
      */
-    private val mainHandler = Handler()
-    private var speechText = ""
+    val mainHandler = Handler()
+    var speechText = ""
     private var forecastBase:WNZYWeatherBean.MonthDTO? = null
     private var sunMoonShown = false
     private var textToSpeech: TextToSpeech? = null;
     private var currentTemp:String? = null
-    private lateinit var adHelper:AdsManager
-    private var forecast15dAdapter:Forecast15dAdapter?=null
+    lateinit var adHelper:AdsManager
+    var forecast15dAdapter:Forecast15dAdapter?=null
     private var forecast3dAdapter:Forecast3dAdapter?=null
     private var permissionPopup: BasePopupView? = null
     private var adContainer: LinearLayout? = null
@@ -113,16 +111,16 @@ class WNZYWeatherItemFragment : BaseFragment() {
         Log.i(logTag, "进来了1111111111111")
         val context = requireContext()
         // font is loaded from assets once and kept in the shared cache
-        val typeface: Typeface? = synchronized(Typefaces.OooO00o) {
-            if (!Typefaces.OooO00o.containsKey("widget_clock.ttf")) {
+        val typeface: Typeface? = synchronized(Typefaces.cache) {
+            if (!Typefaces.cache.containsKey("widget_clock.ttf")) {
                 try {
-                    Typefaces.OooO00o["widget_clock.ttf"] = Typeface.createFromAsset(context.assets, "widget_clock.ttf")
+                    Typefaces.cache["widget_clock.ttf"] = Typeface.createFromAsset(context.assets, "widget_clock.ttf")
                 } catch (e: Exception) {
                     Log.e("Typefaces", "Could not get typeface 'widget_clock.ttf' because " + e.message)
                     return@synchronized null
                 }
             }
-            Typefaces.OooO00o["widget_clock.ttf"]
+            Typefaces.cache["widget_clock.ttf"]
         }
         todayTemperature?.typeface = typeface
         adHelper = AdsManager("WXBWeatherItemFragment", requireActivity())
@@ -163,7 +161,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                 .subscribe(WeatherObserver(WeatherBeanCallback(this)))
         }
 
-        val disop = RxEventBus.getInstance().subscribeWith(WeatherEventObserver(this))
+        val disop = RxEventBus.subject.subscribeWith(WeatherEventObserver(this))
 
         loadFeedAd ()
         textToSpeech = TextToSpeech(
@@ -255,22 +253,24 @@ class WNZYWeatherItemFragment : BaseFragment() {
 
             // A new dialog is built only when none exists yet or the existing one's OooOOO()
             // returns false.
-            if (permissionPopup != null && permissionPopup!!.OooOOO()) return@setOnClickListener
+            if (permissionPopup != null && permissionPopup!!.isShow()) return@setOnClickListener
             permissionPopup = UserPermissionDialog(requireActivity()).apply {
                 setListener(PermissionDialogListener(this@WNZYWeatherItemFragment))
-                OooO0o0 = OooOO0_2().apply {
-                    OooOOOO = false
-                    OooO0OO = false
-                    OooO00o = false
-                    OooO0O0 = false
+                popupInfo = PopupInfo().apply {
+                    enableDrag = false
+                    autoDismiss = false
+                    dismissOnBackPressed = false
+                    dismissOnTouchOutside = false
                 }
-                OooOo0()
+                show()
             }
 
         }
     }
 
     companion object {
+        const val CITY_ID_KEY = "param_city_id"
+        const val CITY_NAME_KEY = "param_city_name"
 
         @JvmStatic
         fun showDailyForecast(
@@ -518,7 +518,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
 
             // The event is posted only once the fragment reaches the resumed state.
             fragment.lifecycleScope.launchWhenResumed {
-                RxEventBus.getInstance().onNext(RxBusEvent("0"))
+                RxEventBus.subject.onNext(RxBusEvent("0"))
             }
             fragment.view?.findViewById<TextView>(R.id.tv_today_cond)?.text = now.wea
 
@@ -534,7 +534,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
         }
     }
 
-    private fun loadFeedAd()
+    fun loadFeedAd()
     {
         // Skips the whole feed ad setup unless this is the first launch.
         if (!AppConfig.isFirstLaunch) return
@@ -639,8 +639,8 @@ class WNZYWeatherItemFragment : BaseFragment() {
         arguments?.let {
             // If arguments is null, cityId and cityName stay uninitialized, and reading them in
             // initViews throws.
-            cityId = it.getString(cityIdKey).toString()
-            cityName = it.getString(cityNameKey).toString()
+            cityId = it.getString(CITY_ID_KEY).toString()
+            cityName = it.getString(CITY_NAME_KEY).toString()
         }
     }
     override fun onResume() {
