@@ -122,6 +122,28 @@ class TempChart @JvmOverloads constructor(
         }
     }
 
+    /**
+     * This column's day and its neighbours, on the scale from minTemp to maxTemp that every column
+     * of the list shares.
+     */
+    fun setTmpData(
+        minTemp: Int, maxTemp: Int, prev: WNZYWeatherBean.MonthDTO?, next: WNZYWeatherBean.MonthDTO?,
+        day: WNZYWeatherBean.MonthDTO
+    ) {
+        tempBase = maxTemp
+        pointCount = maxTemp - minTemp
+        prevDay = prev
+        nextDay = next
+        tempHigh = day.tem1.toInt()
+        tempLow = day.tem2.toInt()
+        highLabel = "${day.tem1}°"
+        lowLabel = "${day.tem2}°"
+        labelWidth = textPaint.measureText(highLabel).toInt()
+        // the scale is worked out when measuring
+        requestLayout()
+        invalidate()
+    }
+
     // Y positions of a day's tem1 and tem2 points
     fun getTempY(daily: WNZYWeatherBean.MonthDTO): Pair<Int, Int> {
         // Must use the same formula as onDraw, otherwise the half-segments from adjacent columns
