@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import ads.mediation.feed.FeedAdManager
-import ads.mediation.feed.FeedAdRenderListener2
+import com.weather.app.ads.FeedAdPreloader as FeedAdManager
+import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener2
 import app.ads.helper.AdViewHelper
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.nordevio.tianqi.R

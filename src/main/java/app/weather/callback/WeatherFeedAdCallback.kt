@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
 
 //天气页信息流广告加载回调
 class WeatherFeedAdCallback(
@@ -22,11 +22,11 @@ class WeatherFeedAdCallback(
         if (fragment.view?.findViewById<FrameLayout>(R.id.feed_container_four) != null) {
             // Made visible before the ad check, so it stays visible and keeps its old content when
             // no ad is held.
-            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
+            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
                 .visibility = View.VISIBLE
             val adContainer =
-                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
-            val currentFeedAd = FeedAdHolder.currentFeedAd
+                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
+            val currentFeedAd = FeedAdHolder.feedAd
             if (currentFeedAd != null) {
                 // Counted before rendering, so failed or non-express renders also count.
                 FeedAdHolder.showCount++

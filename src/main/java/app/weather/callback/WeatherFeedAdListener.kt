@@ -3,26 +3,26 @@ package app.weather.callback
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.common.ad.helper.AdViewHelper
-import app.weather.main.ads.FeedAdLoader
-import app.weather.main.ads.FeedRenderListener
+import app.ads.helper.AdViewHelper
+import ads.mediation.feed.FeedAdManager as FeedAdLoader
+import ads.mediation.feed.ExpressAdRenderer as FeedRenderListener
 import com.nordevio.tianqi.view.fragment.WNZY40DayWeatherFragment
 
 class WeatherFeedAdListener(
     val fragment: WNZY40DayWeatherFragment,
     val activity: FragmentActivity
-) : FeedAdLoader.LoadListener {
+) : FeedAdLoader.Listener {
 
     override fun onSuccess() {
 
         // Nothing happens when the fragment has no container, for example after its view is gone.
-        fragment.frameContainer?.let { frameLayout ->
+        fragment.frameContainer?.also { frameLayout ->
 
             // Now that the ad is loaded, show it in the designated container.
             fragment.frameContainer?.visibility = View.VISIBLE
             // FeedAdLoader.ad is read at callback time, so it may be null if cleared between load
             // and callback; the container is still made visible first.
-            val ad = FeedAdLoader.ad
+            val ad = FeedAdLoader.feedAd
             if (ad == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -32,7 +32,7 @@ class WeatherFeedAdListener(
                 // showCount is bumped before the readiness check, so it counts attempts, not
                 // successful renders.
                 FeedAdLoader.showCount++
-                if (AdViewHelper.isFeedAdReady(
+                if (AdViewHelper.showFeedAd(
                         frameLayout, ad, "button text ", "TTMediationSDK", "isReady = ",
                         "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                     )

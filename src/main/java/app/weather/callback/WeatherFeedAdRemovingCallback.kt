@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
-import ads.mediation.feed.ExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer as ExpressRenderListener
 import ads.mediation.feed.FeedAdLoader
 
 //天气页信息流广告加载回调
@@ -23,11 +23,11 @@ class WeatherFeedAdRemovingCallback(
         if (fragment.view?.findViewById<FrameLayout>(R.id.feed_container_four) != null) {
             // Shown before checking for an ad, so an empty load still leaves the container
             // visible.
-            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
+            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
                 .visibility = View.VISIBLE
             val adContainer =
-                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
-            val currentFeedAd = FeedAdLoader.currentFeedAd
+                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
+            val currentFeedAd = FeedAdLoader.feedAd
             if (currentFeedAd != null) {
                 // Incremented whether or not the ad later renders.
                 FeedAdLoader.showCount++

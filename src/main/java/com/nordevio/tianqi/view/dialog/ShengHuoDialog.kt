@@ -1,12 +1,12 @@
 package com.nordevio.tianqi.view.dialog
 
-import app.util.log.helper.AdViewHelper
+import app.ads.helper.AdViewHelper
 import app.ads.mediation.feed.AdLogger
 import ads.mediation.feed.AdStateStore
-import app.ads.mediation.feed.ExpressAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer as ExpressAdRenderListener
 import app.ads.mediation.feed.FeedAdRenderer
-import app.ads.mediation.feed.FeedExpressRenderListener
-import app.ads.mediation.feed.NativeExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer as FeedExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer as NativeExpressRenderListener
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.mediation.core.FeedAdListener
@@ -29,8 +29,8 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
     override fun getImplLayoutId(): Int = R.layout.custom_dialog_fragment_layout
 
     override fun onCreate() {
-        val imgIcon = findViewById<ImageView>(R.id.img_icon)
-        val adContainer = findViewById<FrameLayout>(R.id.ad_container)
+        val imgIcon = findViewById<ImageView>(R.id.img_icon)!!
+        val adContainer = findViewById<FrameLayout>(R.id.ad_container)!!
 
         // 广告
         val context = context as WXBMainActivity
@@ -60,9 +60,9 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                             && AdStateStore.feedAd?.mediationManager?.isReady == true
                         ) {
                             // 广告信息加载成功，直接显示
-                            gmAdManager.activity?.let { activity ->
+                            gmAdManager.activity?.also { activity ->
                                 val tag = gmAdManager.tag
-                                AdViewHelper.logMessage(tag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", tag,
+                                AdViewHelper.logTwoPairs(tag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", tag,
                                     " GMFeedSimpleAdTwoUtils onShowing")
                                 val feedAd = AdStateStore.feedAd
                                 if (feedAd == null) {
@@ -128,9 +128,9 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                             && FeedAdRenderer.feedAd?.mediationManager?.isReady == true
                         ) {
                             // 广告信息加载成功，直接显示
-                            gmAdManager.activity?.let { activity ->
+                            gmAdManager.activity?.also { activity ->
                                 val tag = gmAdManager.tag
-                                AdViewHelper.logMessage(tag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", tag,
+                                AdViewHelper.logTwoPairs(tag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", tag,
                                     " GMFeedSimpleAdTwoUtils onShowing")
                                 val feedAd = FeedAdRenderer.feedAd
                                 if (feedAd == null) {
@@ -196,9 +196,9 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                             && AdLogger.feedAd?.mediationManager?.isReady == true
                         ) {
                             // 广告信息加载成功，直接显示
-                            gmAdManager.activity?.let { activity ->
+                            gmAdManager.activity?.also { activity ->
                                 val tag = gmAdManager.tag
-                                AdViewHelper.logMessage(tag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", tag,
+                                AdViewHelper.logTwoPairs(tag, "tag", " GMFeedSimpleAdTwoUtils onShowing", "message", tag,
                                     " GMFeedSimpleAdTwoUtils onShowing")
                                 val feedAd = AdLogger.feedAd
                                 if (feedAd == null) {
@@ -224,7 +224,7 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                     }
                 }
 
-                gmAdManager.preloadAd()
+                gmAdManager.loadAds()
             }
         }
 
@@ -232,10 +232,10 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
         // to path 0. This step runs even when isFirstLaunch is false and no ad work was done.
         AppConfig.errorCode = (AppConfig.errorCode+1)%3
         imgIcon.setImageResource(imageResource)
-        findViewById<TextView>(R.id.tv_content).setText(tvName)
-        findViewById<TextView>(R.id.tv_title).setText(tvTitle)
+        findViewById<TextView>(R.id.tv_content)!!.setText(tvName)
+        findViewById<TextView>(R.id.tv_title)!!.setText(tvTitle)
         // The confirm button only closes the dialog and reports nothing to the caller.
-        findViewById<TextView>(R.id.tv_confirm_btn).setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm_btn)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -186,7 +186,7 @@ class WNZY40DayWeatherFragment : BaseFragment() {
                     // load from another screen replaces these.
                     FeedAdManager.listener = WeatherResponseNoLoadingIndexNew(this, it)
                     FeedAdManager.context = it
-                    FeedAdManager.load()
+                    FeedAdManager.loadAd()
                 }
             }
         }

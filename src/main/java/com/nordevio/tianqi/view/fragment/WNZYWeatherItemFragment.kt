@@ -54,9 +54,9 @@ import com.lxj.xpopup.core.PopupInfo
 import ads.mediation.feed.FeedAdHolder
 import ads.mediation.feed.FeedAdLoader
 import com.weather.app.ads.FeedAdPreloader
-import com.weather.app.ads.PangleFeedAdListener
-import com.weather.app.ads.PangleExpressListener
-import com.weather.app.ads.PangleFeedHolder
+import ads.mediation.feed.FeedAdCallback as PangleFeedAdListener
+import ads.mediation.feed.ExpressAdRenderer as PangleExpressListener
+import ads.mediation.feed.FeedAdHolder2 as PangleFeedHolder
 import app.weather.api.ApiHolder
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
@@ -255,7 +255,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
             // returns false.
             if (permissionPopup != null && permissionPopup!!.isShow()) return@setOnClickListener
             permissionPopup = UserPermissionDialog(requireActivity()).apply {
-                setListener(PermissionDialogListener(this@WNZYWeatherItemFragment))
+                listener = PermissionDialogListener(this@WNZYWeatherItemFragment)
                 popupInfo = PopupInfo().apply {
                     enableDrag = false
                     autoDismiss = false
@@ -354,8 +354,8 @@ class WNZYWeatherItemFragment : BaseFragment() {
             if (AppConfig.isFirstLaunch) {
                 Log.i(fragment.logTag,"GMFeedSimpleAdUnLimitOneUtils 加载333")
                 fragment.activity?.let {
-                    FeedAdHolder.setListener(WeatherFeedAdCallback(fragment, it))
-                    FeedAdHolder.setContext(it)
+                    FeedAdHolder.listener = WeatherFeedAdCallback(fragment, it)
+                    FeedAdHolder.context = it
                     FeedAdHolder.load()
                 }
             }
@@ -366,8 +366,8 @@ class WNZYWeatherItemFragment : BaseFragment() {
             if (AppConfig.isFirstLaunch) {
                 Log.i(fragment.logTag,"GMFeedSimpleAdUnLimitOneUtils 加载2222")
                 fragment.activity?.let {
-                    FeedAdLoader.setListener(WeatherFeedAdRemovingCallback(fragment, it))
-                    FeedAdLoader.setContext(it)
+                    FeedAdLoader.listener = WeatherFeedAdRemovingCallback(fragment, it)
+                    FeedAdLoader.context = it
                     FeedAdLoader.load()
                 }
             }
@@ -378,8 +378,8 @@ class WNZYWeatherItemFragment : BaseFragment() {
             if (AppConfig.isFirstLaunch) {
                 Log.i(fragment.logTag,"GMFeedSimpleAdUnLimitOneUtils 加载444")
                 fragment.activity?.let {
-                    FeedAdPreloader.setListener(WeatherFeedAdLoadCallback(fragment, it))
-                    FeedAdPreloader.setContext(it)
+                    FeedAdPreloader.listener = WeatherFeedAdLoadCallback(fragment, it)
+                    FeedAdPreloader.context = it
                     FeedAdPreloader.load()
                 }
             }
@@ -542,13 +542,13 @@ class WNZYWeatherItemFragment : BaseFragment() {
             ///信息流广告
             val activity = activity
             if (activity != null) {
-                PangleFeedHolder.setListener(object : PangleFeedHolder.Listener {
+                PangleFeedHolder.mListener = object : PangleFeedHolder.FeedListener {
                     override fun onSuccess() {
                         val feedAd: TTFeedAd?
                         val container = view?.findViewById<FrameLayout>(R.id.feed_container_four)
                         if (container != null) {
                             container.visibility = View.VISIBLE
-                            feedAd = PangleFeedHolder.getFeedAd()
+                            feedAd = PangleFeedHolder.feedAd
                             if (feedAd == null) {
                                 Log.i(
                                     "TTMediationSDK",
@@ -558,7 +558,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                             }
                             // The show count rises each time an ad is taken for display, before
                             // the container is cleared.
-                            PangleFeedHolder.setShowCount(PangleFeedHolder.getShowCount() + 1)
+                            PangleFeedHolder.showCount = PangleFeedHolder.showCount + 1
                             container.removeAllViews()
                             Log.i("TTMediationSDK", "button text " + feedAd.getButtonText())
                             Log.i(
@@ -578,18 +578,18 @@ class WNZYWeatherItemFragment : BaseFragment() {
                         }
                     }
                     override fun onError() {}
-                })
-                PangleFeedHolder.setContext(activity)
+                }
+                PangleFeedHolder.context = activity
                 val options = NativeAdOptions.Builder()
                     .build()
-                val parameters: RequestParameters = AdViewHelper.requestParameters()
+                val parameters: RequestParameters = AdViewHelper.createRequestParameters()
                 val styleParams: StyleParams = StyleParams.Builder()
                     .build()
-                val videoOption: VideoOption = AdViewHelper.videoOption()
+                val videoOption: VideoOption = AdViewHelper.createVideoOption()
                 val downloadAdPolicy = DownAPPConfirmPolicy.NOConfirm
-                val mTTAdNative = TTAdSdk.getAdManager().createAdNative(PangleFeedHolder.getContext())
-                mTTAdNative.loadFeedAd(AdViewHelper.adSlotBuilder("AD_SLOT_ID")
-                    .setImageAcceptedSize(screenWidth(PangleFeedHolder.getContext()) - 90, 0)
+                val mTTAdNative = TTAdSdk.getAdManager().createAdNative(PangleFeedHolder.context)
+                mTTAdNative.loadFeedAd(AdViewHelper.createAdSlotBuilder("AD_SLOT_ID")
+                    .setImageAcceptedSize(screenWidth(PangleFeedHolder.context) - 90, 0)
                     .setAdCount(1)
                     .setUserID("1234")
                     .setOrientation(1)
@@ -623,7 +623,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                         .setRewardAmount(500)
                         .setAllowShowCloseBtn(true) //是否允许显示关闭按钮
                         .build()).build(), PangleFeedAdListener())
-                AdEventReporter.getInstance().report(2, "GroMore", "", "AD_SLOT_ID","xinxiliu","","iapp","0","0")
+                AdEventReporter.reportEvent(2, "GroMore", "", "AD_SLOT_ID","xinxiliu","","iapp","0","0")
             }
 
     }
@@ -687,7 +687,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        val oldLayout = requireView().findViewById<LinearLayout>(R.id.swipe_layout)
+        val oldLayout = requireView().findViewById<LinearLayout>(R.id.swipe_layout)!!
         val oldParent = oldLayout.parent
         if (oldParent != null) {
             (oldParent as ViewGroup).removeView(oldLayout)

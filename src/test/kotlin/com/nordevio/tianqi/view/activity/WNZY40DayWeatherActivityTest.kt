@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WNZY40DayWeatherActivityTest {
@@ -37,7 +38,7 @@ class WNZY40DayWeatherActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_forecast15)!!
         val title = activity.findViewById<TextView>(R.id.tv_data)!!
         for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (title.text.isNotEmpty()) break
             Thread.sleep(50)
         }
