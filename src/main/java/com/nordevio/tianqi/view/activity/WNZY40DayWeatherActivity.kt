@@ -30,16 +30,16 @@ class WNZY40DayWeatherActivity : BaseActivity() {
 
     private val tag = "WeatherItemFragment"
 
-    private val handler = Handler()
-    private var adapter: Forecast30dAdapter? = null
-    private var loadingDialog: LoadingDialog? = null
+    val handler = Handler()
+    var adapter: Forecast30dAdapter? = null
+    var loadingDialog: LoadingDialog? = null
 
     /**
      * 每日天气
      */
-    private val dailyForecasts by lazy { ArrayList<MonthDTO>() }
+    val dailyForecasts by lazy { ArrayList<MonthDTO>() }
 
-    private val secondaryForecasts by lazy { ArrayList<MonthDTO>() }
+    val secondaryForecasts by lazy { ArrayList<MonthDTO>() }
 
     override fun getLayoutId(): Int {
         return R.layout.wnzy_activity_30d_weather
@@ -47,7 +47,7 @@ class WNZY40DayWeatherActivity : BaseActivity() {
 
     override fun initViews() {
         loadingDialog = LoadingDialog(this, "数据加载中...")
-        findViewById<ImageView>(R.id.iv_left_jump).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_left_jump)!!.setOnClickListener { finish() }
 
         // Three sample entries, each bean shared by both lists, so editing one list's entry edits
         // the other's.
@@ -64,8 +64,8 @@ class WNZY40DayWeatherActivity : BaseActivity() {
         // The adapter shows secondaryForecasts, while dailyForecasts only feeds the temperature
         // range.
         adapter = Forecast30dAdapter(this, secondaryForecasts)
-        findViewById<RecyclerView>(R.id.rv_forecast15).adapter = adapter
-        findViewById<RecyclerView>(R.id.rv_forecast15).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.rv_forecast15)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_forecast15)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         val cityId = AppConfig.cityName
 
@@ -91,9 +91,9 @@ class WNZY40DayWeatherActivity : BaseActivity() {
             Log.i(tag, "GMFeedSimpleAdUnLimitOneUtils 加载333")
 
             val feedAdLoadListener = FeedAdLoadListener(this)
-            FeedAdHolder.setListener(feedAdLoadListener)
-            FeedAdHolder.setContext(this)
-            FeedAdHolder.loadAd()
+            FeedAdHolder.listener = feedAdLoadListener
+            FeedAdHolder.context = this
+            FeedAdHolder.load()
         }
     }
 
@@ -104,14 +104,14 @@ class WNZY40DayWeatherActivity : BaseActivity() {
         val city: String? = bun?.getString("key_city")
         // The view must exist after super.onCreate, or findViewById returns null and this throws.
         // A missing key_city gives an empty title.
-        findViewById<TextView>(R.id.toolbar_close_title).text = city
+        findViewById<TextView>(R.id.toolbar_close_title)!!.text = city
     }
 
 
     companion object {
         @JvmStatic
         fun updateTemperatureRange(
-            dailyForecast: MutableList<MonthDTO>,
+            dailyForecast: List<MonthDTO>,
             wnzy40DayWeatherActivity: WNZY40DayWeatherActivity
         ) {
             val sdf = SimpleDateFormat("HH:mm")
