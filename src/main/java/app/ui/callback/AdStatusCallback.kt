@@ -5,25 +5,25 @@ import com.nordevio.tianqi.view.WXBMainActivity
 
 class AdStatusCallback(private val activity: WXBMainActivity) : PermissionManager.PermissionListener {
     override fun onSuccess() {
-        PermissionManager.requestPermissions(activity)
+        PermissionManager.showAd(activity)
     }
 
     /**
      * Every outcome except onSuccess marks the ad as loaded.
      */
     override fun onError() {
-        activity.adLoaded = true
+        activity.adFinished = true
     }
 
-    override fun onGranted() {
-        activity.adLoaded = true
+    override fun onVideoClosed() {
+        activity.adFinished = true
     }
 
-    override fun onDenied() {
-        activity.adLoaded = true
-        // Only denial goes on to signal readiness, and only when isCanLoadAd holds.
-        if (activity.isCanLoadAd) {
-            WXBMainActivity.onAdReady(activity)
+    override fun onShowError() {
+        activity.adFinished = true
+        // Only a failed show goes on to the location prompt, and only when permissionPending holds.
+        if (activity.permissionPending) {
+            WXBMainActivity.showUserPermissionDialog(activity)
         }
     }
 }

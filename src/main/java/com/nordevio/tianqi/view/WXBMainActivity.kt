@@ -14,13 +14,13 @@ import androidx.core.view.children
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import bus.event.core.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lxj.xpopup.core.BasePopupView
 import com.umeng.analytics.MobclickAgent
 import com.nordevio.tianqi.App
 import com.nordevio.tianqi.R
-import com.nordevio.tianqi.adapter.ViewPagerAdapter
+import com.nordevio.tianqi.adapter.ViewPagerTwoAdapter as ViewPagerAdapter
 import com.nordevio.tianqi.base.BaseActivity
 import com.nordevio.tianqi.view.dialog.RTExitDialogPopup
 import com.nordevio.tianqi.view.dialog.UserPermissionDialog
@@ -29,14 +29,14 @@ import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
 import com.nordevio.tianqi.view.fragment.WNZYCalendarFragment
 import com.nordevio.tianqi.view.fragment.WNZYMyFragment
 import com.nordevio.tianqi.view.fragment.WNZYWeatherFragment
-import core.popup.view.config.PopupSettings
-import core.statusbar.helper.StatusBarHelper
+import com.lxj.xpopup.core.PopupInfo as PopupSettings
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdManager
 import ads.mediation.feed.FullScreenAdHolderCp2
 import ads.mediation.feed.PermissionManager
 import app.ad.fullscreen.tab.EmptyTabCpListener
-import app.ad.fullscreen.tab.FullScreenAdManager
+import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.ui.callback.AdLoadCallback
 import app.ui.callback.AdStatusCallback
 import app.ui.callback.BackPressCallback
@@ -85,10 +85,10 @@ class WXBMainActivity : BaseActivity() {
         // Preloaded before any view setup so the ad can be ready by the first tab change.
         FullScreenAdManager.preloadCp4(this, className)
 
-        var bar = StatusBarHelper.of(this)
+        var bar = StatusBarHelper.with(this)
         // 0 is a fully transparent ARGB color.
         bar.barParams.statusBarColor = 0 //设置状态栏颜色
-        bar.setup()
+        bar.init()
         // 广告加载
         adsUtils = AdsManager("MainActivity", this)
 
@@ -203,7 +203,7 @@ class WXBMainActivity : BaseActivity() {
         // Only while isFirstLaunch is set. Back is then always consumed, even when the exit dialog
         // is already showing, so back never finishes the activity.
         if (AppConfig.isFirstLaunch && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-            if (exitPopup == null || exitPopup?.OooOOO() == false) {
+            if (exitPopup == null || exitPopup?.isShow() == false) {
                 // Cleared so tryExitAd does not move the task back until something sets it again.
                 canMoveToBack = false
                 val callback = BackPressCallback(this@WXBMainActivity)
@@ -212,26 +212,24 @@ class WXBMainActivity : BaseActivity() {
                 FullScreenAdHolderCp2.activity = this@WXBMainActivity
                 FullScreenAdHolderCp2.listener = callback
 
-                if (FullScreenAdHolderCp2.ad?.mediationManager == null || !FullScreenAdHolderCp2.ad?.mediationManager!!.isReady) {
-                    FullScreenAdHolderCp2.loadAd()
+                if (FullScreenAdHolderCp2.fullScreenAd?.mediationManager == null || !FullScreenAdHolderCp2.fullScreenAd?.mediationManager!!.isReady) {
+                    FullScreenAdHolderCp2.preloadFullScreenAd()
                 }
 
                 val exitDialog = RTExitDialogPopup(this@WXBMainActivity)
-                exitDialog.setListener(
-                    ExitDialogCallback(
-                        this@WXBMainActivity
-                    )
+                exitDialog.listener = ExitDialogCallback(
+                    this@WXBMainActivity
                 )
                 // Drag, auto dismiss, back and outside taps are all off, so the dialog closes only
                 // through its listener.
-                exitDialog.OooO0o0 = PopupSettings().apply {
+                exitDialog.popupInfo = PopupSettings().apply {
                     enableDrag = false
                     autoDismiss = false
                     dismissOnBackPressed = false
                     dismissOnTouchOutside = false
                 }
 
-                exitDialog.OooOo0()
+                exitDialog.show()
                 exitPopup = exitDialog
 
             }
@@ -264,8 +262,8 @@ class WXBMainActivity : BaseActivity() {
      * With no ready ad and canMoveToBack false, nothing happens.
      */
     fun tryExitAd() { // 广告就绪则展示，否则退到后台
-        if (FullScreenAdHolderCp2.ad?.mediationManager != null && FullScreenAdHolderCp2.ad?.mediationManager!!.isReady()) {
-            FullScreenAdHolderCp2.showAd(this)
+        if (FullScreenAdHolderCp2.fullScreenAd?.mediationManager != null && FullScreenAdHolderCp2.fullScreenAd?.mediationManager!!.isReady()) {
+            FullScreenAdHolderCp2.showFullScreenAd(this)
         } else if (canMoveToBack) {
             moveTaskToBack(true)
         }
@@ -276,11 +274,11 @@ class WXBMainActivity : BaseActivity() {
 
         // One-shot flag: it is cleared at once so the block runs once per setting, not on every
         // resume.
-        if (AppConfig.isWifi) {
-            AppConfig.isWifi = false
+        if (AppConfig.mainLaunched) {
+            AppConfig.mainLaunched = false
             if (!AppSettings.isCheckFlag() || AppConfig.isFirstLaunch) {
 
-                if (AppSettings.getIsFirstNormal()) {
+                if (AppSettings.isFirstNormal()) {
                     val callback = AdLoadCallback(this)
                     PermissionManager.activity = this
                     PermissionManager.listener = callback
@@ -295,12 +293,12 @@ class WXBMainActivity : BaseActivity() {
 
                     // getIsFirstNormal is already true in this branch, so only the flag check and
                     // isFirstLaunch decide.
-                    if (AppSettings.getIsFirstNormal() && AdViewHelper.checkFlagEnabled("getIsShowAd()")) {
+                    if (AppSettings.isFirstNormal() && AdViewHelper.checkFlagEnabled("getIsShowAd()")) {
                         if (AppConfig.isFirstLaunch) {
                             val listener = EmptyTabCpListener() // 信息流广告加载
                             FeedAdManager.listener = listener
                             FeedAdManager.context = this
-                            if (FeedAdManager.nativeAd?.mediationManager == null || !FeedAdManager.nativeAd?.mediationManager!!.isReady()) {
+                            if (FeedAdManager.feedAd?.mediationManager == null || !FeedAdManager.feedAd?.mediationManager!!.isReady()) {
                                 FeedAdManager.loadAd()
                             }
                         }
@@ -347,7 +345,7 @@ class WXBMainActivity : BaseActivity() {
 
         @JvmStatic
         fun showStartupAd(activity: WXBMainActivity) {
-            val b = AppSettings.getIsFirstNormal()
+            val b = AppSettings.isFirstNormal()
             if (b) {
                 // isFirstLaunch is refreshed from the flag before the dialog's callback can read
                 // it.
@@ -374,16 +372,16 @@ class WXBMainActivity : BaseActivity() {
             val showed = prefsHelper.getBoolean2("userpermission_dialog", false)
             if (!showed) {
                 PrefsHelper.getInstance().putBoolean("userpermission_dialog", true)
-                if (activity.permissionDialog == null || activity.permissionDialog?.OooOOO() == false) {
+                if (activity.permissionDialog == null || activity.permissionDialog?.isShow() == false) {
                     val dialog = UserPermissionDialog(activity)
-                    dialog.setListener(UserPermissionCallback(activity))
-                    dialog.OooO0o0 = PopupSettings().apply {
+                    dialog.listener = UserPermissionCallback(activity)
+                    dialog.popupInfo = PopupSettings().apply {
                         enableDrag = false
                         autoDismiss = false
                         dismissOnBackPressed = false
                         dismissOnTouchOutside = false
                     }
-                    dialog.OooOo0()
+                    dialog.show()
                     activity.permissionDialog = dialog
                 }
             }
@@ -396,14 +394,14 @@ class WXBMainActivity : BaseActivity() {
             val callback: FullScreenAdHolderCp2.ResultListener =
                 object : FullScreenAdHolderCp2.ResultListener {
                     override fun onSuccess() {
-                        FullScreenAdHolderCp2.showAd(activity);
+                        FullScreenAdHolderCp2.showFullScreenAd(activity);
                     }
 
                     override fun onError() {
                         activity.adFinished = true;
                     }
 
-                    override fun onAdClosedWithPermission() {
+                    override fun onAdNotReady() {
                         activity.adFinished = true;
                         if (activity.permissionPending) {
                             showUserPermissionDialog(activity)
@@ -418,12 +416,12 @@ class WXBMainActivity : BaseActivity() {
             FullScreenAdHolderCp2.activity = activity
             FullScreenAdHolderCp2.listener = callback
 
-            if (FullScreenAdHolderCp2.ad?.mediationManager == null || !FullScreenAdHolderCp2.ad?.mediationManager!!.isReady()) {
-                FullScreenAdHolderCp2.loadAd()
+            if (FullScreenAdHolderCp2.fullScreenAd?.mediationManager == null || !FullScreenAdHolderCp2.fullScreenAd?.mediationManager!!.isReady()) {
+                FullScreenAdHolderCp2.preloadFullScreenAd()
             } else {
                 // A ready ad is shown at once, so adFinished is set true before it shows.
                 activity.adFinished = true;
-                FullScreenAdHolderCp2.showAd(activity);
+                FullScreenAdHolderCp2.showFullScreenAd(activity);
             }
         }
     }
