@@ -1,6 +1,6 @@
 package app.callback
 
-import ads.mediation.feed.ExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer as ExpressRenderListener
 import ads.mediation.feed.FeedAdLoader
 
 import android.util.Log
@@ -20,8 +20,8 @@ public class CityFeedAdCallback(private val activity: WNZYCityManagerActivity) :
     override fun onSuccess() {
         // When the layout has no feed_container_city view, the callback does nothing.
         if (activity.findViewById<FrameLayout>(R.id.feed_container_city) != null) {
-            activity.findViewById<FrameLayout>(R.id.feed_container_city)!!.visibility = View.VISIBLE
-            val flContent: ViewGroup = activity.findViewById<FrameLayout>(R.id.feed_container_city)!!
+            activity.findViewById<FrameLayout>(R.id.feed_container_city).visibility = View.VISIBLE
+            val flContent: ViewGroup = activity.findViewById<FrameLayout>(R.id.feed_container_city)
             // The ad is read from shared state on FeedAdLoader, not passed in to the callback, so
             // it may still be null here.
             val ad: TTFeedAd? = FeedAdLoader.feedAd

@@ -49,7 +49,7 @@ class CityManagerAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cityName: TextView = view.findViewById(R.id.tv_city_name)!!
-        val delete: View = view.findViewById(R.id.tv_city_delete)!!
+        val cityName: TextView = view.findViewById(R.id.tv_city_name)
+        val delete: View = view.findViewById(R.id.tv_city_delete)
     }
 }

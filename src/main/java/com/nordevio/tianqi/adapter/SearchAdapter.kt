@@ -64,6 +64,6 @@ class SearchAdapter(
 
     inner class ViewHolder(val rootView: View) :
         RecyclerView.ViewHolder(rootView) {
-        var cityText: TextView = rootView.findViewById(R.id.tvCity)!!
+        var cityText: TextView = rootView.findViewById(R.id.tvCity)
     }
 }

@@ -38,6 +38,6 @@ class TopCityAdapter(private val cityNames: List<String>, val onChecked: (String
         /**
          * Looked up once per holder when it is created, not on every bind.
          */
-        val cityText = itemView.findViewById<TextView>(R.id.rb_name)!!
+        val cityText = itemView.findViewById<TextView>(R.id.rb_name)
     }
 }

@@ -30,8 +30,8 @@ import location.client.LocationClientOption
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.XXPermissions
 import com.vmadalin.easypermissions.EasyPermissions
-import com.weather.app.ad.RewardAdListener
-import com.weather.app.ad.RewardAdManager
+import ads.mediation.feed.FeedRewardListener as RewardAdListener
+import ads.mediation.feed.RewardVideoHelper as RewardAdManager
 import app.db.CacheStore
 import app.cache.entity.CityEntity
 import app.event.BDLocationEvent
@@ -42,7 +42,7 @@ import app.ads.callback.AddressCallback
 import app.ads.callback.AddressLocationListener
 import app.ads.callback.CityListObserver
 import app.ads.callback.LocFileReader
-import com.weather.app.utils.AdsUtils
+import app.ads.callback.AdsManager as AdsUtils
 import com.weather.app.utils.AntiRepeatClickUtils
 import app.ads.callback.AppConfig
 import com.weather.app.utils.PermissionUtils
@@ -51,7 +51,7 @@ import app.ads.callback.RxEventBus as RxBus
 import app.callback.CityListCallback
 import app.callback.TopCityLoadCoroutine
 import app.callback.PermissionGrantCallback
-import com.weather.app.view.dialog.AdTipsDialog
+import app.ui.dialog.LoadingDialog as AdTipsDialog
 import app.util.ToastUtil
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.SearchAdapter
@@ -109,13 +109,13 @@ class WNZYAddCityActivity : BaseActivity() {
         }
 
         // 关闭界面
-        findViewById<ImageView>(R.id.toolbar_close_iv)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_close_iv).setOnClickListener {
             hideKeyboard()
             superFinish()
         }
 
         // 设置标题
-        findViewById<TextView>(R.id.toolbar_close_title)!!.apply {
+        findViewById<TextView>(R.id.toolbar_close_title).apply {
             text = "添加城市"
             setTextColor(ContextCompat.getColor(this@WNZYAddCityActivity, R.color.black))
         }
@@ -123,16 +123,16 @@ class WNZYAddCityActivity : BaseActivity() {
         // handler.
         LocationClient.setAgreePrivacy(true)
         // Suggestions start after two characters.
-        findViewById<AutoCompleteTextView>(R.id.et_search)!!.threshold = 2
+        findViewById<AutoCompleteTextView>(R.id.et_search).threshold = 2
         searchAdapter = SearchAdapter(
             this,
             cityList,
-            findViewById<AutoCompleteTextView>(R.id.et_search)!!.text.toString()
+            findViewById<AutoCompleteTextView>(R.id.et_search).text.toString()
         ) { cityBean ->
             addCity(cityBean)
         }
 
-        findViewById<RecyclerView>(R.id.rv_search)!!.adapter = searchAdapter
+        findViewById<RecyclerView>(R.id.rv_search).adapter = searchAdapter
 
         // 初始化热门城市适配器
 
@@ -141,16 +141,16 @@ class WNZYAddCityActivity : BaseActivity() {
         }
         // Top cities are laid out three per row.
         val gridLayoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.rv_top_city)!!.adapter = topCityAdapter
-        findViewById<RecyclerView>(R.id.rv_top_city)!!.layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.rv_top_city).adapter = topCityAdapter
+        findViewById<RecyclerView>(R.id.rv_top_city).layoutManager = gridLayoutManager
 
         // 初始化逐字搜索内容
-        findViewById<AutoCompleteTextView>(R.id.et_search)!!.addTextChangedListener(object :
+        findViewById<AutoCompleteTextView>(R.id.et_search).addTextChangedListener(object :
             TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 //这里面比较简洁，主要就是简单的使用 作为获取数据源的条件，然后text的内容改变的时候就重新获取数据刷新列表，
                 val inputNow =
-                    findViewById<AutoCompleteTextView>(R.id.et_search)!!.text.toString()
+                    findViewById<AutoCompleteTextView>(R.id.et_search).text.toString()
                 // Every non-empty change sends its own request. Empty input sends nothing and just
                 // hides the result list.
                 if (!TextUtils.isEmpty(inputNow)) {
@@ -166,7 +166,7 @@ class WNZYAddCityActivity : BaseActivity() {
                         .subscribe(CityListObserver(CityListCallback(this@WNZYAddCityActivity)))
                 } else {
                     // 如果城市为空
-                    findViewById<RecyclerView>(R.id.rv_search)!!.visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.rv_search).visibility = View.GONE
                 }
             }
 
@@ -181,11 +181,11 @@ class WNZYAddCityActivity : BaseActivity() {
 
         updateTopCitiesFromCache()
 
-        findViewById<TextView>(R.id.tvGetPos)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tvGetPos).setOnClickListener {
             AppConfig.isLocateClicked = true
             val dialog = AdTipsDialog(this, "观看广告可解锁权益")
             dialog.show()
-            lzyadsUtils.showAd(dialog) {
+            lzyadsUtils.showRewardAd(dialog) {
                 // A second tap within 1000 ms is treated as a repeat and only shows the message.
                 if (!AntiRepeatClickUtils.isFastClick(1000)) {
                     if (isLocating) {
@@ -225,7 +225,7 @@ class WNZYAddCityActivity : BaseActivity() {
         }
         // Once location permission is granted, the button reads as re-locate.
         if (XXPermissions.isGranted(this, locationPermissions)) {
-            findViewById<TextView>(R.id.tvGetPos)!!.text = "重新定位"
+            findViewById<TextView>(R.id.tvGetPos).text = "重新定位"
         }
     }
 
@@ -261,23 +261,23 @@ class WNZYAddCityActivity : BaseActivity() {
             // finished here. In every other case the screen closes right after saving.
             if (AppConfig.isFirstLaunch) {
                 var showRewardAd = false
-                if (RewardAdManager.rewardAd != null) {
-                    if (RewardAdManager.rewardAd!!.mediationManager != null) {
-                        showRewardAd = RewardAdManager.rewardAd!!.mediationManager.isReady
+                if (RewardAdManager.rewardVideoAd != null) {
+                    if (RewardAdManager.rewardVideoAd!!.mediationManager != null) {
+                        showRewardAd = RewardAdManager.rewardVideoAd!!.mediationManager.isReady
                     }
                 }
                 if (showRewardAd) {
                     if (AppConfig.isFirstLaunch) {
-                        if (RewardAdManager.rewardAd == null) {
+                        if (RewardAdManager.rewardVideoAd == null) {
                             Log.i(
                                 "TTMediationSDK",
                                 "请先加载广告或等待广告加载完毕后再调用show方法"
                             )
                         }
-                        // showCount is incremented even when the ready check below fails and no ad
+                        // rewardCount is incremented even when the ready check below fails and no ad
                         // is shown.
-                        RewardAdManager.showCount++
-                        val rewardAd = RewardAdManager.rewardAd
+                        RewardAdManager.rewardCount++
+                        val rewardAd = RewardAdManager.rewardVideoAd
                         if (rewardAd != null && rewardAd.mediationManager.isReady) {
                             rewardAd.setRewardAdInteractionListener(RewardAdListener(rewardAd))
                             rewardAd.showRewardVideoAd(this)
@@ -672,8 +672,8 @@ class WNZYAddCityActivity : BaseActivity() {
 
         // 显示位置信息
         fun showCurrentLocation(activity: WNZYAddCityActivity, location: String) {
-            activity.findViewById<TextView>(R.id.tvCurLocation)!!.visibility = View.VISIBLE
-            activity.findViewById<TextView>(R.id.tvCurLocation)!!.text = location
+            activity.findViewById<TextView>(R.id.tvCurLocation).visibility = View.VISIBLE
+            activity.findViewById<TextView>(R.id.tvCurLocation).text = location
         }
 
     }
@@ -712,7 +712,7 @@ class WNZYAddCityActivity : BaseActivity() {
                 super.handleMessage(msg)
                 when (msg.what) {
                     MSG_SHOW_RESULTS -> {
-                        findViewById<RecyclerView>(R.id.rv_search)!!.visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.rv_search).visibility = View.VISIBLE
                         Log.e("Kotlin", "接收通过sendEmptyMessageDelayed()发送过来的消息")
                     }
                     MSG_NOTIFY_ADAPTER -> {

@@ -42,15 +42,15 @@ class WNZYCityManagerActivity : BaseActivity() {
         // adapter is built from it.
         refreshCityList()
 
-        findViewById<ImageView>(R.id.toolbar_close_iv)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_close_iv).setOnClickListener {
             RxEventBus.subject.onNext(3)
             finish()
         }
 
-        findViewById<TextView>(R.id.toolbar_close_title)!!.text = "城市管理"
-        findViewById<TextView>(R.id.toolbar_close_title)!!.setTextColor(ContextCompat.getColor(this, R.color.card1))
+        findViewById<TextView>(R.id.toolbar_close_title).text = "城市管理"
+        findViewById<TextView>(R.id.toolbar_close_title).setTextColor(ContextCompat.getColor(this, R.color.card1))
 
-        findViewById<ImageView>(R.id.iv_image_add)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_image_add).setOnClickListener {
             WNZYAddCityActivity.startActivity(this, false)
         }
 
@@ -58,7 +58,7 @@ class WNZYCityManagerActivity : BaseActivity() {
         val consumer = CityListConsumer(this)
         adapter = CityManagerAdapter(cityList, consumer)
 
-        findViewById<SwipeDeleteRecyclerView>(R.id.recycleView)!!.apply {
+        findViewById<SwipeDeleteRecyclerView>(R.id.recycleView).apply {
             adapter = this@WNZYCityManagerActivity.adapter
             // The swipe state from the view is forwarded so the touch callback knows when a swipe
             // is in progress.

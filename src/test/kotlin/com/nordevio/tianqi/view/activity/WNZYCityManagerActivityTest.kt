@@ -1,0 +1,60 @@
+package com.nordevio.tianqi.view.activity
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.callback.RxEventBus
+import app.cache.entity.CityEntity
+import app.db.CacheStore
+import com.nordevio.tianqi.R
+import com.nordevio.tianqi.adapter.MyItemTouchCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WNZYCityManagerActivityTest {
+    private val savedNames get() = CacheStore.getInstance().getCities().map { it.name }
+
+    @Test
+    fun draggingReordersAndDeletingRemovesTheSavedCities() {
+        val store = CacheStore.getInstance()
+        store.cityDao.deleteAll()
+        listOf("CN101010100" to "北京", "CN101020100" to "上海", "CN101280101" to "广州")
+            .forEach { (id, name) -> store.saveCity(CityEntity(id, name, false, "")) }
+        RxEventBus.subject.onNext(0)
+        val activity = Robolectric.buildActivity(WNZYCityManagerActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleView)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (0..2).map { list.findViewHolderForAdapterPosition(it)!! }
+        assertEquals("上海", rows[1].itemView.findViewById<TextView>(R.id.tv_city_name)!!.text)
+
+        // a drag of the first row one place down, as ItemTouchHelper drives it
+        val drag = MyItemTouchCallback(activity)
+        drag.onSelectedChanged(rows[0], ItemTouchHelper.ACTION_STATE_DRAG)
+        drag.onMove(list, rows[0], rows[1])
+        drag.clearView(list, rows[0])
+        waitFor { savedNames == listOf("上海", "北京", "广州") }
+
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tv_city_delete)!!.performClick()
+        waitFor { savedNames == listOf("上海", "北京") }
+        assertEquals(2, list.adapter!!.itemCount)
+
+        activity.onBackPressed()
+        assertEquals(3, RxEventBus.subject.value)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+}
