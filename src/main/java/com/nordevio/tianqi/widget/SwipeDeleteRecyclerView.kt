@@ -29,7 +29,8 @@ class SwipeDeleteRecyclerView @JvmOverloads constructor(context: Context, attrs:
         stateCallback = callback
     }
 
-    override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(e: MotionEvent): Boolean {
+        val row = touchedRow
         when (e.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = e.x
@@ -45,32 +46,31 @@ class SwipeDeleteRecyclerView @JvmOverloads constructor(context: Context, attrs:
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = abs(e.x - downX)
-                if (touchedRow != null && dx > touchSlop && dx > abs(e.y - downY)) {
+                if (!swiping && row != null && dx > touchSlop && dx > abs(e.y - downY)) {
                     swiping = true
                     stateCallback?.invoke(true)
+                    // the list and its rows let go of this gesture
+                    val cancel = MotionEvent.obtain(e)
+                    cancel.action = MotionEvent.ACTION_CANCEL
+                    super.dispatchTouchEvent(cancel)
+                    cancel.recycle()
+                }
+                if (swiping && row != null) {
+                    val buttonWidth = row.getChildAt(row.childCount - 1).width
+                    row.scrollTo((startScroll + downX - e.x).toInt().coerceIn(0, buttonWidth), 0)
                     return true
                 }
             }
-        }
-        return super.onInterceptTouchEvent(e)
-    }
-
-    override fun onTouchEvent(e: MotionEvent): Boolean {
-        val row = touchedRow
-        if (!swiping || row == null) {
-            return super.onTouchEvent(e)
-        }
-        val buttonWidth = row.getChildAt(row.childCount - 1).width
-        when (e.actionMasked) {
-            MotionEvent.ACTION_MOVE -> row.scrollTo((startScroll + downX - e.x).toInt().coerceIn(0, buttonWidth), 0)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (swiping && row != null) {
+                val buttonWidth = row.getChildAt(row.childCount - 1).width
                 val open = row.scrollX > buttonWidth / 2
                 row.scrollTo(if (open) buttonWidth else 0, 0)
                 openRow = if (open) row else null
                 swiping = false
                 stateCallback?.invoke(false)
+                return true
             }
         }
-        return true
+        return super.dispatchTouchEvent(e)
     }
 }

@@ -1,6 +1,7 @@
 package com.nordevio.tianqi.view.activity
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +42,14 @@ class WNZYCityManagerActivityTest {
         drag.clearView(list, rows[0])
         waitFor { savedNames == listOf("上海", "北京", "广州") }
 
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tv_city_delete)!!.performClick()
+        // a swipe to the left opens the last row's delete button
+        val last = list.findViewHolderForAdapterPosition(2)!!.itemView
+        val y = last.top + last.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 180f,
+            MotionEvent.ACTION_UP to 180f).forEach { (action, x) -> list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0)) }
+        val delete = last.findViewById<TextView>(R.id.tv_city_delete)!!
+        assertEquals(delete.width, last.scrollX)
+        delete.performClick()
         waitFor { savedNames == listOf("上海", "北京") }
         assertEquals(2, list.adapter!!.itemCount)
 
