@@ -1,0 +1,68 @@
+package com.nordevio.tianqi.view
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.ads.callback.AppConfig
+import app.weather.api.ApiHolder
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.nordevio.tianqi.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import com.squareup.picasso.PicassoProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.AppServer
+
+@RunWith(RobolectricTestRunner::class)
+class WXBMainActivityTest {
+    private lateinit var server: AppServer
+    private lateinit var main: WXBMainActivity
+
+    @Before
+    fun start() {
+        server = AppServer.startForApp()
+        // Robolectric installs no content provider by itself: Picasso's gives it its context
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.nordevio.tianqi.com.squareup.picasso")
+        main = Robolectric.buildActivity(WXBMainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiHolder.URL_PROPERTY)
+    }
+
+    @Test
+    fun choosingATabShowsItsPageAndSwipingChecksItsTab() {
+        val pager = main.findViewById<ViewPager>(R.id.view_pager)!!
+        val menu = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu
+        assertEquals(5, pager.adapter!!.count)
+        for (i in listOf(2, 4, 1, 3, 0)) {
+            main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = menu.getItem(i).itemId
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(i, pager.currentItem)
+            assertTrue(menu.getItem(i).isChecked)
+        }
+        pager.currentItem = 3
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(menu.getItem(3).isChecked)
+    }
+
+    @Test
+    fun backOpensTheExitDialogAndStayingClosesIt() {
+        AppConfig.isFirstLaunch = true
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertTrue(main.exitPopup!!.isShow())
+        main.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        assertFalse(main.exitPopup!!.isShow())
+        assertFalse(main.isFinishing)
+    }
+}
