@@ -5,7 +5,7 @@ import com.nordevio.tianqi.view.WXBMainActivity
 
 class BackPressCallback(private val activity: WXBMainActivity) : FullScreenAdHolderCp2.ResultListener {
     /**
-     * Completing or cancelling the ad sends the task to the background only while
+     * A closed ad, or one that cannot show, sends the task to the background only while
      * canMoveToBack is set.
      */
     override fun onAdClosed() {

@@ -389,8 +389,8 @@ class WXBMainActivity : BaseActivity() {
 
         @JvmStatic
         private fun loadFullScreenAd(activity: WXBMainActivity) {
-            // adFinished becomes true on error and on every close. A close that carries a
-            // permission also opens the permission dialog when permissionPending is set.
+            // adFinished becomes true on error, on close and when the ad cannot show; the last
+            // also opens the permission dialog when permissionPending is set.
             val callback: FullScreenAdHolderCp2.ResultListener =
                 object : FullScreenAdHolderCp2.ResultListener {
                     override fun onSuccess() {

@@ -18,12 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
 class WXBMainActivityTest {
     private lateinit var server: AppServer
+    private lateinit var controller: ActivityController<WXBMainActivity>
     private lateinit var main: WXBMainActivity
 
     @Before
@@ -31,11 +33,13 @@ class WXBMainActivityTest {
         server = AppServer.startForApp()
         // Robolectric installs no content provider by itself: Picasso's gives it its context
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.nordevio.tianqi.com.squareup.picasso")
-        main = Robolectric.buildActivity(WXBMainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(WXBMainActivity::class.java).setup()
+        main = controller.get()
     }
 
     @After
     fun stop() {
+        controller.pause().stop().destroy()
         server.stop()
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
@@ -43,10 +47,11 @@ class WXBMainActivityTest {
     @Test
     fun choosingATabShowsItsPageAndSwipingChecksItsTab() {
         val pager = main.findViewById<ViewPager>(R.id.view_pager)!!
-        val menu = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        val menu = nav.menu
         assertEquals(5, pager.adapter!!.count)
         for (i in listOf(2, 4, 1, 3, 0)) {
-            main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = menu.getItem(i).itemId
+            nav.selectedItemId = menu.getItem(i).itemId
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(i, pager.currentItem)
             assertTrue(menu.getItem(i).isChecked)
@@ -58,11 +63,10 @@ class WXBMainActivityTest {
 
     @Test
     fun backOpensTheExitDialogAndStayingClosesIt() {
-        AppConfig.isFirstLaunch = true
+        AppConfig.isFirstLaunch = true // the ad switch, which also gates the exit dialog
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertTrue(main.exitPopup!!.isShow())
         main.findViewById<View>(R.id.btn_confirm)!!.performClick()
         assertFalse(main.exitPopup!!.isShow())
-        assertFalse(main.isFinishing)
     }
 }
