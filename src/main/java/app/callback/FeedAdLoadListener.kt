@@ -12,9 +12,9 @@ import com.nordevio.tianqi.view.activity.WNZY40DayWeatherActivity
             // The container lookup is null-checked, so layouts without it skip the ad. It is shown
             // only after being made visible.
             if (activity.findViewById<FrameLayout>(R.id.feed_container_40) != null) {
-                activity.findViewById<FrameLayout>(R.id.feed_container_40)!!.visibility = View.VISIBLE
+                activity.findViewById<FrameLayout>(R.id.feed_container_40).visibility = View.VISIBLE
                 FeedAdHolder.showFeedAd(
-                    activity.findViewById<FrameLayout>(R.id.feed_container_40)!!,
+                    activity.findViewById<FrameLayout>(R.id.feed_container_40),
                     activity
                 )
             }

@@ -28,7 +28,7 @@ import com.nordevio.tianqi.view.activity.WNZY40DayWeatherActivity
             val date = date1.date + "至" + date2.date
             // Views are updated through mainHandler, so the view work runs on the main thread.
             activity.handler.post {
-                activity.findViewById<TextView>(R.id.tv_data)!!.text = "天气预报（$date)"
+                activity.findViewById<TextView>(R.id.tv_data).text = "天气预报（$date)"
             }
             activity.handler.post {
                 WNZY40DayWeatherActivity.updateTemperatureRange(info, activity)

@@ -56,7 +56,7 @@ class ShowCityCoroutine(private val fragment: WNZYWeatherFragment,
             //选中当前页的指示点
             if (fragment.view?.findViewById<LinearLayout>(R.id.ll_round) != null) {
                 fragment.requireView().findViewById<LinearLayout>(
-                    R.id.ll_round)!!.getChildAt(fragment.currentPage).isEnabled = true
+                    R.id.ll_round).getChildAt(fragment.currentPage).isEnabled = true
             }
         }
         val linearLayout2 = fragment.view?.findViewById<LinearLayout>(R.id.ll_round)

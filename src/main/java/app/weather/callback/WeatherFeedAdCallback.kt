@@ -22,10 +22,10 @@ class WeatherFeedAdCallback(
         if (fragment.view?.findViewById<FrameLayout>(R.id.feed_container_four) != null) {
             // Made visible before the ad check, so it stays visible and keeps its old content when
             // no ad is held.
-            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
+            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
                 .visibility = View.VISIBLE
             val adContainer =
-                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
+                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
             val currentFeedAd = FeedAdHolder.feedAd
             if (currentFeedAd != null) {
                 // Counted before rendering, so failed or non-express renders also count.

@@ -23,10 +23,10 @@ class WeatherFeedAdRemovingCallback(
         if (fragment.view?.findViewById<FrameLayout>(R.id.feed_container_four) != null) {
             // Shown before checking for an ad, so an empty load still leaves the container
             // visible.
-            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
+            fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
                 .visibility = View.VISIBLE
             val adContainer =
-                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)!!
+                fragment.requireView().findViewById<FrameLayout>(R.id.feed_container_four)
             val currentFeedAd = FeedAdLoader.feedAd
             if (currentFeedAd != null) {
                 // Incremented whether or not the ad later renders.

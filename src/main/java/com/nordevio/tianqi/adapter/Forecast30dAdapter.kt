@@ -117,21 +117,21 @@ class Forecast30dAdapter(val context: Context, private val datas: List<WNZYWeath
     ) {
         val rootView: View = view
 
-        val dateText: TextView = view.findViewById(R.id.tv_date)!!
-        val weekText: TextView = view.findViewById(R.id.tv_week)!!
+        val dateText: TextView = view.findViewById(R.id.tv_date)
+        val weekText: TextView = view.findViewById(R.id.tv_week)
         val dayDescText: TextView =
-            view.findViewById(R.id.tv_day_desc)!!
+            view.findViewById(R.id.tv_day_desc)
         val nightDescText: TextView =
-            view.findViewById(R.id.tv_night_desc)!!
+            view.findViewById(R.id.tv_night_desc)
         val windText: TextView =
-            view.findViewById(R.id.tv_wind)!!
+            view.findViewById(R.id.tv_wind)
         val windScaleText: TextView =
-            view.findViewById(R.id.tv_wind_scale)!!
-        val dayIcon: PluginImageView = view.findViewById(R.id.ivDay)!!
+            view.findViewById(R.id.tv_wind_scale)
+        val dayIcon: PluginImageView = view.findViewById(R.id.ivDay)
         val nightIcon: PluginImageView =
-            view.findViewById(R.id.iv_night)!!
-        val tempChart: TempCharttwo = view.findViewById(R.id.tempChart)!!
+            view.findViewById(R.id.iv_night)
+        val tempChart: TempCharttwo = view.findViewById(R.id.tempChart)
         val itemLayout: LinearLayout =
-            view.findViewById(R.id.ll_item)!!
+            view.findViewById(R.id.ll_item)
     }
 }

@@ -75,10 +75,10 @@ class Forecast3dAdapter(
 
         init {
             rootView = view
-            tempText = view.findViewById(R.id.tvTemp)!!
-            weekText = view.findViewById(R.id.tv_week)!!
-            descText = view.findViewById(R.id.tvDesc)!!
-            dayIcon = view.findViewById(R.id.iv3fDay)!!
+            tempText = view.findViewById(R.id.tvTemp)
+            weekText = view.findViewById(R.id.tv_week)
+            descText = view.findViewById(R.id.tvDesc)
+            dayIcon = view.findViewById(R.id.iv3fDay)
         }
     }
 }

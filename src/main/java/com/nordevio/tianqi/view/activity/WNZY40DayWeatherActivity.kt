@@ -47,7 +47,7 @@ class WNZY40DayWeatherActivity : BaseActivity() {
 
     override fun initViews() {
         loadingDialog = LoadingDialog(this, "数据加载中...")
-        findViewById<ImageView>(R.id.iv_left_jump)!!.setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_left_jump).setOnClickListener { finish() }
 
         // Three sample entries, each bean shared by both lists, so editing one list's entry edits
         // the other's.
@@ -64,8 +64,8 @@ class WNZY40DayWeatherActivity : BaseActivity() {
         // The adapter shows secondaryForecasts, while dailyForecasts only feeds the temperature
         // range.
         adapter = Forecast30dAdapter(this, secondaryForecasts)
-        findViewById<RecyclerView>(R.id.rv_forecast15)!!.adapter = adapter
-        findViewById<RecyclerView>(R.id.rv_forecast15)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.rv_forecast15).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_forecast15).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         val cityId = AppConfig.cityName
 
@@ -104,7 +104,7 @@ class WNZY40DayWeatherActivity : BaseActivity() {
         val city: String? = bun?.getString("key_city")
         // The view must exist after super.onCreate, or findViewById returns null and this throws.
         // A missing key_city gives an empty title.
-        findViewById<TextView>(R.id.toolbar_close_title)!!.text = city
+        findViewById<TextView>(R.id.toolbar_close_title).text = city
     }
 
 

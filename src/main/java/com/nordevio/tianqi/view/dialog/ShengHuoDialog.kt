@@ -29,8 +29,8 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
     override fun getImplLayoutId(): Int = R.layout.custom_dialog_fragment_layout
 
     override fun onCreate() {
-        val imgIcon = findViewById<ImageView>(R.id.img_icon)!!
-        val adContainer = findViewById<FrameLayout>(R.id.ad_container)!!
+        val imgIcon = findViewById<ImageView>(R.id.img_icon)
+        val adContainer = findViewById<FrameLayout>(R.id.ad_container)
 
         // 广告
         val context = context as WXBMainActivity
@@ -232,10 +232,10 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
         // to path 0. This step runs even when isFirstLaunch is false and no ad work was done.
         AppConfig.errorCode = (AppConfig.errorCode+1)%3
         imgIcon.setImageResource(imageResource)
-        findViewById<TextView>(R.id.tv_content)!!.setText(tvName)
-        findViewById<TextView>(R.id.tv_title)!!.setText(tvTitle)
+        findViewById<TextView>(R.id.tv_content).setText(tvName)
+        findViewById<TextView>(R.id.tv_title).setText(tvTitle)
         // The confirm button only closes the dialog and reports nothing to the caller.
-        findViewById<TextView>(R.id.tv_confirm_btn)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm_btn).setOnClickListener {
             dismiss()
         }
     }

@@ -68,8 +68,8 @@ class WNZYWeatherFragment : BaseFragment() {
                     // Moves the enabled state from the old page's dot to the new one. currentPage
                     // still holds the previous index here, so this must run before it is
                     // reassigned below.
-                    requireView().findViewById<LinearLayout>(R.id.ll_round)!!.getChildAt(currentPage).isEnabled = false
-                    requireView().findViewById<LinearLayout>(R.id.ll_round)!!.getChildAt(position).isEnabled = true
+                    requireView().findViewById<LinearLayout>(R.id.ll_round).getChildAt(currentPage).isEnabled = false
+                    requireView().findViewById<LinearLayout>(R.id.ll_round).getChildAt(position).isEnabled = true
                 }
                 currentPage = position
                 AppConfig.cityName=cities[currentPage].cityId ///改变全局cityName///

@@ -687,7 +687,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        val oldLayout = requireView().findViewById<LinearLayout>(R.id.swipe_layout)!!
+        val oldLayout = requireView().findViewById<LinearLayout>(R.id.swipe_layout)
         val oldParent = oldLayout.parent
         if (oldParent != null) {
             (oldParent as ViewGroup).removeView(oldLayout)
