@@ -1,6 +1,6 @@
 package app.callback
 
-import ads.mediation.feed.ExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer as ExpressRenderListener
 import ads.mediation.feed.FeedAdLoader
 
 import android.util.Log

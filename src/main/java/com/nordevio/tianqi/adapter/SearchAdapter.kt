@@ -16,7 +16,7 @@ import com.nordevio.tianqi.bean.CityBean
 class SearchAdapter(
     val context: Context,
     private val cityList: MutableList<CityBean>,
-    val searchText: String,
+    var searchText: String,
     val onCityChecked: (CityBean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
