@@ -92,11 +92,15 @@ class AdsManager(val tag: String, val activity: Activity?) {
 
     /**
      * Shows the RewardVideoHelper reward video behind the loading dialog; callback runs when it
-     * closes or fails. Without first launch, or without an activity, callback runs at once.
+     * closes or fails. Without first launch, or without an activity, the dialog closes and callback
+     * runs at once.
      */
     fun showWithLoading(dialog: LoadingDialog, callback: () -> Unit) {
         val activity = activity
-        if (!AppConfig.isFirstLaunch || activity == null) return callback()
+        if (!AppConfig.isFirstLaunch || activity == null) {
+            dialog.dismiss()
+            return callback()
+        }
         val listener = RewardVideoListener(this, dialog, callback)
         RewardVideoHelper.rewardListener = listener
         RewardVideoHelper.rewardActivity = activity
@@ -111,7 +115,10 @@ class AdsManager(val tag: String, val activity: Activity?) {
     /** The same with the RewardVideoLoader reward video. */
     fun showRewardAd(dialog: LoadingDialog, callback: () -> Unit) {
         val activity = activity
-        if (!AppConfig.isFirstLaunch || activity == null) return callback()
+        if (!AppConfig.isFirstLaunch || activity == null) {
+            dialog.dismiss()
+            return callback()
+        }
         val listener = RewardVideoAdListener(this, dialog, callback)
         RewardVideoLoader.listener = listener
         RewardVideoLoader.activity = activity
