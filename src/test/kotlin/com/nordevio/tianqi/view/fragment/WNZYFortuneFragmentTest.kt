@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import ads.mediation.feed.RewardVideoHelper
 import app.ads.callback.ZodiacHelper
 import app.weather.api.ApiHolder
 import com.google.android.material.tabs.TabLayout
@@ -53,9 +54,10 @@ class WNZYFortuneFragmentTest {
 
         // the sign picker's second sign, after a reward ad
         activity.findViewById<View>(R.id.fortune_rl_head).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { RewardVideoHelper.rewardVideoAd?.mediationManager?.isReady == true }
         val signs = fragment.constellationPopup!!.findViewById<RecyclerView>(R.id.rv_list)
         signs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().dismiss()
         waitFor { text(R.id.fortune_tv_constellation_name) == "金牛座" }
         assertEquals("4.20-5.20", text(R.id.fortune_tv_constellation_time))
