@@ -277,8 +277,8 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
                 result
             }
         }
-        // 如果是整数，返回 Int 类型；否则保留 5 位小数返回 Double 类型
-        return if (result % 1.0 == 0.0) result.toInt() else "%.5f".format(result).toDouble()
+        // 如果是整数，返回 Long 类型；否则保留 5 位小数返回 Double 类型
+        return if (result % 1.0 == 0.0) result.toLong() else "%.5f".format(result).toDouble()
     }
 
 

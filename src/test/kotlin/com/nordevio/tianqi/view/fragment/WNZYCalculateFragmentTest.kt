@@ -46,6 +46,9 @@ class WNZYCalculateFragmentTest {
     fun multiplicationGoesBeforeAddition() {
         assertEquals("24", tap("1", "2", "+", "3", "×", "4", "="))
         assertEquals("12+3×4", input())
+        tap("C")
+        // a whole result keeps all its digits past Int's range
+        assertEquals("10000000000", tap("1", "0", "0", "0", "0", "0", "×", "1", "0", "0", "0", "0", "0", "="))
         // the tab's feed ad shows in the calculator's ad container
         EventBus.getDefault().post(SimpleEvent(3))
         shadowOf(Looper.getMainLooper()).idle()
