@@ -1,14 +1,14 @@
 package adapter.utils
 
+import com.nordevio.tianqi.AppTestRunner
 import datetime.local.model.CalendarDay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ClockUtilTest {
 
     @Test

@@ -2,14 +2,14 @@ package adapter.utils
 
 import android.content.ComponentName
 import android.os.Binder
+import com.nordevio.tianqi.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DeviceIdTest {
 
     private class Recorder : DUListenerStub() {

@@ -2,13 +2,13 @@ package camera.proxy
 
 import android.app.Activity
 import android.hardware.Camera
+import com.nordevio.tianqi.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CameraProxyTest {
 
     @Test

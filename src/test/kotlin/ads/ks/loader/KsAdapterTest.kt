@@ -3,19 +3,18 @@ package ads.ks.loader
 import ads.mediation.feed.AdStateStore
 import ads.mediation.feed.FeedAdHolder
 import android.app.Activity
-import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ad.mediation.ui.FeedAdShower
 import com.bytedance.sdk.openadsdk.MediationAdapterHost
+import com.nordevio.tianqi.AppTestRunner
+import com.nordevio.tianqi.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class KsAdapterTest {
     @Test
     fun feedSlotAssignedToKuaishouShowsTheKuaishouFeedAd() {
@@ -26,11 +25,7 @@ class KsAdapterTest {
         FeedAdHolder.context = activity
         FeedAdHolder.listener = FeedAdShower(container, activity)
         FeedAdHolder.load()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (AdStateStore.sdkName == "ks") break
-            Thread.sleep(5)
-        }
+        waitFor("the Kuaishou feed ad") { AdStateStore.sdkName == "ks" }
         assertEquals("Kuaishou ad 3001", (container.getChildAt(0) as TextView).text.toString())
         assertEquals("ks", AdStateStore.sdkName)
     }

@@ -1,8 +1,9 @@
 package app.ads.callback
 
-import android.os.Looper
 import app.event.ActiveEvent
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
+import com.nordevio.tianqi.waitFor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -11,13 +12,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AdEventReporterTest {
     private lateinit var server: AppServer
     val events = ArrayList<ActiveEvent>()
@@ -40,18 +39,10 @@ class AdEventReporterTest {
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun installIsStoredThenTheWhitelistPasswordIsChecked() {
         AdEventReporter.reportInstall(RuntimeEnvironment.getApplication(), 2)
-        waitFor { events.isNotEmpty() }
+        waitFor("the install report's event") { events.isNotEmpty() }
         assertEquals(ActiveEvent(true, 2), events.single())
         val ret = AdEventReporter.getStartRet()
         assertEquals(ret.djId, AppSettings.getDjId())
@@ -59,15 +50,15 @@ class AdEventReporterTest {
         assertNotEquals(null, ret.appId)
 
         EventReporter.submitPassword("wrong")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor("the password's toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
         AdEventReporter.checkPassword(server.data.whiteListPassword)
-        waitFor { AppSettings.getWhiteListState() == "0" }
+        waitFor("the whitelist state") { AppSettings.getWhiteListState() == "0" }
         assertEquals("0", AppSettings.getWhiteListState())
 
         server.stop()
         AdEventReporter.reportInstall(RuntimeEnvironment.getApplication(), 2)
-        waitFor { events.size > 1 }
+        waitFor("the failed report's event") { events.size > 1 }
         assertEquals(ActiveEvent(false, 2), events.last())
     }
 }

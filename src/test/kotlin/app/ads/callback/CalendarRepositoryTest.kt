@@ -1,16 +1,15 @@
 package app.ads.callback
 
-import android.os.Looper
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.bean.WNZYCalendarDataBean
+import com.nordevio.tianqi.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CalendarRepositoryTest {
 
     @Test
@@ -23,10 +22,7 @@ class CalendarRepositoryTest {
             }
         }
         CalendarRepository.loadCalendar("2024/2", callback)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (months.isEmpty()) Thread.sleep(50)
-        }
+        waitFor("the month from the server") { months.isNotEmpty() }
         server.stop()
         System.clearProperty(ApiHolder.URL_PROPERTY)
         CalendarRepository.loadCalendar("2024/2", callback)

@@ -1,13 +1,13 @@
 package app.ads.callback
 
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WeatherIconTest {
     @Test
     fun iconByTheServersCodeElseNoData() {

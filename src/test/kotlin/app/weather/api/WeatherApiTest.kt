@@ -4,6 +4,7 @@ import app.ads.callback.AdEventReporter
 import app.ads.callback.OpenMemberObserver
 import app.ads.callback.WeatherObserver
 import com.google.gson.Gson
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.bean.ResponseBase
 import io.reactivex.Observable
 import java.net.ServerSocket
@@ -19,10 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WeatherApiTest {
     private lateinit var server: AppServer
     private val api get() = ApiHolder.instance.api

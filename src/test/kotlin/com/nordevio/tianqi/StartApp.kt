@@ -26,7 +26,6 @@ import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,7 +44,7 @@ import java.time.Duration
  * screenshot of each under target/screens/. No test name pattern matches it, so only
  * `mvn -q test -Dtest=StartApp` runs it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
@@ -69,14 +68,14 @@ class StartApp {
             show(splash, "first start: the consent", "consent")
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree)!!.performClick()
             println("-> agree")
-            waitFor { splash.findViewById<TextView>(R.id.tv_dj_id)!!.text.takeIf { it.isNotEmpty() } }
+            waitFor("the install's id") { splash.findViewById<TextView>(R.id.tv_dj_id)!!.text.takeIf { it.isNotEmpty() } }
             val config = Request.Builder().url("${server.url}dj-tools-api/app/v2/config?djId=${AppSettings.getDjId()}").build()
             println("install registered; the app server knows it: " +
                 OkHttpClient().newCall(config).execute().use { it.body()!!.string() })
             show(splash, "install registered", "install")
-            waitFor { splash.findViewById<ViewGroup>(R.id.splash_ad_container)!!.takeIf { it.isShown && it.childCount > 0 } }
+            waitFor("the splash ad") { splash.findViewById<ViewGroup>(R.id.splash_ad_container)!!.takeIf { it.isShown && it.childCount > 0 } }
             show(splash, "countdown with the splash ad", "splash-ad")
-            val intent = waitFor { shadowOf(splash).nextStartedActivity }
+            val intent = waitFor("the main screen") { shadowOf(splash).nextStartedActivity }
             println("-> ${intent.component!!.shortClassName}")
             first.pause().stop().destroy() // as Android does with the finished splash
             val main = Robolectric.buildActivity(WXBMainActivity::class.java, intent).setup().get()
@@ -90,7 +89,7 @@ class StartApp {
             println("-> ${main.getString(R.string.launch_permission_confirm)}")
             run(3000)
             closeAds()
-            val addCity = Robolectric.buildActivity(WNZYAddCityActivity::class.java, waitFor { shadowOf(main).nextStartedActivity })
+            val addCity = Robolectric.buildActivity(WNZYAddCityActivity::class.java, waitFor("the add-city screen") { shadowOf(main).nextStartedActivity })
             show(addCity.setup().get(), "add a city", "add-city")
             addCity.pause().stop().destroy()
             val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
@@ -108,7 +107,7 @@ class StartApp {
             val again = Robolectric.buildActivity(WNZYSplashActivity::class.java, launcher).setup().get()
             run(3000)
             show(again, "second start (consent shown: ${ShadowDialog.getShownDialogs().any { it is PrivacyDialog && it.isShowing }})", "second-start")
-            println("-> ${waitFor { shadowOf(again).nextStartedActivity }.component!!.shortClassName}")
+            println("-> ${waitFor("the next screen") { shadowOf(again).nextStartedActivity }.component!!.shortClassName}")
         } finally {
             positioning.stop()
             server.stop()
@@ -125,13 +124,7 @@ class StartApp {
         }
     }
 
-    private fun <T> waitFor(what: () -> T?): T {
-        repeat(900) {
-            run(100)
-            what()?.let { return it }
-        }
-        throw AssertionError("the app did not get there in 90 s")
-    }
+    private fun <T : Any> waitFor(what: String, value: () -> T?): T = waitFor(what, 90, { run(100) }, value)
 
     /** Closes the full-screen ads that show (the ad stand-in's "Close"), as a user would. */
     private fun closeAds() {

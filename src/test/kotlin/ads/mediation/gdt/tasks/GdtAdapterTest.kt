@@ -18,6 +18,8 @@ import app.ui.dialog.LoadingDialog
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.MediationAdapterHost
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.nordevio.tianqi.AppTestRunner
+import com.nordevio.tianqi.waitFor
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.managers.GDTAdSdk
@@ -29,13 +31,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Slots that the mediation configuration assigns to GDT, loaded by the app through the GDT adapter. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class GdtAdapterTest {
     private lateinit var activity: Activity
 
@@ -45,14 +46,6 @@ class GdtAdapterTest {
         AppConfig.isFirstLaunch = true
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(5)
-        }
-    }
-
     private fun loadFeed(assignment: String): FrameLayout {
         MediationAdapterHost.assign(activity, "YOUR_FEED_AD_CODE_ID", assignment)
         val container = FrameLayout(activity)
@@ -60,7 +53,7 @@ class GdtAdapterTest {
         FeedAdHolder.context = activity
         FeedAdHolder.listener = FeedAdShower(container, activity)
         FeedAdHolder.load()
-        idleUntil { container.childCount > 0 && AdStateStore.sdkName == "gdt" }
+        waitFor("the GDT feed ad") { container.childCount > 0 && AdStateStore.sdkName == "gdt" }
         return container
     }
 
@@ -84,7 +77,7 @@ class GdtAdapterTest {
             override fun onError() { failed = true }
         }
         FeedAdHolder.load()
-        idleUntil { failed }
+        waitFor("the failed load") { failed }
         assertTrue(failed)
     }
 
@@ -101,13 +94,13 @@ class GdtAdapterTest {
             override fun onAdClosed() { closed = true }
         }
         FullScreenAdHolderCp2.preloadFullScreenAd()
-        idleUntil { loaded }
+        waitFor("the interstitial loaded") { loaded }
         FullScreenAdHolderCp2.showFullScreenAd(activity)
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("the interstitial shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!
         assertEquals("GDT ad 2003", (content.getChildAt(0) as TextView).text.toString())
         ShadowDialog.getLatestDialog().dismiss()
-        idleUntil { closed }
+        waitFor("the interstitial closed") { closed }
         assertTrue(closed)
     }
 
@@ -116,9 +109,9 @@ class GdtAdapterTest {
         MediationAdapterHost.assign(activity, "103569647", "gdt:1101:2004")
         var done = false
         AdsManager("reward", activity).showWithLoading(LoadingDialog(activity, "")) { done = true }
-        idleUntil { RewardVideoHelper.rewardSdkName == "gdt" }
+        waitFor("the GDT reward ad shown") { RewardVideoHelper.rewardSdkName == "gdt" }
         ShadowDialog.getLatestDialog().dismiss()
-        idleUntil { done }
+        waitFor("the reward's callback") { done }
         assertEquals("2004", RewardVideoHelper.rewardSlotId)
         assertTrue(done)
     }
@@ -135,13 +128,13 @@ class GdtAdapterTest {
         }
         TTAdSdk.getAdManager().createAdNative(activity)
             .loadSplashAd(AdSlot.Builder().setCodeId("YOUR_SPLASH_AD_CODE_ID").build(), SplashAdListener(), 3500)
-        idleUntil { SplashAds.splashAd != null }
+        waitFor("the splash ad") { SplashAds.splashAd != null }
         val ad = SplashAds.splashAd!!
         ad.setSplashAdListener(SplashAdShowListener(ad))
         val container = FrameLayout(activity)
         activity.setContentView(container)
         SplashAds.attachSplashView(ad, container)
-        idleUntil { (ad.splashView as FrameLayout).childCount > 0 }
+        waitFor("the splash ad's view") { (ad.splashView as FrameLayout).childCount > 0 }
         assertEquals("GDT ad 2005", ((ad.splashView as FrameLayout).getChildAt(0) as TextView).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertTrue(closed)

@@ -5,14 +5,14 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.nordevio.tianqi.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FeedAdShowerTest {
 
     @Test

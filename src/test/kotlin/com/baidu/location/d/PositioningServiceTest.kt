@@ -5,7 +5,6 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import android.net.wifi.WifiManager
-import android.os.Looper
 import android.telephony.TelephonyManager
 import app.location.gps.tracker.GpsTracker
 import app.location.gps.tracker.LocationTracker
@@ -13,15 +12,15 @@ import app.location.net.LocationRequester
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import com.nordevio.tianqi.waitFor
 import location.client.LocationClientOption
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CellIdentityLteBuilder
@@ -29,7 +28,7 @@ import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.ShadowScanResult
 import positioning.server.PositioningServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PositioningServiceTest {
 
     private lateinit var app: Application
@@ -59,7 +58,7 @@ class PositioningServiceTest {
     @After
     fun tearDown() {
         client.stop()
-        waitFor { !LocationRequester.getInstance().active }
+        waitFor("the engine to stop") { !LocationRequester.getInstance().active }
         server.stop()
     }
 
@@ -69,18 +68,18 @@ class PositioningServiceTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         app.getSystemService(WifiManager::class.java)!!.isWifiEnabled = false
         client.start()
-        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        waitFor("the GPS request") { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 30.27410
             longitude = 120.15510
             accuracy = 8f
             time = System.currentTimeMillis()
         })
-        waitFor { results.any { it.OooO0o0 == 61 } }
+        waitFor("the GPS fix") { results.any { it.OooO0o0 == 61 } }
         Thread.sleep(1100) // requests within a second of the last one get its answer again
         client.requestLocation()
 
-        val location = waitFor { results.firstOrNull { it.OooO0o0 == 61 && it.address.city != null } }
+        val location = waitFor("the GPS fix with an address") { results.firstOrNull { it.OooO0o0 == 61 && it.address.city != null } }
         assertEquals(30.2741, location.OooO0oO, 0.01)
         assertEquals(120.1551, location.OooO0oo, 0.01)
         assertEquals("杭州市", location.address.city)
@@ -94,7 +93,7 @@ class PositioningServiceTest {
             .setAllCellInfo(listOf(CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(cell).build()))
         client.start()
 
-        val location = waitFor { results.firstOrNull { it.OooO0o0 == 161 } }
+        val location = waitFor("the network fix") { results.firstOrNull { it.OooO0o0 == 161 } }
         assertEquals("wf", location.Oooo0OO)
         assertEquals(30.278, location.OooO0oO, 0.001)
         assertEquals("杭州市", location.address.city)
@@ -106,7 +105,7 @@ class PositioningServiceTest {
         setScan("ff:ee:dd:cc:bb:aa")
         client.start()
 
-        val location = waitFor { results.firstOrNull() }
+        val location = waitFor("the first answer") { results.firstOrNull() }
         assertEquals(167, location.OooO0o0)
         assertEquals(null, location.address.city)
     }
@@ -116,14 +115,4 @@ class PositioningServiceTest {
         wifi.setScanResults(bssids.map { ShadowScanResult.newInstance("ap", it, "", -55, 2412) })
     }
 
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val result = value()
-            if (result != null && result != false) return result
-            Thread.sleep(20)
-        }
-        fail("timed out")
-        throw AssertionError()
-    }
 }

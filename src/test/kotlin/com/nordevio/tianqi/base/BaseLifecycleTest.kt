@@ -2,13 +2,13 @@ package com.nordevio.tianqi.base
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.nordevio.tianqi.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class BaseLifecycleTest {
 
     class ScreenActivity : BaseActivity() {

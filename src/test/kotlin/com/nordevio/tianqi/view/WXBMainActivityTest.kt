@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ads.callback.AppConfig
 import app.weather.api.ApiHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,12 +18,11 @@ import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WXBMainActivityTest {
     private lateinit var server: AppServer
     private lateinit var controller: ActivityController<WXBMainActivity>

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import app.ads.callback.PrefsHolder
 import com.bytedance.sdk.openadsdk.StandInAdNetwork
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,13 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FullScreenAdManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

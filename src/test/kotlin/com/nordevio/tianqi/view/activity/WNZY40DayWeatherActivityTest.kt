@@ -6,20 +6,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.AppConfig
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import com.nordevio.tianqi.waitFor
 import com.nordevio.tianqi.widget.TempCharttwo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZY40DayWeatherActivityTest {
     private val server = AppServer.startForApp()
 
@@ -37,11 +38,7 @@ class WNZY40DayWeatherActivityTest {
         val activity = Robolectric.buildActivity(WNZY40DayWeatherActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_forecast15)!!
         val title = activity.findViewById<TextView>(R.id.tv_data)!!
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (title.text.isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        waitFor("the forecast's title", step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) { title.text.isNotEmpty() }
         assertEquals("北京", activity.findViewById<TextView>(R.id.toolbar_close_title)!!.text)
         assertEquals("天气预报（${month[0].date}至${month[29].date})", title.text)
         assertEquals(30, list.adapter!!.itemCount)

@@ -3,7 +3,6 @@ package com.nordevio.tianqi.view.activity
 import android.Manifest
 import android.content.Intent
 import android.net.wifi.WifiManager
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.AutoCompleteTextView
@@ -17,16 +16,16 @@ import app.ads.callback.RxEventBus
 import app.db.CacheStore
 import app.ui.dialog.LoadingDialog
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import com.nordevio.tianqi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import positioning.server.PositioningServer
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYAddCityActivityTest {
     private lateinit var server: AppServer
     private val cities get() = CacheStore.getInstance().getCities()
@@ -58,28 +57,28 @@ class WNZYAddCityActivityTest {
         Intent(RuntimeEnvironment.getApplication(), WNZYAddCityActivity::class.java).putExtra("fromSplash", fromSplash)
     ).setup().get()
 
-    private fun row(list: RecyclerView, index: Int) = waitFor { list.findViewHolderForAdapterPosition(index)?.itemView }
+    private fun row(list: RecyclerView, index: Int) = waitFor("row $index") { list.findViewHolderForAdapterPosition(index)?.itemView }
 
     @Test
     fun searchedAndHotCitiesAreSavedOnceAndReloadTheWeatherTab() {
         val activity = open()
         activity.findViewById<AutoCompleteTextView>(R.id.et_search)!!.setText("杭州")
         val results = activity.findViewById<RecyclerView>(R.id.rv_search)!!
-        val label = waitFor { row(results, 0).findViewById<TextView>(R.id.tvCity)!!.text.takeIf { it.contains("杭州") } }
+        val label = waitFor("杭州 found") { row(results, 0).findViewById<TextView>(R.id.tvCity)!!.text.takeIf { it.contains("杭州") } }
         assertEquals("浙江 - 杭州", label.toString())
         assertEquals(1, (label as Spanned).getSpans(0, label.length, ForegroundColorSpan::class.java).size)
         row(results, 0).performClick()
-        waitFor { cities.any { it.cityId == "CN101210101" } }
+        waitFor("杭州 saved") { cities.any { it.cityId == "CN101210101" } }
         assertTrue(activity.isFinishing)
         assertEquals(3, RxEventBus.subject.value)
 
         val second = open()
         val hot = second.findViewById<RecyclerView>(R.id.rv_top_city)!!
         row(hot, 0).performClick() // 北京
-        waitFor { cities.any { it.cityId == "CN101010100" } }
+        waitFor("北京 saved") { cities.any { it.cityId == "CN101010100" } }
         val third = open()
         row(third.findViewById(R.id.rv_top_city)!!, 0).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "不能一个城市添加两次！" }
+        waitFor("the toast for a city added twice") { ShadowToast.getTextOfLatestToast() == "不能一个城市添加两次！" }
         assertEquals(2, cities.size)
     }
 
@@ -99,8 +98,8 @@ class WNZYAddCityActivityTest {
             AppConfig.lastAddress = null
             open(fromSplash = true).findViewById<TextView>(R.id.tvGetPos)!!.performClick()
             // locating starts once the reward ad that unlocks it is closed
-            waitFor { ShadowDialog.getLatestDialog()?.takeIf { it !is LoadingDialog && it.isShowing } }.dismiss()
-            val city = waitFor { cities.firstOrNull() }
+            waitFor("the reward ad shown") { ShadowDialog.getLatestDialog()?.takeIf { it !is LoadingDialog && it.isShowing } }.dismiss()
+            val city = waitFor("the located city saved") { cities.firstOrNull() }
             assertEquals("CN101210101", city.cityId)
             assertTrue(city.flag)
             // the located place is kept and shown on the next visit
@@ -108,16 +107,5 @@ class WNZYAddCityActivityTest {
         } finally {
             positioning.stop()
         }
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val result = value()
-            if (result != null && result != false) return result
-            Thread.sleep(20)
-        }
-        fail("timed out")
-        throw AssertionError()
     }
 }

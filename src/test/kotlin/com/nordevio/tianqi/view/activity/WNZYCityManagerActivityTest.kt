@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.RxEventBus
 import app.cache.entity.CityEntity
 import app.db.CacheStore
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.MyItemTouchCallback
+import com.nordevio.tianqi.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYCityManagerActivityTest {
     private val savedNames get() = CacheStore.getInstance().getCities().map { it.name }
 
@@ -40,7 +40,7 @@ class WNZYCityManagerActivityTest {
         drag.onSelectedChanged(rows[0], ItemTouchHelper.ACTION_STATE_DRAG)
         drag.onMove(list, rows[0], rows[1])
         drag.clearView(list, rows[0])
-        waitFor { savedNames == listOf("上海", "北京", "广州") }
+        waitFor("the cities saved in their new order") { savedNames == listOf("上海", "北京", "广州") }
 
         // a swipe to the left opens the last row's delete button
         val last = list.findViewHolderForAdapterPosition(2)!!.itemView
@@ -50,19 +50,10 @@ class WNZYCityManagerActivityTest {
         val delete = last.findViewById<TextView>(R.id.tv_city_delete)!!
         assertEquals(delete.width, last.scrollX)
         delete.performClick()
-        waitFor { savedNames == listOf("上海", "北京") }
+        waitFor("the city deleted") { savedNames == listOf("上海", "北京") }
         assertEquals(2, list.adapter!!.itemCount)
 
         activity.onBackPressed()
         assertEquals(3, RxEventBus.subject.value)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 }

@@ -1,10 +1,11 @@
 package com.nordevio.tianqi.view.activity
 
-import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import com.nordevio.tianqi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,12 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYContactCustomerServiceActivityTest {
     private val server = AppServer.startForApp()
 
@@ -27,18 +26,10 @@ class WNZYContactCustomerServiceActivityTest {
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun contactsAndQuestionsShowAndOnlyAFilledFormClosesTheScreen() {
         val activity = Robolectric.buildActivity(WNZYContactCustomerServiceActivity::class.java).setup().get()
-        waitFor { activity.questions.isNotEmpty() && activity.contactTvMobile.text.isNotEmpty() }
+        waitFor("the contacts and questions") { activity.questions.isNotEmpty() && activity.contactTvMobile.text.isNotEmpty() }
         assertEquals("service@tianqi.example", activity.contactTvEmail.text.toString())
         assertEquals("800012345", activity.contactTvQq.text.toString())
         assertEquals("400-000-1234", activity.contactTvMobile.text.toString())
@@ -55,14 +46,14 @@ class WNZYContactCustomerServiceActivityTest {
 
         // an empty form: the server refuses it and the screen stays
         activity.findViewById<android.view.View>(R.id.btn_submit)!!.performClick()
-        waitFor { ShadowLog.getLogsForTag("tttt").isNotEmpty() }
+        waitFor("the unfilled form's answer") { ShadowLog.getLogsForTag("tttt").isNotEmpty() }
         assertTrue(ShadowLog.getLogsForTag("tttt").single().msg.contains("400"))
         assertFalse(activity.isFinishing)
 
         activity.findViewById<EditText>(R.id.et_content)!!.setText("定位不到我所在的城市")
         activity.findViewById<EditText>(R.id.et_contact)!!.setText("13800000000")
         activity.findViewById<android.view.View>(R.id.btn_submit)!!.performClick()
-        waitFor { activity.isFinishing }
+        waitFor("the screen to close") { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.AppSettings
 import app.ads.callback.PrefsHelper
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
@@ -16,11 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYPersonalCenterActivityTest {
     private val server = AppServer.startForApp()
 

@@ -7,8 +7,10 @@ import android.widget.TextView
 import app.ads.callback.AppSettings
 import app.privacy.dialog.PrivacyDialog
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.WXBMainActivity
+import com.nordevio.tianqi.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.server.AppServer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYSplashActivityTest {
     private lateinit var server: AppServer
     private lateinit var controller: ActivityController<WNZYSplashActivity>
@@ -62,14 +63,10 @@ class WNZYSplashActivityTest {
         val dialog = consentDialog()!!
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv_agree)!!.performClick()
-        var next: Intent? = null
-        for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(splash).nextStartedActivity
-            if (next != null) break
-            Thread.sleep(20)
+        val next = waitFor("the main screen started", step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) {
+            shadowOf(splash).nextStartedActivity
         }
-        assertEquals(WXBMainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(WXBMainActivity::class.java.name, next.component!!.className)
         assertTrue(AppSettings.getDjId().isNotEmpty())
         assertFalse(AppSettings.isFirstTime())
     }

@@ -1,13 +1,14 @@
 package com.nordevio.tianqi.view.activity
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import app.ads.callback.AdEventReporter
 import app.ads.callback.AppSettings
 import app.ads.callback.PrefsHelper
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import com.nordevio.tianqi.waitFor
 import com.nordevio.tianqi.widget.NewWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,12 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYWebViewActivityTest {
     private val server = AppServer.startForApp()
 
@@ -35,10 +35,7 @@ class WNZYWebViewActivityTest {
     fun thePageLoadsAndTheFirstScrollIsReportedOnce() {
         val app = RuntimeEnvironment.getApplication()
         AdEventReporter.reportInstall(app, 2)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (AppSettings.getDjId().isNullOrEmpty()) Thread.sleep(50)
-        }
+        waitFor("the install's id") { !AppSettings.getDjId().isNullOrEmpty() }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         WNZYWebViewActivity.start(host, "https://protocol.example/agreement.html", "用户协议")
         val intent = shadowOf(host).nextStartedActivity

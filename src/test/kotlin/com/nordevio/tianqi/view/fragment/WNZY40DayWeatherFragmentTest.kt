@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.ads.callback.AppConfig
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.WXBMainActivity
+import com.nordevio.tianqi.waitFor
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,12 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZY40DayWeatherFragmentTest {
     private val server = AppServer.startForApp()
 
@@ -42,10 +43,8 @@ class WNZY40DayWeatherFragmentTest {
         activity.findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 1
         val view = tab.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (text(R.id.tv_air2).isNotEmpty() && text(R.id.tv_forecast3).isNotEmpty()) break
-            Thread.sleep(50)
+        waitFor("广州's air and forecast", step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) {
+            text(R.id.tv_air2).isNotEmpty() && text(R.id.tv_forecast3).isNotEmpty()
         }
         assertEquals(aqi.pm25, text(R.id.tv_air2))
         assertEquals(aqi.o3, text(R.id.tv_air6))

@@ -1,21 +1,20 @@
 package com.nordevio.tianqi.view.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import com.nordevio.tianqi.waitFor
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYAlmanacFragmentTest {
 
     @Test
@@ -27,11 +26,7 @@ class WNZYAlmanacFragmentTest {
         fun showsAlmanacOf(day: LocalDate) {
             val data = ApiHolder.instance.api.getCalendar(mutableMapOf("year" to "${day.year}", "month" to "${day.monthValue}"))
                 .blockingFirst().data.data[day.dayOfMonth - 1]
-            for (i in 0 until 100) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (text(R.id.tv_should) == data.yi.joinToString(" ", postfix = " ")) break
-                Thread.sleep(50)
-            }
+            waitFor("the almanac of $day") { text(R.id.tv_data_selection) == "$day" && text(R.id.tv_should) == data.yi.joinToString(" ", postfix = " ") }
             assertEquals("$day", text(R.id.tv_data_selection))
             assertEquals(data.yi.joinToString(" ", postfix = " "), text(R.id.tv_should))
             assertEquals(data.ji.joinToString(" ", postfix = " "), text(R.id.tv_avoid))

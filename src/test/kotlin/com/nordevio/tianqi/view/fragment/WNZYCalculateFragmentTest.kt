@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import app.event.SimpleEvent
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -15,10 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYCalculateFragmentTest {
     private lateinit var fragment: WNZYCalculateFragment
 

@@ -1,6 +1,5 @@
 package com.nordevio.tianqi.view.fragment
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.SimpleEvent
 import app.weather.api.ApiHolder
 import com.necer.calendar.EmuiCalendar
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.activity.WNZYFestivalsActivity
 import com.nordevio.tianqi.view.activity.WNZYTodayHistoryActivity
+import com.nordevio.tianqi.waitFor
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,12 +25,11 @@ import org.junit.Test
 import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYCalendarFragmentTest {
     private lateinit var server: AppServer
     private lateinit var activity: FragmentActivity
@@ -47,15 +47,6 @@ class WNZYCalendarFragmentTest {
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** The lunar and ganzhi lines the stand-in server gives for that day. */
@@ -67,11 +58,11 @@ class WNZYCalendarFragmentTest {
     @Test
     fun monthShowsTheDayPickedOnItOrInTheLunarPicker() {
         val today = LocalDate.now()
-        waitFor { shown() == lines(today) }
+        waitFor("today's lines") { shown() == lines(today) }
         assertEquals("${today.year}年${today.monthValue}月", text(R.id.tv_data_selection))
         // the tab's feed ad, asked for when the tab is shown
         EventBus.getDefault().post(SimpleEvent(2))
-        waitFor { activity.findViewById<ViewGroup>(R.id.feed_container_one).childCount == 1 }
+        waitFor("the feed ad") { activity.findViewById<ViewGroup>(R.id.feed_container_one).childCount == 1 }
 
         // the first day of the grid's second week
         val grid = activity.findViewById<EmuiCalendar>(R.id.miui10Calendar).monthCalendar
@@ -79,7 +70,7 @@ class WNZYCalendarFragmentTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, grid.height * 0.3f, 0))
         val first = today.withDayOfMonth(1)
         val picked = first.minusDays((first.dayOfWeek.value % 7).toLong()).plusDays(7)
-        waitFor { shown() == lines(picked) }
+        waitFor("the picked day's lines") { shown() == lines(picked) }
 
         // 2025's leap sixth month, its first day
         activity.findViewById<View>(R.id.tv_data_selection).performClick()
@@ -89,7 +80,7 @@ class WNZYCalendarFragmentTest {
         dialog.findViewById<NumberPicker>(R.id.np_month).value = 7
         dialog.findViewById<NumberPicker>(R.id.np_day).value = 1
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { shown() == lines(LocalDate.of(2025, 7, 25)) }
+        waitFor("2025-07-25's lines") { shown() == lines(LocalDate.of(2025, 7, 25)) }
         assertEquals("2025年7月", text(R.id.tv_data_selection))
         assertEquals("闰六月初一", text(R.id.tv_lunar_date))
     }
@@ -113,7 +104,7 @@ class WNZYCalendarFragmentTest {
     fun festivalsLinkOpensTheFestivalList() {
         val festivals = ApiHolder.instance.api.getFestivalList().blockingFirst().data.festivalVOList
         val list = openedList(R.id.tv_more, WNZYFestivalsActivity::class.java)
-        waitFor { list.adapter!!.itemCount == festivals.size }
+        waitFor("the festivals") { list.adapter!!.itemCount == festivals.size }
         assertEquals(festivals[1].name, list.rowText(1, R.id.tv_festival_name))
     }
 
@@ -121,7 +112,7 @@ class WNZYCalendarFragmentTest {
     fun historyLinkOpensTodayInHistory() {
         val history = ApiHolder.instance.api.getTodayHistory().blockingFirst().data.result
         val list = openedList(R.id.calendar_history_today_more_txt, WNZYTodayHistoryActivity::class.java)
-        waitFor { list.adapter!!.itemCount == history.size }
+        waitFor("today in history") { list.adapter!!.itemCount == history.size }
         assertEquals(history[3].title, list.rowText(3, R.id.tvNum))
         assertTrue(history[3].date.startsWith(list.rowText(3, R.id.tvDate)))
     }

@@ -5,16 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYHomeToolFragmentTest {
 
     /** Opens the tool of the tile, types value into the field and gives the other fields' values after the delay. */

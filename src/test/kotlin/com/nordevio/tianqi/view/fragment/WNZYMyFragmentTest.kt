@@ -1,6 +1,5 @@
 package com.nordevio.tianqi.view.fragment
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -10,9 +9,11 @@ import app.ads.callback.AdEventReporter
 import app.ads.callback.AppSettings
 import app.event.SimpleEvent
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.activity.WNZYContactCustomerServiceActivity
 import com.nordevio.tianqi.view.activity.WNZYWebViewActivity
+import com.nordevio.tianqi.waitFor
 import com.squareup.picasso.PicassoProvider
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -22,12 +23,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYMyFragmentTest {
     private val server = AppServer.startForApp()
 
@@ -37,18 +37,10 @@ class WNZYMyFragmentTest {
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun rowsOpenTheirScreensAndSixTapsSendAPassword() {
         AdEventReporter.reportInstall(RuntimeEnvironment.getApplication(), 2)
-        waitFor { !AppSettings.getRiseId().isNullOrEmpty() }
+        waitFor("the install's id") { !AppSettings.getRiseId().isNullOrEmpty() }
         // Android starts the manifest's providers at launch, Robolectric only on demand
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.nordevio.tianqi.com.squareup.picasso")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -79,12 +71,12 @@ class WNZYMyFragmentTest {
         popup.findViewById<EditText>(R.id.input_password)!!.setText(server.data.whiteListPassword)
         popup.findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
         assertFalse(popup.isShow())
-        waitFor { AppSettings.getWhiteListState() == "0" }
+        waitFor("the whitelist state") { AppSettings.getWhiteListState() == "0" }
         assertEquals("0", AppSettings.getWhiteListState())
 
         // the tab's feed ad shows below the list
         EventBus.getDefault().post(SimpleEvent(4))
-        waitFor { view.findViewById<FrameLayout>(R.id.feed_container_one)!!.childCount > 0 }
+        waitFor("the feed ad") { view.findViewById<FrameLayout>(R.id.feed_container_one)!!.childCount > 0 }
         assertTrue(view.findViewById<FrameLayout>(R.id.feed_container_one)!!.childCount > 0)
     }
 }

@@ -10,20 +10,21 @@ import app.ads.callback.RxEventBus
 import app.cache.entity.CityEntity
 import app.db.CacheStore
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.WXBMainActivity
+import com.nordevio.tianqi.waitFor
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYWeatherFragmentTest {
     private val server = AppServer.startForApp()
 
@@ -33,13 +34,8 @@ class WNZYWeatherFragmentTest {
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(what: String, done: () -> Boolean) =
+        waitFor(what, step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, value = done)
 
     private fun condition(cityId: String) =
         ApiHolder.instance.api.getWeather(mutableMapOf("cityId" to cityId)).blockingFirst().data.day.wea
@@ -53,17 +49,17 @@ class WNZYWeatherFragmentTest {
         val tab = activity.fragments[0] as WNZYWeatherFragment
         val pager = tab.requireView().findViewById<ViewPager>(R.id.view_pager_item)!!
         fun pageCondition() = (tab.fragments[pager.currentItem].view?.findViewById<TextView>(R.id.tv_today_cond)?.text ?: "").toString()
-        idleUntil { pager.adapter?.count == 1 && pageCondition().isNotEmpty() }
+        idleUntil("the default city's page") { pager.adapter?.count == 1 && pageCondition().isNotEmpty() }
         assertEquals("北京", tab.requireView().findViewById<TextView>(R.id.tv_location)!!.text)
         assertEquals(condition("CN101010100"), pageCondition())
         assertEquals("CN101010100", AppConfig.cityName)
 
         CacheStore.getInstance().saveCity(CityEntity("CN101280101", "广州", false, ""))
         RxEventBus.subject.onNext(3)
-        idleUntil { pager.adapter?.count == 2 }
+        idleUntil("a page for the saved city") { pager.adapter?.count == 2 }
         assertEquals(View.VISIBLE, tab.requireView().findViewById<LinearLayout>(R.id.ll_round)!!.visibility)
         pager.currentItem = 1
-        idleUntil { pageCondition().isNotEmpty() }
+        idleUntil("广州's page") { pageCondition().isNotEmpty() }
         assertEquals("广州", tab.requireView().findViewById<TextView>(R.id.tv_location)!!.text)
         assertEquals(condition("CN101280101"), pageCondition())
         assertEquals("CN101280101", AppConfig.cityName)

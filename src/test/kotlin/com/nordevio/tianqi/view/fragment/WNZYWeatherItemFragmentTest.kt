@@ -9,22 +9,23 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.LoadingDialog
 import app.weather.api.ApiHolder
+import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.activity.WNZY40DayWeatherActivity
+import com.nordevio.tianqi.waitFor
 import com.nordevio.tianqi.widget.horizonview.HourlyForecastView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import stub.server.AppServer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WNZYWeatherItemFragmentTest {
     private val server = AppServer.startForApp()
 
@@ -34,16 +35,11 @@ class WNZYWeatherItemFragmentTest {
         System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun idleUntil(what: String, done: () -> Boolean) =
+        waitFor(what, step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, value = done)
 
     private fun closeAd() {
-        idleUntil { ShadowDialog.getLatestDialog().let { it !is LoadingDialog && it.isShowing } }
+        idleUntil("the ad dialog") { ShadowDialog.getLatestDialog().let { it !is LoadingDialog && it.isShowing } }
         ShadowDialog.getLatestDialog().dismiss()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -58,7 +54,7 @@ class WNZYWeatherItemFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val view = page.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
-        idleUntil { text(R.id.tvLineTmpRange).isNotEmpty() }
+        idleUntil("the temperature range") { text(R.id.tvLineTmpRange).isNotEmpty() }
 
         assertEquals(weather.day.wea, text(R.id.tv_today_cond))
         assertEquals(weather.day.tem, text(R.id.tv_today_tmp))

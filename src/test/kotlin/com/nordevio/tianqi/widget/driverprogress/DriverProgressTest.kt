@@ -2,15 +2,15 @@ package com.nordevio.tianqi.widget.driverprogress
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import com.nordevio.tianqi.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlin.math.cos
 import kotlin.math.sin
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DriverProgressTest {
 
     @Test
