@@ -1,7 +1,6 @@
 package app.ads.callback
 
 import app.event.ActiveEvent
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.waitFor
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +35,6 @@ class AdEventReporterTest {
     fun stop() {
         EventBus.getDefault().unregister(this)
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test

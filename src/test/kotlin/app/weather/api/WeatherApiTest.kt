@@ -35,7 +35,6 @@ class WeatherApiTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     private fun <T> data(call: Observable<out ResponseBase<T>>): T =

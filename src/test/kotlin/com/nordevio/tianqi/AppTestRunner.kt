@@ -3,6 +3,7 @@ package com.nordevio.tianqi
 import android.os.Looper
 import app.ads.callback.ActivityStack
 import app.ads.callback.RxEventBus
+import app.weather.api.ApiHolder
 import io.reactivex.subjects.BehaviorSubject
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.DefaultTestLifecycle
@@ -12,6 +13,7 @@ import org.robolectric.TestLifecycle
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -35,14 +37,14 @@ class FreshStart : DefaultTestLifecycle() {
             }
         }
         // the stand-in servers' addresses, which the tests that start a server set
-        System.clearProperty("tianqi.server.url")
+        System.clearProperty(ApiHolder.URL_PROPERTY)
         System.clearProperty("tianqi.location.url")
         // the activities that App.onCreate's stack holds, the buses' subscribers and the last event replayed
         ActivityStack.instance = ActivityStack()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        for ((name, value) in listOf("value" to null, "subscribers" to BehaviorSubject::class.java.getDeclaredField("EMPTY").apply { isAccessible = true }.get(null))) {
-            (BehaviorSubject::class.java.getDeclaredField(name).apply { isAccessible = true }.get(RxEventBus.subject) as AtomicReference<Any?>).set(value)
-        }
+        val subject = { name: String -> BehaviorSubject::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        (subject("value").get(RxEventBus.subject) as AtomicReference<Any?>).set(null)
+        (subject("subscribers").get(RxEventBus.subject) as AtomicReference<Any?>).set(subject("EMPTY").get(null))
     }
 
     companion object {
@@ -95,3 +97,7 @@ fun <T : Any> waitFor(what: String, seconds: Long = 60, step: () -> Unit = { sha
         Thread.sleep(20)
     }
 }
+
+/** [waitFor] that moves the main looper's clock on by 100 ms a step, for screens that wait on delayed tasks. */
+fun <T : Any> waitForOnClock(what: String, value: () -> T?): T =
+    waitFor(what, step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, value = value)

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ads.callback.AppSettings
 import app.privacy.dialog.PrivacyDialog
-import app.weather.api.ApiHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nordevio.tianqi.view.WXBMainActivity
 import com.nordevio.tianqi.view.activity.WNZYAddCityActivity
@@ -111,8 +110,6 @@ class StartApp {
         } finally {
             positioning.stop()
             server.stop()
-            System.clearProperty("tianqi.location.url")
-            System.clearProperty(ApiHolder.URL_PROPERTY)
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.ads.callback.AppConfig
-import app.weather.api.ApiHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
@@ -41,7 +40,6 @@ class WXBMainActivityTest {
     fun stop() {
         controller.pause().stop().destroy()
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test

@@ -6,7 +6,6 @@ import app.ads.callback.PrefsHolder
 import com.bytedance.sdk.openadsdk.StandInAdNetwork
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,11 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppTestRunner::class)
 class FullScreenAdManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    @After
-    fun tearDown() {
-        StandInAdNetwork.failLoads(false)
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,14 +1,13 @@
 package com.nordevio.tianqi.view.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.AppConfig
 import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
-import com.nordevio.tianqi.waitFor
+import com.nordevio.tianqi.waitForOnClock
 import com.nordevio.tianqi.widget.TempCharttwo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,9 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class WNZY40DayWeatherActivityTest {
@@ -27,7 +24,6 @@ class WNZY40DayWeatherActivityTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test
@@ -38,7 +34,7 @@ class WNZY40DayWeatherActivityTest {
         val activity = Robolectric.buildActivity(WNZY40DayWeatherActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_forecast15)!!
         val title = activity.findViewById<TextView>(R.id.tv_data)!!
-        waitFor("the forecast's title", step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) { title.text.isNotEmpty() }
+        waitForOnClock("the forecast's title") { title.text.isNotEmpty() }
         assertEquals("北京", activity.findViewById<TextView>(R.id.toolbar_close_title)!!.text)
         assertEquals("天气预报（${month[0].date}至${month[29].date})", title.text)
         assertEquals(30, list.adapter!!.itemCount)

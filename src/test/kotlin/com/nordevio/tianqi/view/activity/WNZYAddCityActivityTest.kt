@@ -15,7 +15,6 @@ import app.location.net.LocationRequester
 import app.ads.callback.RxEventBus
 import app.db.CacheStore
 import app.ui.dialog.LoadingDialog
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.waitFor
@@ -49,7 +48,6 @@ class WNZYAddCityActivityTest {
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     private fun open(fromSplash: Boolean = false) = Robolectric.buildActivity(

@@ -2,7 +2,6 @@ package com.nordevio.tianqi.view.activity
 
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.waitFor
@@ -23,7 +22,6 @@ class WNZYContactCustomerServiceActivityTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test

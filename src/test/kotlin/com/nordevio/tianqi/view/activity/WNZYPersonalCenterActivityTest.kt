@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.AppSettings
 import app.ads.callback.PrefsHelper
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.squareup.picasso.PicassoProvider
@@ -27,7 +26,6 @@ class WNZYPersonalCenterActivityTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test

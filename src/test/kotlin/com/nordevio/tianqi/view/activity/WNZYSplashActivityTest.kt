@@ -6,11 +6,10 @@ import android.os.Looper
 import android.widget.TextView
 import app.ads.callback.AppSettings
 import app.privacy.dialog.PrivacyDialog
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.WXBMainActivity
-import com.nordevio.tianqi.waitFor
+import com.nordevio.tianqi.waitForOnClock
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +23,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.AppServer
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class WNZYSplashActivityTest {
@@ -44,7 +42,6 @@ class WNZYSplashActivityTest {
         // Android destroys a finished activity (and so unregisters it from the bus); Robolectric leaves that to the test
         controller.pause().stop().destroy()
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     private fun launch(): WNZYSplashActivity {
@@ -63,9 +60,7 @@ class WNZYSplashActivityTest {
         val dialog = consentDialog()!!
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv_agree)!!.performClick()
-        val next = waitFor("the main screen started", step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) {
-            shadowOf(splash).nextStartedActivity
-        }
+        val next = waitForOnClock("the main screen started") { shadowOf(splash).nextStartedActivity }
         assertEquals(WXBMainActivity::class.java.name, next.component!!.className)
         assertTrue(AppSettings.getDjId().isNotEmpty())
         assertFalse(AppSettings.isFirstTime())

@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.ads.callback.AdEventReporter
 import app.ads.callback.AppSettings
 import app.ads.callback.PrefsHelper
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.waitFor
@@ -28,7 +27,6 @@ class WNZYWebViewActivityTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.WXBMainActivity
-import com.nordevio.tianqi.waitFor
+import com.nordevio.tianqi.waitForOnClock
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class WNZY40DayWeatherFragmentTest {
@@ -27,7 +26,6 @@ class WNZY40DayWeatherFragmentTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test
@@ -43,9 +41,7 @@ class WNZY40DayWeatherFragmentTest {
         activity.findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 1
         val view = tab.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
-        waitFor("广州's air and forecast", step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) {
-            text(R.id.tv_air2).isNotEmpty() && text(R.id.tv_forecast3).isNotEmpty()
-        }
+        waitForOnClock("广州's air and forecast") { text(R.id.tv_air2).isNotEmpty() && text(R.id.tv_forecast3).isNotEmpty() }
         assertEquals(aqi.pm25, text(R.id.tv_air2))
         assertEquals(aqi.o3, text(R.id.tv_air6))
         assertEquals(aqi.air.toInt(), tab.airConditionView!!.mAqi)

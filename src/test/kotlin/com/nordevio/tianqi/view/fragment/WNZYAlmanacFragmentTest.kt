@@ -39,6 +39,5 @@ class WNZYAlmanacFragmentTest {
         repeat(2) { activity.findViewById<View>(R.id.iv_reduce_data).performClick() }
         showsAlmanacOf(today.minusDays(1))
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 }

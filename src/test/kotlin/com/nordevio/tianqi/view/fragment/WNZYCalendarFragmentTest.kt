@@ -44,7 +44,6 @@ class WNZYCalendarFragmentTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.AdEventReporter
 import app.ads.callback.AppSettings
 import app.event.SimpleEvent
-import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.activity.WNZYContactCustomerServiceActivity
@@ -34,7 +33,6 @@ class WNZYMyFragmentTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.nordevio.tianqi.view.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,16 +12,14 @@ import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.WXBMainActivity
-import com.nordevio.tianqi.waitFor
+import com.nordevio.tianqi.waitForOnClock
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import stub.server.AppServer
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class WNZYWeatherFragmentTest {
@@ -31,11 +28,7 @@ class WNZYWeatherFragmentTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
-
-    private fun idleUntil(what: String, done: () -> Boolean) =
-        waitFor(what, step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, value = done)
 
     private fun condition(cityId: String) =
         ApiHolder.instance.api.getWeather(mutableMapOf("cityId" to cityId)).blockingFirst().data.day.wea
@@ -49,17 +42,17 @@ class WNZYWeatherFragmentTest {
         val tab = activity.fragments[0] as WNZYWeatherFragment
         val pager = tab.requireView().findViewById<ViewPager>(R.id.view_pager_item)!!
         fun pageCondition() = (tab.fragments[pager.currentItem].view?.findViewById<TextView>(R.id.tv_today_cond)?.text ?: "").toString()
-        idleUntil("the default city's page") { pager.adapter?.count == 1 && pageCondition().isNotEmpty() }
+        waitForOnClock("the default city's page") { pager.adapter?.count == 1 && pageCondition().isNotEmpty() }
         assertEquals("北京", tab.requireView().findViewById<TextView>(R.id.tv_location)!!.text)
         assertEquals(condition("CN101010100"), pageCondition())
         assertEquals("CN101010100", AppConfig.cityName)
 
         CacheStore.getInstance().saveCity(CityEntity("CN101280101", "广州", false, ""))
         RxEventBus.subject.onNext(3)
-        idleUntil("a page for the saved city") { pager.adapter?.count == 2 }
+        waitForOnClock("a page for the saved city") { pager.adapter?.count == 2 }
         assertEquals(View.VISIBLE, tab.requireView().findViewById<LinearLayout>(R.id.ll_round)!!.visibility)
         pager.currentItem = 1
-        idleUntil("广州's page") { pageCondition().isNotEmpty() }
+        waitForOnClock("广州's page") { pageCondition().isNotEmpty() }
         assertEquals("广州", tab.requireView().findViewById<TextView>(R.id.tv_location)!!.text)
         assertEquals(condition("CN101280101"), pageCondition())
         assertEquals("CN101280101", AppConfig.cityName)

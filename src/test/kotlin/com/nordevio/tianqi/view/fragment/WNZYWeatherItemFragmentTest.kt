@@ -12,7 +12,7 @@ import app.weather.api.ApiHolder
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.activity.WNZY40DayWeatherActivity
-import com.nordevio.tianqi.waitFor
+import com.nordevio.tianqi.waitForOnClock
 import com.nordevio.tianqi.widget.horizonview.HourlyForecastView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import stub.server.AppServer
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class WNZYWeatherItemFragmentTest {
@@ -32,14 +31,10 @@ class WNZYWeatherItemFragmentTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty(ApiHolder.URL_PROPERTY)
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) =
-        waitFor(what, step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, value = done)
-
     private fun closeAd() {
-        idleUntil("the ad dialog") { ShadowDialog.getLatestDialog().let { it !is LoadingDialog && it.isShowing } }
+        waitForOnClock("the ad dialog") { ShadowDialog.getLatestDialog().let { it !is LoadingDialog && it.isShowing } }
         ShadowDialog.getLatestDialog().dismiss()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -54,7 +49,7 @@ class WNZYWeatherItemFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val view = page.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
-        idleUntil("the temperature range") { text(R.id.tvLineTmpRange).isNotEmpty() }
+        waitForOnClock("the temperature range") { text(R.id.tvLineTmpRange).isNotEmpty() }
 
         assertEquals(weather.day.wea, text(R.id.tv_today_cond))
         assertEquals(weather.day.tem, text(R.id.tv_today_tmp))
