@@ -429,12 +429,31 @@ public class ClockUtil {
         } catch (Throwable e) {
         }
 
-        // The versions are compared as plain strings, character by character. So "3.3.40" ranks
-        // below "3.3.5" because '4' < '5'. A version lookup that throws leaves "0.0", and a null
+        // The versions are compared part by part as numbers, so "3.3.40" ranks above "3.3.5".
+        // A version lookup that throws leaves "0.0", and a null
         // or empty version on either side gives false.
         return !TextUtils.isEmpty(sdkVersion)
                 && !TextUtils.isEmpty(version)
-                && sdkVersion.compareTo(version) >= 0;
+                && compareVersions(sdkVersion, version) >= 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public static void checkZoomLevels(float minZoom, float midZoom, float maxZoom) {
