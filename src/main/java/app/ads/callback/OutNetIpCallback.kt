@@ -5,6 +5,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -20,7 +21,12 @@ class OutNetIpCallback : Callback {
         val body = response.body()?.string()
         Log.i("Taylor", "OutNetIP--whois成功 responseString:" + body)
         if (response.code() != 200 || body == null) return
-        val json = JSONObject(body.trim())
+        val json = try {
+            JSONObject(body.trim())
+        } catch (e: JSONException) {
+            Log.i("Taylor", "OutNetIP--whois解析失败" + e.message)
+            return
+        }
         AppConfig.province = json.optString("pro")
         AppConfig.address = json.optString("addr")
     }
