@@ -36,7 +36,7 @@ class AreaConversionWatcher(
         if (TextUtils.isEmpty(aa)) {
             aa = "0"
         }
-        val value = aa.toDouble()  // 前面输入框内的值
+        val value = aa.toDoubleOrNull() ?: return  // 前面输入框内的值
         // Stored on the activity so the next edit, from any field's watcher, can cancel it.
         activity.pendingRunnable = Runnable {
             convertArea(editText, activity, value, s)
