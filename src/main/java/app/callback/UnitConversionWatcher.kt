@@ -58,7 +58,7 @@ class UnitConversionWatcher(
         }
 
         // 将输入值转换为浮点数
-        val originalValue = inputValue.toDouble()
+        val originalValue = inputValue.toDoubleOrNull() ?: return
 
         // 新的延迟任务
         activity.delayedTask = Runnable {
