@@ -34,7 +34,7 @@ class UnitConversionWatcher2(
         // results into every other field.
         val valueStr = if (TextUtils.isEmpty(input)) "0" else input
         // 解析为 double 供 updateAllUnits 使用
-        val value = valueStr.toDouble()
+        val value = valueStr.toDoubleOrNull() ?: return
         // 创建新的任务
         activity.pendingRunnable = Runnable {
             //公共转换方法
