@@ -141,7 +141,7 @@ class WeightTextWatcher(
                     activity.findViewById<EditText>(R.id.et_zlwk).also { it.setText((5000000.0 * value).toString()) }
                     activity.findViewById<EditText>(R.id.et_zllb).setText((value * 0.01102311).toString())
                     activity.findViewById<EditText>(R.id.et_zlj).also { it.setText((value / 100.0).toString()) }
-                    activity.findViewById<EditText>(R.id.et_zll).also { it.setText((10.0 * value).toString()) }
+                    activity.findViewById<EditText>(R.id.et_zll).also { it.setText((value / 10.0).toString()) }
                 }
             }
         }
