@@ -89,8 +89,8 @@ public class BubbleWave {
             }
         } else {
             // While reversing, shrinks by offset / 2 and turns forward on the call that takes it
-            // below sweep / 2.
-            if (progress <= sweep / 2 || (progress -= (offset / 2)) >= sweep / 2)
+            // to or below sweep / 2.
+            if (progress <= sweep / 2 || (progress -= (offset / 2)) > sweep / 2)
                 return;
             reversing = false;
         }
