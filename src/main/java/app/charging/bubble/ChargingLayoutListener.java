@@ -90,9 +90,9 @@ public class ChargingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             int alphaLow = alphaHigh - generator.random.nextInt(255 / generator.segmentCount);
             int rotation = generator.random.nextInt(360);
             float minOffset = generator.minOffset;
-            // maxOffset - minOffset must truncate to at least 1, or nextInt rejects the zero
-            // bound.
-            float sweep = minOffset + generator.random.nextInt((int) (generator.maxOffset - minOffset));
+            // When maxOffset - minOffset truncates below 1, the sweep stays at minOffset.
+            int offsetRange = (int) (generator.maxOffset - minOffset);
+            float sweep = minOffset + (offsetRange > 0 ? generator.random.nextInt(offsetRange) : 0);
             BubbleWave.BubbleWaveBuilder bubbleWaveBuilder = new BubbleWave.BubbleWaveBuilder();
             bubbleWaveBuilder.segmentCount = generator.pointCount;
             // Builder fields are filled by position, not meaning: colour index, low alpha, high
