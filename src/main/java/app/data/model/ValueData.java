@@ -8,6 +8,7 @@ public class ValueData {
 
 
     public ValueData(String value, int code) {
+        this.value = value;
         this.code = code;
         // The int product 86,400,000 ms fits in int before widening; expiresAt is epoch
         // milliseconds.
