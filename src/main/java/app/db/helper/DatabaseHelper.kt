@@ -17,7 +17,7 @@ class DatabaseHelper(context: Context?, name: String?, factory: SQLiteDatabase.C
     }
 
     /**
-     * Runs each version step from oldVersion through newVersion inside one transaction, so a
+     * Runs each version step after oldVersion through newVersion inside one transaction, so a
      * failing step rolls back every step.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
@@ -25,9 +25,8 @@ class DatabaseHelper(context: Context?, name: String?, factory: SQLiteDatabase.C
         if (db == null) return
         db.beginTransaction()
         try {
-            // The range includes oldVersion itself, so upgrading from 2 would re-run the version 2
-            // step.
-            for (version in oldVersion..newVersion) {
+            // The range starts after oldVersion, so steps already applied are not run again.
+            for (version in oldVersion + 1..newVersion) {
                 when (version) {
                     2 -> {
                         val alterPersonTableSQL = "alter table person add other varchar(64)"
