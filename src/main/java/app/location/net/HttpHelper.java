@@ -4,7 +4,9 @@ import app.location.gps.common.AppConfig;
 
 import android.text.TextUtils;
 
+import java.net.Authenticator;
 import java.net.InetSocketAddress;
+import java.net.PasswordAuthentication;
 import java.net.Proxy;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -32,12 +34,22 @@ public class HttpHelper {
                     if (!TextUtils.isEmpty(host) && port != -1) {
                         builder.proxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(host, port)));
 
-                        String username = AppConfig.proxyUser;
-                        String password = AppConfig.proxyPassword;
+                        final String username = AppConfig.proxyUser;
+                        final String password = AppConfig.proxyPassword;
                         // Authentication is added only when both the user name and the password
                         // are non-empty.
                         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-                            builder.authenticator(new ProxyAuthenticator(this, username, password));
+                            builder.proxyAuthenticator(new ProxyAuthenticator(this, username, password));
+                            // SOCKS credentials are supplied through the platform authenticator.
+                            Authenticator.setDefault(new Authenticator() {
+                                @Override
+                                protected PasswordAuthentication getPasswordAuthentication() {
+                                    if ("SOCKS5".equals(getRequestingProtocol())) {
+                                        return new PasswordAuthentication(username, password.toCharArray());
+                                    }
+                                    return null;
+                                }
+                            });
                         }
                     }
 
