@@ -450,7 +450,7 @@ public class LocDataManager {
                             int maxEntries = cacheFile.readInt();
                             int readIndex = cacheFile.readInt();
                             int writeIndex = cacheFile.readInt();
-                            byte[] data = new byte[bufferSize];
+                            byte[] data = new byte[Math.max(bufferSize, maxEntries)];
                             int stackLife = minQueueSize + 1;
                             while (stackLife > 0 && readIndex > 0) {
                                 if (readIndex < writeIndex) {
