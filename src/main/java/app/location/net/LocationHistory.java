@@ -12,10 +12,12 @@ import com.baidu.location.BDLocation;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 
 /**
  * Keeps recent GPS, cell and Wi-Fi fixes, persisted Base64-encoded in shared preferences and sent
@@ -208,9 +210,9 @@ public class LocationHistory {
                         if (!provider.contains("cl") || this.cellMode != 1) {
                             if (sourceType == 61 && this.gpsMode == 1 && gpsLocation != null) {
                                 int gpsNum = (int) location.OooOOO;
-                                DecimalFormat keepTwoDigitsFormat = new DecimalFormat("0.00");
-                                DecimalFormat keepOneDigitFormat = new DecimalFormat("0.0");
-                                DecimalFormat keepSixDigitsFormat = new DecimalFormat("0.000000");
+                                DecimalFormat keepTwoDigitsFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                DecimalFormat keepOneDigitFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
+                                DecimalFormat keepSixDigitsFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                                 double Longitude = gpsLocation.getLongitude();
                                 double Latitude = gpsLocation.getLatitude();
                                 location.OooOOoo = true;
