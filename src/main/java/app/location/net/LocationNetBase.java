@@ -257,6 +257,7 @@ public abstract class LocationNetBase {
                         } catch (Exception e) {
                         }
                     }
+                    lastResponse = decryptedResponse;
 
                     // saveStatus defaults to 1; only content.net_loc_save in the reply can change
                     // it, and the handler records the location only when it stays 1.
