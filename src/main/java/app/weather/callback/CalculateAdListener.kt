@@ -29,9 +29,9 @@ class CalculateAdListener(
                 }
             }
         }
-        // Throws if the view is missing (fragment view destroyed or id absent) or is not a
+        // Returns early if the view is missing (fragment view destroyed or id absent) or is not a
         // FrameLayout.
-        val container = view as FrameLayout
+        val container = view as? FrameLayout ?: return
         val ad: TTFeedAd? = DeviceInfo.feedAd
         if (ad == null) {
             Log.i(
