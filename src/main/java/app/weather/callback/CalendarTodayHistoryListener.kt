@@ -10,9 +10,9 @@ class CalendarTodayHistoryListener(
 
     override fun onSuccess(response: Any) {
         val history = response as? WNZYTodayHistoryBean ?: return
-        // Exactly two entries are taken; a result with fewer than two items throws
-        // IndexOutOfBoundsException.
-        for (i in 0..1) {
+        // At most two entries are taken; a result with fewer than two items adds
+        // only the items it has.
+        for (i in 0 until minOf(2, history.result.size)) {
             (fragment.todayHistoryList.value as MutableList<WNZYTodayHistoryBean.ResultDTO>).add(history.result[i])
         }
         // Appends to the existing list, so repeated callbacks grow it rather than replace it.
