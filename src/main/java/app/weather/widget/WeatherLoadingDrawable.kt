@@ -20,15 +20,17 @@ class WeatherLoadingDrawable(private val sunDrawable: Drawable, private val clou
     private var sunSize = 0
 
     override fun draw(canvas: Canvas) {
-        // Origin moves to (sunSize, sunSize) so the sun, bounded around (0,0), draws fully inside
-        // the bounds. This translate happens before save(), so it stays in effect after restore().
-        canvas.translate(sunSize.toFloat(), sunSize.toFloat())
+        // Origin moves sunSize right of and below the bounds' top-left corner so the sun, bounded
+        // around (0,0), draws fully inside the bounds. The outer save() undoes this translate at the end.
+        canvas.save()
+        canvas.translate(bounds.left + sunSize.toFloat(), bounds.top + sunSize.toFloat())
         canvas.save()
         // Only the sun spins; restore() drops the rotation before the cloud is drawn.
         canvas.rotate(rotationAngle)
         sunDrawable.draw(canvas)
         canvas.restore()
         cloudDrawable.draw(canvas)
+        canvas.restore()
     }
 
     private var scope: CoroutineScope? = null
