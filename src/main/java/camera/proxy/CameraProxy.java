@@ -39,7 +39,7 @@ public class CameraProxy implements Camera.AutoFocusCallback {
         // Rounds to the nearest multiple of 90. For example, 44 gives 0, 46 gives 90, and 350
         // gives 360, not 0.
         int transOrientation = (orientation + 45) / 90 * 90;
-        // 计算结果未保存
+        // 计算结果保存到 rotation
         int displayRotation;
         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // The front camera's angle is subtracted. Adding 360 keeps it non-negative, e.g. 0 -
@@ -48,6 +48,7 @@ public class CameraProxy implements Camera.AutoFocusCallback {
         } else {
             displayRotation = (cameraInfo.orientation + transOrientation) % 360; //transOrientation方向旋转到正向预览方向旋转的角度
         }
+        rotation = displayRotation;
     }
 
     /**
