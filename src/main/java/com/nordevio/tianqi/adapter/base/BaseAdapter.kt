@@ -36,14 +36,15 @@ abstract class BaseAdapter<T : Any>(val context: Context, @LayoutRes val layoutI
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BaseViewHolder
-        // The tag holds the position from the last bind, and onClick uses it to index items.
-        holder.itemView.tag = position
+        // The tag holds the holder, and onClick reads its current adapter position to index items.
+        holder.itemView.tag = holder
         holder.itemView.setOnClickListener(this)
         convert(holder, items[position])
     }
 
     override fun onClick(v: View) {
-        val position: Int = v.tag as Int
+        val position: Int = (v.tag as RecyclerView.ViewHolder).adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         // With no listener set, clicks are ignored.
         listener?.onItemClick(position, items[position])
     }
