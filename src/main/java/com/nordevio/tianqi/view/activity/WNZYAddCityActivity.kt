@@ -79,6 +79,7 @@ class WNZYAddCityActivity : BaseActivity() {
 
     private var locationClient: LocationClient? = null
     private var isLocating: Boolean = false
+    private var updateListener: AddressLocationListener? = null
     val cityList: ArrayList<CityBean> by lazy {
         ArrayList()
     }
@@ -496,9 +497,11 @@ class WNZYAddCityActivity : BaseActivity() {
                         }
                         if (location != null) {
                             Log.e("GetAddressUtils", "location1: " + location.toString())
+                            val lastLocation: Location = location
+                            Thread {
                             try {
                                 val fromLocation =
-                                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                                    geocoder.getFromLocation(lastLocation.latitude, lastLocation.longitude, 1)
                                 if (fromLocation != null && fromLocation.size > 0) {
                                     val address = fromLocation[0]
                                     Log.e(
@@ -507,7 +510,7 @@ class WNZYAddCityActivity : BaseActivity() {
                                     )
                                     Log.e("GetAddressUtils", "addresses1: " + address.getAddressLine(0))
                                     Log.e("GetAddressUtils", "addresses1: " + address.toString())
-                                    addressCallback.onAddressResolved(address)
+                                    runOnUiThread { addressCallback.onAddressResolved(address) }
                                     // Caching the resolved address makes later "1" events stop at
                                     // the repeat-location message.
                                     AppConfig.lastAddress = address
@@ -515,6 +518,7 @@ class WNZYAddCityActivity : BaseActivity() {
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
+                            }.start()
                             // A last known location, even one the geocoder cannot resolve, returns
                             // here without registering for updates.
                             return
@@ -537,6 +541,7 @@ class WNZYAddCityActivity : BaseActivity() {
                             // Asks for network fixes at most every 180000 ms (3 minutes) and after
                             // at least 1 m of movement.
                             updateManager.requestLocationUpdates("network", 180000L, 1.0F, addressListener)
+                            updateListener = addressListener
                         }
                     }
                 } else {
@@ -561,11 +566,11 @@ class WNZYAddCityActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageVideoEvent(msgEvent: BDLocationEvent) {
         val bdLocation = msgEvent.location
-        if (bdLocation != null) {
+        if (bdLocation != null && bdLocation.address?.city != null) {
             val addressDetails = bdLocation.address
-            val addr = addressDetails.address
-            val loccountry = addressDetails.country
-            val locadm = addressDetails.province
+            val addr = addressDetails.address ?: ""
+            val loccountry = addressDetails.country ?: ""
+            val locadm = addressDetails.province ?: ""
             val loccity = addressDetails.city
             val locdst = addressDetails.district
             //参数为标签字符串
@@ -639,9 +644,9 @@ class WNZYAddCityActivity : BaseActivity() {
         }
 
         fun onAddressResolved(activity: WNZYAddCityActivity, address: Address?) {
-            if (address != null) {
+            if (address != null && address.locality != null) {
                 AppConfig.lastAddress = address
-                val locadm: String = address.adminArea
+                val locadm: String = address.adminArea ?: ""
                 val loccity: String = address.locality
                 val featureName = if (TextUtils.isEmpty(address.featureName)) "" else address.featureName
                 val locstreet = address.getAddressLine(0)
@@ -663,7 +668,7 @@ class WNZYAddCityActivity : BaseActivity() {
                     featureName
                 )
             } else {
-                // A null address ends the flow: the screen closes without adding a city.
+                // A null address or city ends the flow: the screen closes without adding a city.
                 ToastUtil.show("定位失败，请查看网络和换位置定位！")
                 activity.hideKeyboard()
                 activity.superFinish()
@@ -724,6 +729,8 @@ class WNZYAddCityActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        updateListener?.let { (getSystemService("location") as LocationManager).removeUpdates(it) }
+        updateListener = null
         EventBus.getDefault().unregister(this)
     }
 
