@@ -136,12 +136,12 @@ class WNZY40DayWeatherFragment : BaseFragment() {
             // life-index call sends it with "CN" removed.
             val adCode: String = AppConfig.cityName
             // Shown before the requests start; dismissing it is left to the response listeners.
-            loadingDialog?.show()
+            if (!TextUtils.isEmpty(adCode)) loadingDialog?.show()
 
             // 实况天气接口
             val weatherListener = WeatherResponsePersonalLoadingIndexNew(this)
-            // An empty city skips the weather request entirely, but the loading dialog has already
-            // been shown above.
+            // An empty city skips the weather request entirely, and the loading dialog is not
+            // shown above.
             if (!TextUtils.isEmpty(adCode)) {
                 val weatherParams = HashMap<String, String>()
                 weatherParams["cityId"] = adCode
