@@ -37,6 +37,7 @@ class WNZYAlmanacFragment : BaseFragment() {
     var calendarData: WNZYCalendarDataBean.DataDTO? = null // 内容数据项
     var dataList: List<WNZYCalendarDataBean.DataDTO>?  = null // 数据列表项
     val logTag = "AlmanacFragment"
+    private var eventObserver: AlmanacEventObserver? = null // 事件订阅
     override fun getLayoutId(): Int = R.layout.fragment_wnzy_calendar // 布局XML
 
     override fun initViews() {
@@ -57,9 +58,15 @@ class WNZYAlmanacFragment : BaseFragment() {
             onAddDateClick(this, it)
         }
 
-        // The subscription result is kept only in a local, so nothing disposes it when the view
-        // goes away.
-        val observer = RxEventBus.subject.subscribeWith(AlmanacEventObserver(this))
+        // The subscription is kept in a field and disposed when the view goes away.
+        eventObserver?.dispose()
+        eventObserver = RxEventBus.subject.subscribeWith(AlmanacEventObserver(this))
+    }
+
+    override fun onDestroyView() {
+        eventObserver?.dispose()
+        eventObserver = null
+        super.onDestroyView()
     }
 
     companion object {
