@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.Locale
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
@@ -278,7 +279,7 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
             }
         }
         // 如果是整数，返回 Long 类型；否则保留 5 位小数返回 Double 类型
-        return if (result % 1.0 == 0.0) result.toLong() else "%.5f".format(result).toDouble()
+        return if (result % 1.0 == 0.0) result.toLong() else "%.5f".format(Locale.ROOT, result).toDouble()
     }
 
 
@@ -585,7 +586,7 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
         // resultShown switches the emphasis between the two text views. '=' enlarges the result
         // once. Any other key moves the emphasis back to the input and ends the result mode.
         if (v == binding.calculateEqual) {
-            if (resultShown == false) {
+            if (resultShown == false && inputTextView.text.isNotEmpty() && !isOperator(inputTextView.text.last())) {
                 startShowAnimation()
                 resultShown = true
             }
