@@ -157,11 +157,12 @@ class WNZYFortuneFragment : BaseFragment() {
          */
         val callback: RequestCallbacks.ReportCallback = object : RequestCallbacks.ReportCallback {
             override fun onSuccess(t: Any) {
+                if (this@WNZYFortuneFragment.view == null) return
                 val gson: Gson = Gson()
                 // The callback casts its payload directly, so anything other than this bean throws
                 // a ClassCastException inside the callback. Every view lookup goes through
-                // requireView(), which throws if the response arrives after the view has been
-                // destroyed.
+                // requireView(), and a response that arrives after the view has been destroyed
+                // is ignored.
                 val data = t as WNZYConstellationData
                 requireView().findViewById<TextView>(R.id.fortune_tv_constellation_name)
                     .setText(data.name)
