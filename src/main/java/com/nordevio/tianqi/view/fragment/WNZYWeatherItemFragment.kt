@@ -43,6 +43,7 @@ import com.nordevio.tianqi.widget.horizonview.HourlyForecastView
 import com.nordevio.tianqi.widget.skyview.SunView
 import com.nordevio.tianqi.widget.titanic.TitanicTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -101,6 +102,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
     private var forecast3dAdapter:Forecast3dAdapter?=null
     private var permissionPopup: BasePopupView? = null
     private var adContainer: LinearLayout? = null
+    private var eventDisposable: Disposable? = null
 
     override fun getLayoutId() = R.layout.weather_layout_wzny_item
 
@@ -162,6 +164,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
         }
 
         val disop = RxEventBus.subject.subscribeWith(WeatherEventObserver(this))
+        eventDisposable = disop
 
         loadFeedAd ()
         textToSpeech = TextToSpeech(
@@ -213,8 +216,10 @@ class WNZYWeatherItemFragment : BaseFragment() {
                     }
 
                     override fun onError(utteranceId: String) {
-                        view?.findViewById<ImageView>(R.id.iv_pause)?.visibility = View.VISIBLE
-                        view?.findViewById<ImageView>(R.id.iv_pause_2)?.visibility = View.GONE
+                        mainHandler.post(Runnable {
+                            view?.findViewById<ImageView>(R.id.iv_pause)?.visibility = View.VISIBLE
+                            view?.findViewById<ImageView>(R.id.iv_pause_2)?.visibility = View.GONE
+                        })
                     }
                 })
             }
@@ -685,6 +690,8 @@ class WNZYWeatherItemFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvDate)?.text = "${calendar.get(Calendar.MONTH) + 1}月${day}日 农历$lunarDate"
     }
     override fun onDestroyView() {
+        eventDisposable?.dispose()
+        eventDisposable = null
         super.onDestroyView()
 
         val oldLayout = requireView().findViewById<LinearLayout>(R.id.swipe_layout)
