@@ -18,6 +18,8 @@ import androidx.annotation.Nullable;
 import com.nordevio.tianqi.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a half-circle path from rise to set, with the two times under its ends, and turns a sun or
@@ -159,7 +161,7 @@ public class SunView extends View {
 
         // A zero span, which also stands for invalid times, gives ratio 0 instead of a division.
         // The ratio is rounded to two places, e.g. 352 of 705 minutes gives 0.50.
-        sunRatio = totalMinutes == 0 ? 0 : Float.parseFloat(new DecimalFormat("0.00").format(elapsedMinutes / (float) totalMinutes));
+        sunRatio = totalMinutes == 0 ? 0 : Float.parseFloat(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT)).format(elapsedMinutes / (float) totalMinutes));
 
         // Every call starts a fresh 3 s sweep from 0 up to ratio × 180 degrees.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f,sunRatio * 180);
@@ -183,8 +185,9 @@ public class SunView extends View {
         float eh = Float.parseFloat(eSplit[0]);
         float em = Float.parseFloat(eSplit[1]);
 
-        // Only the full span is pushed past midnight; the elapsed span is compared unshifted.
-        if (!untilNow && !daytime && eh < sh) { // 月亮
+        // The full span is pushed past midnight; the elapsed span only when the shifted hour is
+        // still within the span.
+        if (!daytime && eh < sh && (!untilNow || eh + 24 <= endHour)) { // 月亮
             eh += 24; // 延到次日
         }
 
