@@ -26,7 +26,7 @@ public class DriverProgressTouchListener implements View.OnTouchListener {
         //半径
         float radius = driverProgress.arcRadius + driverProgress.arcStrokeWidth;
         //求出sinx的值
-        float sinx = Y / radius;
+        float sinx = Math.max(-1f, Math.min(1f, Y / radius));
         //求出弧度，换算为相对于半圆的比例
         double degree = (float) Math.asin(sinx) / Math.PI;
         float v1;
