@@ -11,6 +11,7 @@ import java.util.LinkedHashMap
 
 abstract class BaseActivity : AppCompatActivity() {
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private var activeObserver: ActiveObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,13 +25,14 @@ abstract class BaseActivity : AppCompatActivity() {
         initData()
         setupViews()
         // Bus events are handled on the main thread, so the observer may touch UI.
-        RxEventBus.subject
+        activeObserver = RxEventBus.subject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(ActiveObserver(this))
     }
 
     override fun onDestroy() {
         ActivityStack.instance.remove(this)
+        activeObserver?.dispose()
         super.onDestroy()
 
     }
