@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.event.SimpleEvent
 import com.nordevio.tianqi.AppTestRunner
 import com.nordevio.tianqi.R
+import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +75,21 @@ class WNZYCalculateFragmentTest {
         // an operand has at most eight digits
         tap("1", "2", "3", "4", "5", "6", "7", "8", "9", "00")
         assertEquals("12345678", input())
+        tap("C")
+        // '=' on empty input shows no result, so an operator after it is refused as on empty input
+        assertEquals("5", tap("=", "+", "5", "="))
+        assertEquals("5", input())
+    }
+
+    @Test
+    fun aFractionIsRoundedToFivePlacesWhateverTheDevicesLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("0.33333", tap("1", "÷", "3", "="))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

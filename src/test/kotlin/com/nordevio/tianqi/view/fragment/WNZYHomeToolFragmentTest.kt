@@ -47,5 +47,10 @@ class WNZYHomeToolFragmentTest {
         // 1 kg: g, t, mg, µg, lb, 斤, 两, 钱
         assertValues(listOf(1000.0, 0.001, 1e6, 1e9, 2.2046226, 2.0, 20.0, 200.0), activity.convert(R.id.weight_rl_block, R.id.et_zlkg, "1",
             listOf(R.id.et_zlg, R.id.et_zlt, R.id.et_zlmg, R.id.et_zlwk, R.id.et_zllb, R.id.et_zlj, R.id.et_zll, R.id.et_zlq)))
+        // 200 钱: kg, 两
+        assertValues(listOf(1.0, 20.0), activity.convert(R.id.weight_rl_block, R.id.et_zlq, "200", listOf(R.id.et_zlkg, R.id.et_zll)))
+        // a number begun with its decimal point converts nothing yet
+        listOf(R.id.length_rl_block to R.id.et_km, R.id.area_rl_block to R.id.et_pfha, R.id.volume_rl_block to R.id.et_lfl)
+            .forEach { (tile, field) -> activity.convert(tile, field, ".", emptyList()) }
     }
 }
