@@ -1,7 +1,6 @@
 package app.callback
 
 import app.ads.callback.LocFileReader
-import com.google.gson.Gson
 import com.nordevio.tianqi.bean.WNZYHelpQuestionBean
 import com.nordevio.tianqi.view.activity.WNZYContactCustomerServiceActivity
 
@@ -10,7 +9,6 @@ class HelpQuestionsCallback(
 ) : LocFileReader.Callback {
 
     override fun onSuccess(result: Any) {
-        val gson = Gson()
         activity.questions.clear()
         // Throws ClassCastException if result is not a list; elements are not checked, because
         // generic types are erased.

@@ -23,8 +23,8 @@ import com.nordevio.tianqi.view.activity.WNZY40DayWeatherActivity
             }
             // This assumes at least 30 entries in month. A shorter list throws
             // IndexOutOfBoundsException at index 29.
-            val date1 = activity.secondaryForecasts[0] as WNZYWeatherBean.MonthDTO
-            val date2 = activity.secondaryForecasts[29] as WNZYWeatherBean.MonthDTO
+            val date1 = activity.secondaryForecasts[0]
+            val date2 = activity.secondaryForecasts[29]
             val date = date1.date + "至" + date2.date
             // Views are updated through mainHandler, so the view work runs on the main thread.
             activity.handler.post {

@@ -21,8 +21,6 @@ import com.nordevio.tianqi.base.BaseActivity
 import com.nordevio.tianqi.bean.WNZYWeatherBean.MonthDTO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.text.SimpleDateFormat
-import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
 
@@ -114,10 +112,6 @@ class WNZY40DayWeatherActivity : BaseActivity() {
             dailyForecast: List<MonthDTO>,
             wnzy40DayWeatherActivity: WNZY40DayWeatherActivity
         ) {
-            val sdf = SimpleDateFormat("HH:mm")
-            var date = Date(System.currentTimeMillis())
-            var time = sdf.format(date)
-
             // 更新每日最低温度和最高温度
             val indexCurrent = dailyForecast[0]
 

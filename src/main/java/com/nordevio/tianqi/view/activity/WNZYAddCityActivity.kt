@@ -525,7 +525,6 @@ class WNZYAddCityActivity : BaseActivity() {
                         }
                         // 没有最近位置时，注册网络定位监听
                         val addressListener = AddressLocationListener(geocoder, addressCallback)
-                        applicationContext
                         val updateManager = getSystemService("location") as LocationManager
                         // Registering for updates needs the network provider enabled and both
                         // permissions granted.

@@ -27,7 +27,6 @@ class RTExitDialogPopup(
         val closeIv = findViewById<ImageView>(R.id.iv_close)
         val cancelBtn = findViewById<TextView>(R.id.btn_cancel)
         val exitDialogBtn = findViewById<TextView>(R.id.btn_confirm)
-        val titleTv = findViewById<TextView>(R.id.tv_exit_title)
         feed_container_exit_dialog = findViewById(R.id.feed_container_exit_dialog)
 
         // All three buttons dismiss before notifying, so each callback runs while the dialog is

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.lxj.xpopup.core.BasePopupView
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.FortuneInfoShowAdapter
@@ -158,7 +157,6 @@ class WNZYFortuneFragment : BaseFragment() {
         val callback: RequestCallbacks.ReportCallback = object : RequestCallbacks.ReportCallback {
             override fun onSuccess(t: Any) {
                 if (this@WNZYFortuneFragment.view == null) return
-                val gson: Gson = Gson()
                 // The callback casts its payload directly, so anything other than this bean throws
                 // a ClassCastException inside the callback. Every view lookup goes through
                 // requireView(), and a response that arrives after the view has been destroyed

@@ -27,7 +27,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.google.android.gms.ads.formats.NativeAdOptions
-import com.google.gson.Gson
 import com.lxj.xpopup.core.BasePopupView
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy
 import com.qq.e.ads.cfg.VideoOption
@@ -108,7 +107,6 @@ class WNZYWeatherItemFragment : BaseFragment() {
 
     override fun initViews() {
         var todayTemperature = view?.findViewById<TitanicTextView>(R.id.tv_today_tmp)
-        val gson = Gson()
 
         Log.i(logTag, "进来了1111111111111")
         val context = requireContext()
@@ -518,7 +516,6 @@ class WNZYWeatherItemFragment : BaseFragment() {
         @JvmStatic
         fun showWeatherNow(fragment: WNZYWeatherItemFragment,now: WNZYWeatherBean.DayDTO) {//实况
 
-            val iconCode = now.weaImg
             fragment.currentTemp = now.tem
 
             // The event is posted only once the fragment reaches the resumed state.
