@@ -1,6 +1,6 @@
 package app.callback
 
-import ads.mediation.feed.ExpressAdRenderer as ExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import ads.mediation.feed.FeedAdLoader
 
 import android.util.Log
@@ -40,7 +40,7 @@ public class CityFeedAdCallback(private val activity: WNZYCityManagerActivity) :
                 Log.i("TTMediationSDK", "isExpress = " + ad.mediationManager.isExpress())
                 // 仅模板广告需要渲染
                 if (ad.mediationManager.isExpress()) {
-                    ad.setExpressRenderListener(ExpressRenderListener(ad, activity, flContent))
+                    ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, flContent))
                     ad.render()
                 }
             }

@@ -2,7 +2,7 @@ package app.callback
 
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import android.util.Log
 import android.view.View
 import com.nordevio.tianqi.view.activity.WNZYFestivalsActivity
@@ -45,7 +45,7 @@ class FestivalAdListener(
                 ) {
                     // The listener must be set before render() so that it receives the render
                     // result for this container.
-                    ttFeedAd.setExpressRenderListener(FeedAdRenderListener(ttFeedAd, callback, container))
+                    ttFeedAd.setExpressRenderListener(ExpressAdRenderer(ttFeedAd, callback, container))
                     ttFeedAd.render()
                 }
             }

@@ -1,11 +1,11 @@
 package app.callback
 
-import app.privacy.dialog.NativeAdItem as ActivityActions
+import app.privacy.dialog.NativeAdItem
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.activity.WNZYSplashActivity
 
 class SplashActionListener(val activity: WNZYSplashActivity) :
-    ActivityActions {
+    NativeAdItem {
     /**
      * Agreeing clears the first-normal flag before resuming the splash checks; disagreeing just
      * finishes the activity.

@@ -1,12 +1,12 @@
 package app.callback
 
 import app.ads.callback.AppSettings
-import app.privacy.dialog.NativeAdItem as ActivityActions
+import app.privacy.dialog.NativeAdItem
 import com.nordevio.tianqi.view.activity.WNZYSplashActivity
 
 class SplashCallback(
     val activity: WNZYSplashActivity
-) : ActivityActions {
+) : NativeAdItem {
 
     override fun onAgree() {
         // Acceptance is stored before resumeCheck so that the check sees it.

@@ -1,6 +1,6 @@
 package app.ads.callback
 
-import app.util.resources.ResourceHelper as SpUtils
+import app.util.resources.ResourceHelper
 import android.content.Context
 import com.nordevio.tianqi.R
 import android.content.pm.PackageInfo
@@ -15,10 +15,10 @@ import android.graphics.drawable.Drawable
  */
 fun getWeatherDrawable(context: Context, weatherCode:String):Drawable{
     var mDrawable:Drawable?=null
-    val skinFlag=SpUtils.getPreference(context,"theme_flag",0) as Int
+    val skinFlag=ResourceHelper.getPreference(context,"theme_flag",0) as Int
     if(skinFlag==1){//皮肤生效中
         try {
-            val pathStr=SpUtils.getPreference(context,"plugin_path","") as String
+            val pathStr=ResourceHelper.getPreference(context,"plugin_path","") as String
             val mResourceContext:ResourceContext
             // Building the skin AssetManager and Resources happens under one lock, so concurrent
             // calls never set up the plugin resources at the same time.

@@ -1,11 +1,11 @@
 package app.ui.callback
 
-import app.privacy.dialog.NativeAdItem as ActivityActions
+import app.privacy.dialog.NativeAdItem
 import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.WXBMainActivity
 
-class PermissionDenyCallback(private val activity: WXBMainActivity) : ActivityActions {
+class PermissionDenyCallback(private val activity: WXBMainActivity) : NativeAdItem {
     /**
      * Same grant handling as SettingsPermissionCallback.
      */

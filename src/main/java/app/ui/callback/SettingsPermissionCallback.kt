@@ -1,11 +1,11 @@
 package app.ui.callback
 
-import app.privacy.dialog.NativeAdItem as ActivityActions
+import app.privacy.dialog.NativeAdItem
 import app.ads.mediation.fullscreen.tab.FullScreenAdManager
 import app.ads.callback.AppSettings
 import com.nordevio.tianqi.view.WXBMainActivity
 
-class SettingsPermissionCallback(private val activity: WXBMainActivity) : ActivityActions {
+class SettingsPermissionCallback(private val activity: WXBMainActivity) : NativeAdItem {
     /**
      * On grant, clears the first-normal flag before preloading the full-screen ad.
      */

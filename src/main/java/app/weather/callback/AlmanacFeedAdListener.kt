@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYAlmanacFragment
 
@@ -41,7 +41,7 @@ class AlmanacFeedAdListener(
                 ) {
                     // Set the listener first, then call render(), so the rendered view is
                     // delivered into feed_container_two.
-                    ad.setExpressRenderListener(FeedAdRenderListener(ad, activity, truetemplatetwoContainer))
+                    ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, truetemplatetwoContainer))
                     ad.render()
                 }
             }

@@ -1,7 +1,7 @@
 package app.weather.callback
 
-import ads.mediation.feed.FeedAdLoader as DeviceInfo
-import ads.mediation.feed.ExpressAdRenderer as HomeFeedRenderListener
+import ads.mediation.feed.FeedAdLoader
+import ads.mediation.feed.ExpressAdRenderer
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -14,7 +14,7 @@ import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
 class CalculateAdListener(
     val fragment: WNZYCalculateFragment,
     val activity: FragmentActivity
-) : DeviceInfo.FeedAdLoadListener {
+) : FeedAdLoader.FeedAdLoadListener {
     override fun onSuccess() {
         val unitContainerHome = R.id.unit_container_home
         // look the container up through the fragment's view cache, filling it on a miss
@@ -32,7 +32,7 @@ class CalculateAdListener(
         // Returns early if the view is missing (fragment view destroyed or id absent) or is not a
         // FrameLayout.
         val container = view as? FrameLayout ?: return
-        val ad: TTFeedAd? = DeviceInfo.feedAd
+        val ad: TTFeedAd? = FeedAdLoader.feedAd
         if (ad == null) {
             Log.i(
                 "TTMediationSDK",
@@ -41,13 +41,13 @@ class CalculateAdListener(
         } else {
             // Incremented before preparation, so a show is counted even if showFeedAd returns
             // false.
-            DeviceInfo.showCount++
+            FeedAdLoader.showCount++
             if (AdViewHelper.showFeedAd(
                     container, ad, "button text ", "TTMediationSDK", "isReady = ",
                     "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                 )
             ) {
-                ad.setExpressRenderListener(HomeFeedRenderListener(ad, activity, container))
+                ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, container))
                 ad.render()
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ads.helper.AdViewHelper
-import ads.mediation.feed.ExpressAdRenderer as CalendarFeedRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import ads.mediation.feed.FeedAdHolder2
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYCalendarFragment
@@ -40,9 +40,9 @@ class CalendarFeedAdListener(
                         "TTMediationSDK", "isExpress = ", "TTMediationSDK"
                     )
                 ) {
-                    // CalendarFeedRenderListener must be set before render() so the result lands
+                    // ExpressAdRenderer must be set before render() so the result lands
                     // in feed_container_one.
-                    ad.setExpressRenderListener(CalendarFeedRenderListener(ad, activity, trueTemplateOneContainer))
+                    ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, trueTemplateOneContainer))
                     ad.render()
                 }
             }

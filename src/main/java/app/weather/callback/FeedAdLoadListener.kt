@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import com.weather.app.ads.FeedAdPreloader as FeedAdManager
-import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener2
+import com.weather.app.ads.FeedAdPreloader
+import ads.mediation.feed.ExpressAdRenderer
 import app.ads.helper.AdViewHelper
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.nordevio.tianqi.R
@@ -19,7 +19,7 @@ import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
 class FeedAdLoadListener(
     private val fragment: WNZYWeatherItemFragment,
     private val activity: FragmentActivity
-) : FeedAdManager.Listener {
+) : FeedAdPreloader.Listener {
     /**
      * The container is looked up again on each use. When feed_container_four is not found, the
      * whole callback does nothing.
@@ -32,7 +32,7 @@ class FeedAdLoadListener(
                 fragment.findCachedViewById(R.id.feed_container_four) as FrameLayout
             // The ad is read when the callback fires. If it is null, only a log line is written
             // and the container stays visible but empty.
-            val ttFeedAd: TTFeedAd? = FeedAdManager.feedAd
+            val ttFeedAd: TTFeedAd? = FeedAdPreloader.feedAd
             if (ttFeedAd == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -41,7 +41,7 @@ class FeedAdLoadListener(
             } else {
                 // The counter goes up before the show attempt, so it also counts attempts where
                 // showFeedAd returns false.
-                FeedAdManager.showCount++
+                FeedAdPreloader.showCount++
                 if (AdViewHelper.showFeedAd(
                         mBannerContainer, ttFeedAd,
                         "button text ", "TTMediationSDK", "isReady = ",
@@ -52,7 +52,7 @@ class FeedAdLoadListener(
                     // The render listener is set before render() is called. Both happen only when
                     // showFeedAd returned true.
                     ttFeedAd.setExpressRenderListener(
-                        FeedAdRenderListener2(
+                        ExpressAdRenderer(
                             ttFeedAd,
                             activity,
                             mBannerContainer

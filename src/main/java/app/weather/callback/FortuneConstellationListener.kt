@@ -3,8 +3,8 @@ package app.weather.callback
 import android.util.Log
 import app.util.ToastUtil
 import app.ads.helper.AdViewHelper
-import ads.mediation.feed.RewardVideoHelper as RewardAdHolder
-import ads.mediation.feed.FeedRewardListener as RewardInteractionListener
+import ads.mediation.feed.RewardVideoHelper
+import ads.mediation.feed.FeedRewardListener
 import app.ads.callback.AppConfig
 import com.nordevio.tianqi.view.fragment.WNZYFortuneFragment
 import com.nordevio.tianqi.widget.FortuneConstellationPopup
@@ -17,31 +17,31 @@ class FortuneConstellationListener(
         date?.let { fragment.currentDate = it }
         // Without the isFirstLaunch flag the fortune is fetched directly with no ad.
         if (AppConfig.isFirstLaunch) {
-            val ad = RewardAdHolder.rewardVideoAd
+            val ad = RewardVideoHelper.rewardVideoAd
             var canShow = false
             if (ad != null) {
                 if (ad.mediationManager != null) {
                     // canShowRewardAd is only called when both the ad and its mediationManager are
                     // present.
-                    canShow = AdViewHelper.isRewardVideoReady(RewardAdHolder.rewardVideoAd)
+                    canShow = AdViewHelper.isRewardVideoReady(RewardVideoHelper.rewardVideoAd)
                 }
             }
             if (canShow) {
                 // Throws if the fragment is detached from its activity at selection time.
                 val activity = fragment.activity!!
                 if (AppConfig.isFirstLaunch) {
-                    if (RewardAdHolder.rewardVideoAd == null) {
+                    if (RewardVideoHelper.rewardVideoAd == null) {
                         Log.i(
                             "TTMediationSDK",
                             "\u8bf7\u5148\u52a0\u8f7d\u5e7f\u544a\u6216\u7b49\u5f85\u5e7f\u544a\u52a0\u8f7d\u5b8c\u6bd5\u540e\u518d\u8c03\u7528show\u65b9\u6cd5"
                         )
                     }
-                    RewardAdHolder.rewardCount++
-                    val rewardAd = RewardAdHolder.rewardVideoAd
+                    RewardVideoHelper.rewardCount++
+                    val rewardAd = RewardVideoHelper.rewardVideoAd
                     // Showing still requires the mediation manager to report ready; otherwise
                     // nothing is shown and no fortune is requested on this path.
                     if (rewardAd != null && rewardAd.mediationManager.isReady) {
-                        rewardAd.setRewardAdInteractionListener(RewardInteractionListener(rewardAd))
+                        rewardAd.setRewardAdInteractionListener(FeedRewardListener(rewardAd))
                         rewardAd.showRewardVideoAd(activity)
                     }
                 }

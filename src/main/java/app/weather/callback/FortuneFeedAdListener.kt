@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdLoader
-import ads.mediation.feed.ExpressAdRenderer as FeedRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYFortuneFragment
 
@@ -40,7 +40,7 @@ class FortuneFeedAdListener(
                 ) {
                     // Attaching the listener before render() lets the render callback place the
                     // view into feed_container_three.
-                    ad.setExpressRenderListener(FeedRenderListener(ad, activity, truetemplatethreeContainer))
+                    ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, truetemplatethreeContainer))
                     ad.render()
                 }
             }

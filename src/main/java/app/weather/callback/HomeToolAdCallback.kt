@@ -5,24 +5,24 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYHomeToolFragment
-import ads.mediation.feed.FeedAdLoader as DeviceInfo
-import ads.mediation.feed.ExpressAdRenderer as HomeToolExpressRenderListener
+import ads.mediation.feed.FeedAdLoader
+import ads.mediation.feed.ExpressAdRenderer
 
 //工具页信息流广告加载回调
 class HomeToolAdCallback(
     private val fragment: WNZYHomeToolFragment,
     private val activity: FragmentActivity
-) : DeviceInfo.FeedAdLoadListener {
+) : FeedAdLoader.FeedAdLoadListener {
     /**
      * Renders the current tool-page ad into unit_container_home; requireView throws if the
      * fragment has no view.
      */
     override fun onSuccess() {
         val adContainer = fragment.requireView().findViewById<FrameLayout>(R.id.unit_container_home)
-        val deviceInfoAd = DeviceInfo.feedAd
+        val deviceInfoAd = FeedAdLoader.feedAd
         if (deviceInfoAd != null) {
             // Counted before rendering, so an ad that fails to render still counts as shown.
-            DeviceInfo.showCount++
+            FeedAdLoader.showCount++
             // 清空容器中的旧view
             adContainer.removeAllViews()
             val isReady = deviceInfoAd.mediationManager.isReady
@@ -35,7 +35,7 @@ class HomeToolAdCallback(
             if (isExpress) {
                 // 注册广告展示监听器
                 deviceInfoAd.setExpressRenderListener(
-                    HomeToolExpressRenderListener(
+                    ExpressAdRenderer(
                         deviceInfoAd,
                         activity,
                         adContainer

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYMyFragment
 import ads.mediation.feed.FeedAdHolder3
-import ads.mediation.feed.ExpressAdRenderer as MyFragmentExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 
 //个人页信息流广告加载回调
 class MyFragmentAdCallback(
@@ -34,7 +34,7 @@ class MyFragmentAdCallback(
             if (isExpress) {
                 // 注册广告展示监听器
                 currentFeedAd.setExpressRenderListener(
-                    MyFragmentExpressRenderListener(
+                    ExpressAdRenderer(
                         currentFeedAd,
                         activity,
                         adContainer

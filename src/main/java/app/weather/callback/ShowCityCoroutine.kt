@@ -12,7 +12,7 @@ import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.ViewPagerTwoAdapter
 import com.nordevio.tianqi.view.fragment.WNZYWeatherFragment
 import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
-import app.util.resources.ResourceHelper as DensityUtil
+import app.util.resources.ResourceHelper
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -38,7 +38,7 @@ class ShowCityCoroutine(private val fragment: WNZYWeatherFragment,
         // Cleared first so repeated calls do not stack extra dots.
         linearLayout?.removeAllViews()
         // Each dot is 4dp square; rightMargin is 12 raw pixels, not dp.
-        val indicatorSize = DensityUtil.dpToPx(4f)
+        val indicatorSize = ResourceHelper.dpToPx(4f)
         val redLayoutParams = LinearLayout.LayoutParams(indicatorSize, indicatorSize)
         redLayoutParams.rightMargin = 12
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 
 //天气页信息流广告加载回调
 class WeatherFeedAdCallback(
@@ -41,7 +41,7 @@ class WeatherFeedAdCallback(
                 if (isExpress) {
                     // 注册广告展示监听器
                     currentFeedAd.setExpressRenderListener(
-                        FeedAdRenderListener(
+                        ExpressAdRenderer(
                             currentFeedAd,
                             activity,
                             adContainer

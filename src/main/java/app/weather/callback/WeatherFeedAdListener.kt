@@ -4,14 +4,14 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ads.helper.AdViewHelper
-import ads.mediation.feed.FeedAdManager as FeedAdLoader
-import ads.mediation.feed.ExpressAdRenderer as FeedRenderListener
+import ads.mediation.feed.FeedAdManager
+import ads.mediation.feed.ExpressAdRenderer
 import com.nordevio.tianqi.view.fragment.WNZY40DayWeatherFragment
 
 class WeatherFeedAdListener(
     val fragment: WNZY40DayWeatherFragment,
     val activity: FragmentActivity
-) : FeedAdLoader.Listener {
+) : FeedAdManager.Listener {
 
     override fun onSuccess() {
 
@@ -20,9 +20,9 @@ class WeatherFeedAdListener(
 
             // Now that the ad is loaded, show it in the designated container.
             fragment.frameContainer?.visibility = View.VISIBLE
-            // FeedAdLoader.ad is read at callback time, so it may be null if cleared between load
+            // FeedAdManager.ad is read at callback time, so it may be null if cleared between load
             // and callback; the container is still made visible first.
-            val ad = FeedAdLoader.feedAd
+            val ad = FeedAdManager.feedAd
             if (ad == null) {
                 Log.i(
                     "TTMediationSDK",
@@ -31,7 +31,7 @@ class WeatherFeedAdListener(
             } else {
                 // showCount is bumped before the readiness check, so it counts attempts, not
                 // successful renders.
-                FeedAdLoader.showCount++
+                FeedAdManager.showCount++
                 if (AdViewHelper.showFeedAd(
                         frameLayout, ad, "button text ", "TTMediationSDK", "isReady = ",
                         "TTMediationSDK", "isExpress = ", "TTMediationSDK"
@@ -39,7 +39,7 @@ class WeatherFeedAdListener(
                 ) {
                     // The render listener must be attached before render() so the express render
                     // result reaches the container.
-                    ad.setExpressRenderListener(FeedRenderListener(ad, activity, frameLayout))
+                    ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, frameLayout))
                     ad.render()
                 }
             }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.view.fragment.WNZYWeatherItemFragment
-import ads.mediation.feed.ExpressAdRenderer as ExpressRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import ads.mediation.feed.FeedAdLoader
 
 //天气页信息流广告加载回调
@@ -16,7 +16,7 @@ class WeatherFeedAdRemovingCallback(
 ) : FeedAdLoader.FeedAdLoadListener {
     /**
      * Same flow as the weather feed callback, but reads its ad and counter from FeedAdLoader and
-     * renders with ExpressRenderListener.
+     * renders with ExpressAdRenderer.
      */
     override fun onSuccess() {
         // Skips everything when the fragment has no view, so requireView below cannot throw.
@@ -40,7 +40,7 @@ class WeatherFeedAdRemovingCallback(
                 if (currentFeedAd.mediationManager.isExpress) {
                     // 注册广告展示监听器
                     currentFeedAd.setExpressRenderListener(
-                        ExpressRenderListener(
+                        ExpressAdRenderer(
                             currentFeedAd,
                             activity,
                             adContainer

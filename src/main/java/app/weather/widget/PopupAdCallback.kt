@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdHolder
-import ads.mediation.feed.ExpressAdRenderer as FeedAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.nordevio.tianqi.widget.FortuneConstellationPopup
 
@@ -41,7 +41,7 @@ class PopupAdCallback(
             ) {
                 // The render listener gets the activity and container it will need once rendering
                 // finishes.
-                ad.setExpressRenderListener(FeedAdRenderListener(ad, activity, container))
+                ad.setExpressRenderListener(ExpressAdRenderer(ad, activity, container))
                 ad.render()
             }
         }

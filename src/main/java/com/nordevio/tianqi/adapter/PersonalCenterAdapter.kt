@@ -3,7 +3,7 @@ package com.nordevio.tianqi.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import app.ad.mediation.ui.SelectToggleListener as AdClickListener
+import app.ad.mediation.ui.SelectToggleListener
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.base.BaseAdapter
 import com.nordevio.tianqi.adapter.base.BaseViewHolder
@@ -23,7 +23,7 @@ class PersonalCenterAdapter(context: Context, itemLayoutId : Int, dataList : Mut
             holder.setImageResource2(R.id.ivPcNext, item.icon)
             ivNext.setImageResource(R.drawable.svg_wnzy_personal_center_ad)
             ivNext.isSelected=true
-            ivNext.setOnClickListener(AdClickListener(ivNext))
+            ivNext.setOnClickListener(SelectToggleListener(ivNext))
         }else{
             // Other rows get the plain arrow.
             ivNext.setImageResource(R.drawable.nhrj_icon_next_small)

@@ -14,13 +14,13 @@ import androidx.core.view.children
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lxj.xpopup.core.BasePopupView
 import com.umeng.analytics.MobclickAgent
 import com.nordevio.tianqi.App
 import com.nordevio.tianqi.R
-import com.nordevio.tianqi.adapter.ViewPagerTwoAdapter as ViewPagerAdapter
+import com.nordevio.tianqi.adapter.ViewPagerTwoAdapter
 import com.nordevio.tianqi.base.BaseActivity
 import com.nordevio.tianqi.view.dialog.RTExitDialogPopup
 import com.nordevio.tianqi.view.dialog.UserPermissionDialog
@@ -29,8 +29,8 @@ import com.nordevio.tianqi.view.fragment.WNZYCalculateFragment
 import com.nordevio.tianqi.view.fragment.WNZYCalendarFragment
 import com.nordevio.tianqi.view.fragment.WNZYMyFragment
 import com.nordevio.tianqi.view.fragment.WNZYWeatherFragment
-import com.lxj.xpopup.core.PopupInfo as PopupSettings
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.lxj.xpopup.core.PopupInfo
+import com.gyf.immersionbar.ImmersionBar
 import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdManager
 import ads.mediation.feed.FullScreenAdHolderCp2
@@ -85,7 +85,7 @@ class WXBMainActivity : BaseActivity() {
         // Preloaded before any view setup so the ad can be ready by the first tab change.
         FullScreenAdManager.preloadCp4(this, className)
 
-        var bar = StatusBarHelper.with(this)
+        var bar = ImmersionBar.with(this)
         // 0 is a fully transparent ARGB color.
         bar.barParams.statusBarColor = 0 //设置状态栏颜色
         bar.init()
@@ -110,7 +110,7 @@ class WXBMainActivity : BaseActivity() {
         fragments.add(WNZYCalculateFragment())
         fragments.add(WNZYMyFragment())
 
-        val adapter = ViewPagerAdapter(supportFragmentManager, fragments)
+        val adapter = ViewPagerTwoAdapter(supportFragmentManager, fragments)
         viewPager?.adapter = adapter
         viewPager?.currentItem = 0
 
@@ -158,7 +158,7 @@ class WXBMainActivity : BaseActivity() {
                 // consecutive switches preload the two groups in turn.
                 AppConfig.index = (AppConfig.index + 1) % 2
 
-                MessageBus.getDefault().post(SimpleEvent(position))
+                EventBus.getDefault().post(SimpleEvent(position))
             }
 
             override fun onPageScrollStateChanged(arg0: Int) {
@@ -222,7 +222,7 @@ class WXBMainActivity : BaseActivity() {
                 )
                 // Drag, auto dismiss, back and outside taps are all off, so the dialog closes only
                 // through its listener.
-                exitDialog.popupInfo = PopupSettings().apply {
+                exitDialog.popupInfo = PopupInfo().apply {
                     enableDrag = false
                     autoDismiss = false
                     dismissOnBackPressed = false
@@ -375,7 +375,7 @@ class WXBMainActivity : BaseActivity() {
                 if (activity.permissionDialog == null || activity.permissionDialog?.isShow() == false) {
                     val dialog = UserPermissionDialog(activity)
                     dialog.listener = UserPermissionCallback(activity)
-                    dialog.popupInfo = PopupSettings().apply {
+                    dialog.popupInfo = PopupInfo().apply {
                         enableDrag = false
                         autoDismiss = false
                         dismissOnBackPressed = false

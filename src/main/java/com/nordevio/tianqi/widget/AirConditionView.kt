@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.RequiresApi
 import com.nordevio.tianqi.R
-import app.util.resources.ResourceHelper as DensityUtil
+import app.util.resources.ResourceHelper
 
 class AirConditionView : View {
     val bgPaint: Paint by lazy {
@@ -18,7 +18,7 @@ class AirConditionView : View {
             color = Color.parseColor("#20000000")
             // Paint initializers write mStrokeWidth as a side effect, so bound in onMeasure only
             // accounts for stroke width once one of these paints has been created.
-            mStrokeWidth = DensityUtil.dpToPx(5.0f)
+            mStrokeWidth = ResourceHelper.dpToPx(5.0f)
             strokeWidth = mStrokeWidth.toFloat()
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.STROKE
@@ -28,7 +28,7 @@ class AirConditionView : View {
     val progressPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = resources.getColor(R.color.color_air_leaf_1)
-            mStrokeWidth = DensityUtil.dpToPx(5.0f)
+            mStrokeWidth = ResourceHelper.dpToPx(5.0f)
             strokeWidth = mStrokeWidth.toFloat()
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.STROKE
@@ -38,14 +38,14 @@ class AirConditionView : View {
     val rangePaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.parseColor("#66000000")
-            textSize = DensityUtil.textSizeToPx(13.0f).toFloat()
+            textSize = ResourceHelper.textSizeToPx(13.0f).toFloat()
         }
     }
 
     val numPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.parseColor("#99000000")
-            textSize = DensityUtil.textSizeToPx(28.0f).toFloat()
+            textSize = ResourceHelper.textSizeToPx(28.0f).toFloat()
         }
     }
 

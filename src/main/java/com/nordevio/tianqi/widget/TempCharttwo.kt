@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.widget
 
-import app.util.resources.ResourceHelper as DensityUtil
+import app.util.resources.ResourceHelper
 
 import android.content.Context
 import android.graphics.Canvas
@@ -42,7 +42,7 @@ class TempCharttwo @JvmOverloads constructor(
     var lowLabel: String = ""
     var highLabel: String = ""
 
-    var padding = DensityUtil.dpToPx(8f)
+    var padding = ResourceHelper.dpToPx(8f)
     var textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
@@ -61,18 +61,18 @@ class TempCharttwo @JvmOverloads constructor(
         (textPaint.fontMetrics.bottom - textPaint.fontMetrics.top).toInt()
 
     var lowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = DensityUtil.dpToPx(2.0f).toFloat()
+        strokeWidth = ResourceHelper.dpToPx(2.0f).toFloat()
         strokeCap = Paint.Cap.SQUARE
         color = Color.parseColor("#00A368")
     }
 
     var highPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = DensityUtil.dpToPx(2.0f).toFloat()
+        strokeWidth = ResourceHelper.dpToPx(2.0f).toFloat()
         strokeCap = Paint.Cap.SQUARE
         color = Color.parseColor("#FF7200")
     }
 
-    var pointRadius = DensityUtil.dpToPx(3.0f).toFloat()
+    var pointRadius = ResourceHelper.dpToPx(3.0f).toFloat()
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -30,28 +30,28 @@ import location.client.LocationClientOption
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.XXPermissions
 import com.vmadalin.easypermissions.EasyPermissions
-import ads.mediation.feed.FeedRewardListener as RewardAdListener
-import ads.mediation.feed.RewardVideoHelper as RewardAdManager
+import ads.mediation.feed.FeedRewardListener
+import ads.mediation.feed.RewardVideoHelper
 import app.db.CacheStore
 import app.cache.entity.CityEntity
 import app.event.BDLocationEvent
 import app.event.RxBusEvent
-import app.weather.api.ApiHolder as RetrofitClient
-import app.permission.ui.PermissionRationaleInterceptor as PermissionInterceptor
+import app.weather.api.ApiHolder
+import app.permission.ui.PermissionRationaleInterceptor
 import app.ads.callback.AddressCallback
 import app.ads.callback.AddressLocationListener
 import app.ads.callback.CityListObserver
 import app.ads.callback.LocFileReader
-import app.ads.callback.AdsManager as AdsUtils
+import app.ads.callback.AdsManager
 import com.weather.app.utils.AntiRepeatClickUtils
 import app.ads.callback.AppConfig
 import com.weather.app.utils.PermissionUtils
-import app.ads.callback.AppSettings as PreferenceUtils
-import app.ads.callback.RxEventBus as RxBus
+import app.ads.callback.AppSettings
+import app.ads.callback.RxEventBus
 import app.callback.CityListCallback
 import app.callback.TopCityLoadCoroutine
 import app.callback.PermissionGrantCallback
-import app.ui.dialog.LoadingDialog as AdTipsDialog
+import app.ui.dialog.LoadingDialog
 import app.util.ToastUtil
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.SearchAdapter
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WNZYAddCityActivity : BaseActivity() {
-    lateinit var lzyadsUtils: AdsUtils
+    lateinit var lzyadsUtils: AdsManager
 
     private var fromSplash: Boolean = false
     private var searchAdapter: SearchAdapter? = null
@@ -100,7 +100,7 @@ class WNZYAddCityActivity : BaseActivity() {
         // only get events while the activity exists.
         EventBus.getDefault().register(this)
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2F).init()
-        lzyadsUtils = AdsUtils("WXBAddCityActivity", this)
+        lzyadsUtils = AdsManager("WXBAddCityActivity", this)
         fromSplash = intent?.getBooleanExtra("fromSplash", false) ?: false
         // 加载热门城市
         GlobalScope.launch {
@@ -158,7 +158,7 @@ class WNZYAddCityActivity : BaseActivity() {
                     searchAdapter?.searchText = inputNow
                     val map = HashMap<String, String>()
                     map["cityName"] = inputNow
-                    val observable = RetrofitClient.instance.weatherApi?.getCityList(map)
+                    val observable = ApiHolder.instance.weatherApi?.getCityList(map)
                     observable!!.subscribeOn(Schedulers.io())
                         // 线程
                         .unsubscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ class WNZYAddCityActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.tvGetPos).setOnClickListener {
             AppConfig.isLocateClicked = true
-            val dialog = AdTipsDialog(this, "观看广告可解锁权益")
+            val dialog = LoadingDialog(this, "观看广告可解锁权益")
             dialog.show()
             lzyadsUtils.showRewardAd(dialog) {
                 // A second tap within 1000 ms is treated as a repeat and only shows the message.
@@ -211,7 +211,7 @@ class WNZYAddCityActivity : BaseActivity() {
                                 XXPermissions.with(this)
                                     // 申请单个权限
                                     .permission("android.permission.ACCESS_FINE_LOCATION")
-                                    .interceptor(PermissionInterceptor("为了获取您所在位置的天气信息，需要获取位置权限"))
+                                    .interceptor(PermissionRationaleInterceptor("为了获取您所在位置的天气信息，需要获取位置权限"))
                                     .request(PermissionGrantCallback())
                             } else {
                                 PermissionUtils.requestPermissions(this)
@@ -262,14 +262,14 @@ class WNZYAddCityActivity : BaseActivity() {
             // finished here. In every other case the screen closes right after saving.
             if (AppConfig.isFirstLaunch) {
                 var showRewardAd = false
-                if (RewardAdManager.rewardVideoAd != null) {
-                    if (RewardAdManager.rewardVideoAd!!.mediationManager != null) {
-                        showRewardAd = RewardAdManager.rewardVideoAd!!.mediationManager.isReady
+                if (RewardVideoHelper.rewardVideoAd != null) {
+                    if (RewardVideoHelper.rewardVideoAd!!.mediationManager != null) {
+                        showRewardAd = RewardVideoHelper.rewardVideoAd!!.mediationManager.isReady
                     }
                 }
                 if (showRewardAd) {
                     if (AppConfig.isFirstLaunch) {
-                        if (RewardAdManager.rewardVideoAd == null) {
+                        if (RewardVideoHelper.rewardVideoAd == null) {
                             Log.i(
                                 "TTMediationSDK",
                                 "请先加载广告或等待广告加载完毕后再调用show方法"
@@ -277,10 +277,10 @@ class WNZYAddCityActivity : BaseActivity() {
                         }
                         // rewardCount is incremented even when the ready check below fails and no ad
                         // is shown.
-                        RewardAdManager.rewardCount++
-                        val rewardAd = RewardAdManager.rewardVideoAd
+                        RewardVideoHelper.rewardCount++
+                        val rewardAd = RewardVideoHelper.rewardVideoAd
                         if (rewardAd != null && rewardAd.mediationManager.isReady) {
-                            rewardAd.setRewardAdInteractionListener(RewardAdListener(rewardAd))
+                            rewardAd.setRewardAdInteractionListener(FeedRewardListener(rewardAd))
                             rewardAd.showRewardVideoAd(this)
                         }
                     }
@@ -300,7 +300,7 @@ class WNZYAddCityActivity : BaseActivity() {
             val listener = object : LocFileReader.Callback {
                 override fun onSuccess(result: Any) {
                     val cityList = (result as WNZYCityListBean).cityList
-                    // An empty result list does nothing: no city is added and no RxBus event is
+                    // An empty result list does nothing: no city is added and no RxEventBus event is
                     // sent.
                     if (cityList.size > 0) {
                         var dto = cityList[0]
@@ -350,7 +350,7 @@ class WNZYAddCityActivity : BaseActivity() {
                         }
                         // Sent after every successful lookup, whether or not addCity actually
                         // saved the city.
-                        RxBus.subject.onNext(1)
+                        RxEventBus.subject.onNext(1)
                     }
                 }
 
@@ -359,7 +359,7 @@ class WNZYAddCityActivity : BaseActivity() {
             }
             val map = HashMap<String, String>()
             map["cityName"] = cityName
-            val observable = RetrofitClient.instance.weatherApi?.getCityList(map)
+            val observable = ApiHolder.instance.weatherApi?.getCityList(map)
             observable!!.subscribeOn(Schedulers.io())
                 // 线程
                 .unsubscribeOn(Schedulers.io())
@@ -450,7 +450,7 @@ class WNZYAddCityActivity : BaseActivity() {
                     locationClient?.start()
                 }
             } else {
-                if (!PreferenceUtils.isUserPermissionDialogClicked()) {
+                if (!AppSettings.isUserPermissionDialogClicked()) {
                     if (AppConfig.lastAddress != null) {
                         ToastUtil.show("请不要重复获取定位！")
                     } else {
@@ -639,7 +639,7 @@ class WNZYAddCityActivity : BaseActivity() {
 
         fun notifyCityAdded() {
             // Event 3 signals that a new city was saved.
-            RxBus.subject.onNext(3)
+            RxEventBus.subject.onNext(3)
         }
 
         fun onAddressResolved(activity: WNZYAddCityActivity, address: Address?) {

@@ -14,7 +14,7 @@ import app.callback.CityRemoveListener
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.callback.RxEventBus
-import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar
 import com.nordevio.tianqi.R
 import com.nordevio.tianqi.adapter.CityManagerAdapter
 import com.nordevio.tianqi.adapter.MyItemTouchCallback
@@ -34,7 +34,7 @@ class WNZYCityManagerActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val statusBarStyler = StatusBarStyler.with(this)
+        val statusBarStyler = ImmersionBar.with(this)
         statusBarStyler.statusBarDarkFont(true, 0.2f)
         statusBarStyler.init()
 

@@ -8,8 +8,8 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
-import app.weather.api.ApiHolder as ApiClient
+import com.gyf.immersionbar.ImmersionBar
+import app.weather.api.ApiHolder
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.callback.FestivalsCallback
@@ -45,14 +45,14 @@ class WNZYFestivalsActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_festivals
 
     override fun initView() {
-        val statusBar = StatusBarHelper.with(this)
+        val statusBar = ImmersionBar.with(this)
         statusBar.statusBarDarkFont(true, 0.2f) //状态栏显示黑色字体
         statusBar.init()
         frameLayout = findViewById(R.id.contentView)
         // The request is issued before the adapter exists, but the response is delivered on the
         // main thread after initView returns, so adapter is set by then; the !! throws if api is
         // null.
-        ApiClient.instance.api?.getFestivalList()!!
+        ApiHolder.instance.api?.getFestivalList()!!
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(0)

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lxj.xpopup.core.PopupInfo as PopupConfig
+import com.lxj.xpopup.core.PopupInfo
 import app.util.ToastUtil
 import ads.mediation.feed.AdFlow
 import ads.mediation.feed.FeedAdHolder
@@ -34,7 +34,7 @@ import app.ads.callback.AppSettings
 import app.ads.callback.EventReporter
 import app.ads.callback.ImageRoundCorner
 import app.ads.callback.PrefsHelper
-import lib.weather.core.util.arrayToList as menuListOf
+import lib.weather.core.util.arrayToList
 import lib.weather.core.util.startPage
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
@@ -54,7 +54,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
     private var tapCount: Int = 0
     var passwordPopup: BasePopupView? = null
 
-    private val menuItems = menuListOf(
+    private val menuItems = arrayToList(
         WNZYPersonalCenterBean(2131623987, R.string.user_agreement),
         WNZYPersonalCenterBean(2131623988, R.string.privacy_policy),
         WNZYPersonalCenterBean(2131624020, 2131820900),
@@ -255,7 +255,7 @@ class WNZYPersonalCenterActivity : BaseActivity(),
             if (passwordPopup?.isShow() != true) {
                 val popup = InputPasswordDialogPopup(this)
                 popup.listener = PersonalCenterPasswordListener(this)
-                val popupConfig = PopupConfig()
+                val popupConfig = PopupInfo()
                 // With every dismiss route turned off, the dialog closes only through its own
                 // controls or the password listener.
                 popupConfig.autoOpenSoftInput = false

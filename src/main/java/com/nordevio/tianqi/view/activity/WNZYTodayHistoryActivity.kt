@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.view.activity
 
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import ads.mediation.feed.FeedAdHolder
 import app.weather.api.ApiHolder
 import app.callback.TodayHistoryDataCallback
@@ -44,7 +44,7 @@ class WNZYTodayHistoryActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.wxb_activity_today_history
 
     override fun initView() {
-        StatusBarHelper.with(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarDarkFont(true, 0.2f)
             init()
         }

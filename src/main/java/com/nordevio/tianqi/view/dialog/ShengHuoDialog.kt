@@ -3,10 +3,8 @@ package com.nordevio.tianqi.view.dialog
 import app.ads.helper.AdViewHelper
 import app.ads.mediation.feed.AdLogger
 import ads.mediation.feed.AdStateStore
-import ads.mediation.feed.ExpressAdRenderer as ExpressAdRenderListener
+import ads.mediation.feed.ExpressAdRenderer
 import app.ads.mediation.feed.FeedAdRenderer
-import ads.mediation.feed.ExpressAdRenderer as FeedExpressRenderListener
-import ads.mediation.feed.ExpressAdRenderer as NativeExpressRenderListener
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
 import app.ads.mediation.core.FeedAdListener
@@ -78,7 +76,7 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                                     // Only express ads are rendered here. For a non-express ad the
                                     // container has already been emptied and stays empty.
                                     if (feedAd.mediationManager.isExpress) {
-                                        feedAd.setExpressRenderListener(FeedExpressRenderListener(feedAd, activity, adContainer))
+                                        feedAd.setExpressRenderListener(ExpressAdRenderer(feedAd, activity, adContainer))
                                         feedAd.render()
                                     }
                                 }
@@ -144,7 +142,7 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                                     Log.i("TTMediationSDK", "isReady = " + feedAd.mediationManager.isReady)
                                     Log.i("TTMediationSDK", "isExpress = " + feedAd.mediationManager.isExpress)
                                     if (feedAd.mediationManager.isExpress) {
-                                        feedAd.setExpressRenderListener(ExpressAdRenderListener(feedAd, activity, adContainer))
+                                        feedAd.setExpressRenderListener(ExpressAdRenderer(feedAd, activity, adContainer))
                                         feedAd.render()
                                     }
                                 }
@@ -212,7 +210,7 @@ class ShengHuoDialog(context: Context, private val tvName: String,private val tv
                                     Log.i("TTMediationSDK", "isReady = " + feedAd.mediationManager.isReady)
                                     Log.i("TTMediationSDK", "isExpress = " + feedAd.mediationManager.isExpress)
                                     if (feedAd.mediationManager.isExpress) {
-                                        feedAd.setExpressRenderListener(NativeExpressRenderListener(feedAd, activity, adContainer))
+                                        feedAd.setExpressRenderListener(ExpressAdRenderer(feedAd, activity, adContainer))
                                         feedAd.render()
                                     }
                                 }

@@ -3,13 +3,13 @@ package com.nordevio.tianqi.view.fragment
 import com.lxj.xpopup.core.PopupInfo
 import ads.mediation.feed.FeedAdManager
 import app.event.SimpleEvent
-import app.weather.api.ApiHolder as ApiClient
+import app.weather.api.ApiHolder
 import app.ui.dialog.LoadingDialog
-import app.weather.callback.LifeIndexListener as PersonalLoadingIndexResponseListener
-import app.weather.callback.WeatherFeedAdListener as WeatherResponseNoLoadingIndexNew
-import app.weather.callback.WeatherLoadListener as WeatherResponsePersonalLoadingIndexNew
+import app.weather.callback.LifeIndexListener
+import app.weather.callback.WeatherFeedAdListener
+import app.weather.callback.WeatherLoadListener
 import app.ads.callback.AppConfig
-import app.ads.callback.WeatherBeanSubscriber as LifeProObserver
+import app.ads.callback.WeatherBeanSubscriber
 import app.ads.callback.WeatherObserver
 
 import android.annotation.SuppressLint
@@ -139,7 +139,7 @@ class WNZY40DayWeatherFragment : BaseFragment() {
             if (!TextUtils.isEmpty(adCode)) loadingDialog?.show()
 
             // 实况天气接口
-            val weatherListener = WeatherResponsePersonalLoadingIndexNew(this)
+            val weatherListener = WeatherLoadListener(this)
             // An empty city skips the weather request entirely, and the loading dialog is not
             // shown above.
             if (!TextUtils.isEmpty(adCode)) {
@@ -147,7 +147,7 @@ class WNZY40DayWeatherFragment : BaseFragment() {
                 weatherParams["cityId"] = adCode
                 Log.i("Robin", "cityId=" + adCode)
                 val weatherObservable: Observable<ResponseBase<WNZYWeatherBean>>? =
-                    ApiClient.Holder.instance.weatherApi?.getWeather(weatherParams)
+                    ApiHolder.Holder.instance.weatherApi?.getWeather(weatherParams)
 
                 // The !! throws if the API holder has no weatherApi. retry(0) makes a single
                 // attempt, so a failed call goes straight to the observer.
@@ -161,19 +161,19 @@ class WNZY40DayWeatherFragment : BaseFragment() {
             val cityName05 = adCode.replace("CN", "")
 
             // 生活指数接口
-            val lifeListener = PersonalLoadingIndexResponseListener(this)
+            val lifeListener = LifeIndexListener(this)
             if (!TextUtils.isEmpty(cityName05)) {
                 val lifeParams = HashMap<String, String>()
                 lifeParams["cityId"] = cityName05
                 Log.i("Robin", "cityId=" + cityName05)
                 val PersonalLoadingIndexObservable: Observable<ResponseBase<LifrProBean>>? =
-                    ApiClient.Holder.instance.weatherApi?.getLifePro(lifeParams)
+                    ApiHolder.Holder.instance.weatherApi?.getLifePro(lifeParams)
 
                 PersonalLoadingIndexObservable!!
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .retry(0).subscribe(LifeProObserver(lifeListener))
+                    .retry(0).subscribe(WeatherBeanSubscriber(lifeListener))
             }
 
             // The feed ad is loaded only while AppConfig.isFirstLaunch is set. If the activity is
@@ -184,7 +184,7 @@ class WNZY40DayWeatherFragment : BaseFragment() {
                 activity?.let {
                     // FeedAdManager keeps its listener and context in shared fields, so a later
                     // load from another screen replaces these.
-                    FeedAdManager.listener = WeatherResponseNoLoadingIndexNew(this, it)
+                    FeedAdManager.listener = WeatherFeedAdListener(this, it)
                     FeedAdManager.context = it
                     FeedAdManager.loadAd()
                 }

@@ -2,10 +2,10 @@ package com.nordevio.tianqi.view.fragment
 
 import ads.mediation.feed.FeedAdHolder
 import app.ui.dialog.CalendarDialog
-import app.weather.callback.AlmanacRefreshObserver as AlmanacEventObserver
+import app.weather.callback.AlmanacRefreshObserver
 import app.weather.callback.AlmanacFeedAdListener
 import app.weather.callback.AlmanacTextListener
-import app.weather.callback.AlmanacDataListener as CalendarDataListener
+import app.weather.callback.AlmanacDataListener
 import app.ads.callback.AppConfig
 import app.ads.callback.AppSettings
 import app.ads.callback.CalendarRepository
@@ -37,7 +37,7 @@ class WNZYAlmanacFragment : BaseFragment() {
     var calendarData: WNZYCalendarDataBean.DataDTO? = null // 内容数据项
     var dataList: List<WNZYCalendarDataBean.DataDTO>?  = null // 数据列表项
     val logTag = "AlmanacFragment"
-    private var eventObserver: AlmanacEventObserver? = null // 事件订阅
+    private var eventObserver: AlmanacRefreshObserver? = null // 事件订阅
     override fun getLayoutId(): Int = R.layout.fragment_wnzy_calendar // 布局XML
 
     override fun initViews() {
@@ -60,7 +60,7 @@ class WNZYAlmanacFragment : BaseFragment() {
 
         // The subscription is kept in a field and disposed when the view goes away.
         eventObserver?.dispose()
-        eventObserver = RxEventBus.subject.subscribeWith(AlmanacEventObserver(this))
+        eventObserver = RxEventBus.subject.subscribeWith(AlmanacRefreshObserver(this))
     }
 
     override fun onDestroyView() {
@@ -131,7 +131,7 @@ class WNZYAlmanacFragment : BaseFragment() {
         // month requests the same key.
         val month05 = dateParts[0] + "/" + dateParts[1]
 
-        CalendarRepository.loadCalendar(month05, CalendarDataListener(this))
+        CalendarRepository.loadCalendar(month05, AlmanacDataListener(this))
 
         // 更新 tv_data_selection
         requireView().findViewById<TextView>(R.id.tv_data_selection).text = selectedDate

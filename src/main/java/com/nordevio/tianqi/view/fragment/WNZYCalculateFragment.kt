@@ -1,6 +1,6 @@
 package com.nordevio.tianqi.view.fragment
 
-import ads.mediation.feed.FeedAdLoader as AdManager
+import ads.mediation.feed.FeedAdLoader
 import app.event.SimpleEvent
 import app.ads.callback.AppConfig
 import app.ads.callback.ScaleHolder
@@ -655,10 +655,10 @@ class WNZYCalculateFragment : Fragment(), View.OnClickListener {
             if (AppConfig.isFirstLaunch) {
                 activity?.let {
                     val listener = CalculateAdListener(this, it)
-                    AdManager.listener = listener
-                    AdManager.context = it
+                    FeedAdLoader.listener = listener
+                    FeedAdLoader.context = it
                 }
-                AdManager.load()
+                FeedAdLoader.load()
             }
 
         }

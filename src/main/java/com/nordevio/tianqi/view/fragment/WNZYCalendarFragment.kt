@@ -26,7 +26,7 @@ import com.nordevio.tianqi.bean.WNZYFestivalsBean
 import com.nordevio.tianqi.bean.WNZYTodayHistoryBean
 import com.nordevio.tianqi.view.activity.WNZYFestivalsActivity
 import com.nordevio.tianqi.view.activity.WNZYTodayHistoryActivity
-import app.ads.helper.AdViewHelper as BaiDuAdRequestParameters
+import app.ads.helper.AdViewHelper
 import ads.mediation.feed.FeedAdCallback
 import ads.mediation.feed.FeedAdHolder2
 import app.event.ChangeHomeTabEvent
@@ -231,7 +231,7 @@ class WNZYCalendarFragment() : BaseFragment() {
                         if (AppConfig.isFirstLaunch) {
                             /****************穿山甲 START***************/
                             TTAdSdk.getAdManager().createAdNative(FeedAdHolder2.context).loadFeedAd(
-                                BaiDuAdRequestParameters.createAdSlotBuilder("YOUR_FEED_AD_CODE_ID")
+                                AdViewHelper.createAdSlotBuilder("YOUR_FEED_AD_CODE_ID")
                                     .setImageAcceptedSize(
                                         (ClockUtil.getScreenWidth(FeedAdHolder2.context) - ClockUtil.dpToPx(FeedAdHolder2.context, 65f).toInt()), ClockUtil.dpToPx(
                                             FeedAdHolder2.context, 0f
@@ -248,11 +248,11 @@ class WNZYCalendarFragment() : BaseFragment() {
                                             .setExtraObject("gromoreExtra", "gromore serverside verify extra data")
                                             .setExtraObject("key_admob_native_options", NativeAdOptions.Builder().build())
                                             .setExtraObject("key_baidu_cache_video_only_wifi", true)
-                                            .setExtraObject("key_baidu_request_parameters", BaiDuAdRequestParameters.createRequestParameters())
+                                            .setExtraObject("key_baidu_request_parameters", AdViewHelper.createRequestParameters())
                                             .setExtraObject("key_baidu_native_smart_opt_style_params", StyleParams.Builder().build())
                                             .setExtraObject("key_gdt_min_video_duration", 1000)
                                             .setExtraObject("key_gdt_max_video_duration", 2000)
-                                            .setExtraObject("key_gdt_video_option", BaiDuAdRequestParameters.createVideoOption())
+                                            .setExtraObject("key_gdt_video_option", AdViewHelper.createVideoOption())
                                             .setExtraObject("key_gdt_down_app_config_policy", DownAPPConfirmPolicy.NOConfirm)
                                             .setMuted(true)
                                             .setVolume(0.7f)

@@ -1,8 +1,8 @@
 package com.nordevio.tianqi.view.fragment
 
-import com.lxj.xpopup.core.PopupInfo as PopupOptions
-import ads.mediation.feed.FeedAdLoader as FeedHelper
-import ads.mediation.feed.RewardVideoHelper as FeedModeSetter
+import com.lxj.xpopup.core.PopupInfo
+import ads.mediation.feed.FeedAdLoader
+import ads.mediation.feed.RewardVideoHelper
 import app.weather.api.ApiHolder
 import app.ads.callback.AppConfig
 import app.weather.core.util.CallbackObserver
@@ -12,7 +12,7 @@ import app.ads.callback.ZodiacHelper
 import app.weather.callback.FortuneConstellationListener
 import app.weather.callback.FortuneFeedAdListener
 import app.weather.callback.FortuneObserver
-import app.weather.callback.FortuneDialogListener as PopupAdListener
+import app.weather.callback.FortuneDialogListener
 
 import android.view.View
 import android.widget.FrameLayout
@@ -453,7 +453,7 @@ class WNZYFortuneFragment : BaseFragment() {
     companion object {
         /**
          * This does nothing unless it is the first launch and the fragment is still attached to an
-         * activity. FeedHelper keeps the listener and activity, so the last caller replaces the
+         * activity. FeedAdLoader keeps the listener and activity, so the last caller replaces the
          * earlier ones.
          */
         fun loadAd(feedFragment: WNZYFortuneFragment) {
@@ -462,9 +462,9 @@ class WNZYFortuneFragment : BaseFragment() {
                 if (activity != null) {
                     val listener =
                         FortuneFeedAdListener(feedFragment, activity)
-                    FeedHelper.listener = listener
-                    FeedHelper.context = activity
-                    FeedHelper.load()
+                    FeedAdLoader.listener = listener
+                    FeedAdLoader.context = activity
+                    FeedAdLoader.load()
                 }
             }
         }
@@ -477,13 +477,13 @@ class WNZYFortuneFragment : BaseFragment() {
             // first-launch popup ad is requested only when the popup is first built.
             if (feedFragment.constellationPopup == null) {
                 if (AppConfig.isFirstLaunch) {
-                    FeedModeSetter.rewardListener = PopupAdListener(feedFragment)
-                    FeedModeSetter.rewardActivity = feedFragment.requireActivity()
-                    FeedModeSetter.loadReward("")
+                    RewardVideoHelper.rewardListener = FortuneDialogListener(feedFragment)
+                    RewardVideoHelper.rewardActivity = feedFragment.requireActivity()
+                    RewardVideoHelper.loadReward("")
                 }
                 val constellationPopup = FortuneConstellationPopup(feedFragment.requireActivity())
                 constellationPopup.setListener(FortuneConstellationListener(feedFragment))
-                val popupInfo = PopupOptions()
+                val popupInfo = PopupInfo()
                 // The popup shows in view mode with no shadow or highlight, and the back key
                 // dismisses it.
                 popupInfo.highlightBound = false

@@ -29,7 +29,7 @@ import com.nordevio.tianqi.view.activity.WNZYContactCustomerServiceActivity
 import com.nordevio.tianqi.view.activity.WNZYWebViewActivity
 import com.nordevio.tianqi.view.dialog.InputPasswordDialogPopup
 import adapter.utils.ClockUtil
-import app.ads.helper.AdViewHelper as AdFactory
+import app.ads.helper.AdViewHelper
 import app.util.ToastUtil
 import ads.mediation.feed.FeedAdHolder3
 import ads.mediation.feed.FeedAdLoadListener
@@ -207,16 +207,16 @@ class WNZYMyFragment : BaseFragment(),ResultCallback<WNZYPersonalCenterBean> {
                 //Admob 原生广告选项
                 val admobVideoOptions = NativeAdOptions.Builder().build()
                 //百度请求参数
-                val baiduRequestParameters = AdFactory.createRequestParameters()
+                val baiduRequestParameters = AdViewHelper.createRequestParameters()
                 val styleParams = StyleParams.Builder().build()
                 //广点通视频选项
-                val videoOption = AdFactory.createVideoOption()
+                val videoOption = AdViewHelper.createVideoOption()
                 //广点通下载确认策略
                 val downAPPConfirmPolicy = DownAPPConfirmPolicy.NOConfirm
                 // The ad native is created from the stored context, not from this fragment.
                 val aPnativeAd: TTAdNative = TTAdSdk.getAdManager().createAdNative(FeedAdHolder3.appContext)
                 //创建AdSlot对象
-                val adSlot1: AdSlot = AdFactory.createAdSlotBuilder( "YOUR_AD_SLOT_ID" )
+                val adSlot1: AdSlot = AdViewHelper.createAdSlotBuilder( "YOUR_AD_SLOT_ID" )
                     .setImageAcceptedSize(
                         (getScreenWidth(FeedAdHolder3.appContext) - dpToPx(
                             FeedAdHolder3.appContext,

@@ -7,9 +7,9 @@ import app.cache.entity.CityEntity
 import app.ads.callback.AppConfig
 import app.ads.callback.RxEventBus
 import app.weather.core.common.createScope
-import lib.weather.core.util.startPage as launchActivity
+import lib.weather.core.util.startPage
 import app.weather.core.common.launchJob
-import app.weather.callback.WeatherRefreshObserver as CityUpdateObserver
+import app.weather.callback.WeatherRefreshObserver
 import app.weather.callback.ShowCityCoroutine
 
 import android.graphics.drawable.Animatable
@@ -91,13 +91,13 @@ class WNZYWeatherFragment : BaseFragment() {
         })
 
          view?.findViewById<ImageView>(com.nordevio.tianqi.R.id.iv_add_city)?.setOnClickListener {
-            launchActivity(requireActivity(), WNZYCityManagerActivity::class.java, false, null)
+            startPage(requireActivity(), WNZYCityManagerActivity::class.java, false, null)
         }
          view?.findViewById<TextView>(R.id.tv_location)?.setOnClickListener {
-            launchActivity(requireActivity(), WNZYCityManagerActivity::class.java, false, null)
+            startPage(requireActivity(), WNZYCityManagerActivity::class.java, false, null)
         }
 
-        updateObserver = RxEventBus.subject.subscribeWith(CityUpdateObserver(this))
+        updateObserver = RxEventBus.subject.subscribeWith(WeatherRefreshObserver(this))
         // Cities are read one second after setup, on the main thread. By then the default city
         // saved above is already in the store.
         Handler().postDelayed({ loadCities() }, 1000)

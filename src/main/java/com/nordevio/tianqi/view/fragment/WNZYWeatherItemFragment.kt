@@ -54,9 +54,9 @@ import com.lxj.xpopup.core.PopupInfo
 import ads.mediation.feed.FeedAdHolder
 import ads.mediation.feed.FeedAdLoader
 import com.weather.app.ads.FeedAdPreloader
-import ads.mediation.feed.FeedAdCallback as PangleFeedAdListener
-import ads.mediation.feed.ExpressAdRenderer as PangleExpressListener
-import ads.mediation.feed.FeedAdHolder2 as PangleFeedHolder
+import ads.mediation.feed.FeedAdCallback
+import ads.mediation.feed.ExpressAdRenderer
+import ads.mediation.feed.FeedAdHolder2
 import app.weather.api.ApiHolder
 import app.ads.callback.AdsManager
 import app.ads.callback.AppConfig
@@ -65,14 +65,14 @@ import app.ads.callback.AdEventReporter
 import app.ads.callback.RxEventBus
 import app.ads.callback.WeatherObserver
 import app.calendar.model.LunarDate
-import adapter.utils.ClockUtil.getScreenWidth as screenWidth
-import lib.weather.core.util.startPage as startActivity
+import adapter.utils.ClockUtil.getScreenWidth
+import lib.weather.core.util.startPage
 import app.ui.dialog.LoadingDialog
 import app.weather.callback.WeatherBeanCallback
 import app.weather.callback.WeatherFeedAdCallback
 import app.weather.callback.WeatherFeedAdRemovingCallback
-import app.weather.callback.FeedAdLoadListener as WeatherFeedAdLoadCallback
-import app.weather.callback.FourthTabEventObserver as WeatherEventObserver
+import app.weather.callback.FeedAdLoadListener
+import app.weather.callback.FourthTabEventObserver
 import app.weather.callback.PermissionDialogListener
 import app.event.RxBusEvent
 import app.ads.helper.AdViewHelper
@@ -161,7 +161,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                 .subscribe(WeatherObserver(WeatherBeanCallback(this)))
         }
 
-        val disop = RxEventBus.subject.subscribeWith(WeatherEventObserver(this))
+        val disop = RxEventBus.subject.subscribeWith(FourthTabEventObserver(this))
         eventDisposable = disop
 
         loadFeedAd ()
@@ -239,7 +239,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
             val dialog = LoadingDialog(requireActivity(), "观看广告可解锁权益")
             dialog.show()
             adHelper.showWithLoading(dialog) {
-                startActivity(requireActivity(), WNZY40DayWeatherActivity::class.java, false,Bundle().apply {
+                startPage(requireActivity(), WNZY40DayWeatherActivity::class.java, false,Bundle().apply {
                     putString("key_city", cityName)
                 })
             }
@@ -381,7 +381,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
             if (AppConfig.isFirstLaunch) {
                 Log.i(fragment.logTag,"GMFeedSimpleAdUnLimitOneUtils 加载444")
                 fragment.activity?.let {
-                    FeedAdPreloader.listener = WeatherFeedAdLoadCallback(fragment, it)
+                    FeedAdPreloader.listener = FeedAdLoadListener(fragment, it)
                     FeedAdPreloader.context = it
                     FeedAdPreloader.load()
                 }
@@ -544,13 +544,13 @@ class WNZYWeatherItemFragment : BaseFragment() {
             ///信息流广告
             val activity = activity
             if (activity != null) {
-                PangleFeedHolder.mListener = object : PangleFeedHolder.FeedListener {
+                FeedAdHolder2.mListener = object : FeedAdHolder2.FeedListener {
                     override fun onSuccess() {
                         val feedAd: TTFeedAd?
                         val container = view?.findViewById<FrameLayout>(R.id.feed_container_four)
                         if (container != null) {
                             container.visibility = View.VISIBLE
-                            feedAd = PangleFeedHolder.feedAd
+                            feedAd = FeedAdHolder2.feedAd
                             if (feedAd == null) {
                                 Log.i(
                                     "TTMediationSDK",
@@ -560,7 +560,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                             }
                             // The show count rises each time an ad is taken for display, before
                             // the container is cleared.
-                            PangleFeedHolder.showCount = PangleFeedHolder.showCount + 1
+                            FeedAdHolder2.showCount = FeedAdHolder2.showCount + 1
                             container.removeAllViews()
                             Log.i("TTMediationSDK", "button text " + feedAd.getButtonText())
                             Log.i(
@@ -573,7 +573,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                             )
                             //模板信息流广告渲染后加入容器
                             if (feedAd.getMediationManager().isExpress()) {
-                                feedAd.setExpressRenderListener(PangleExpressListener(feedAd, activity, container))
+                                feedAd.setExpressRenderListener(ExpressAdRenderer(feedAd, activity, container))
                                 feedAd.render()
                                 return
                             }
@@ -581,7 +581,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                     }
                     override fun onError() {}
                 }
-                PangleFeedHolder.context = activity
+                FeedAdHolder2.context = activity
                 val options = NativeAdOptions.Builder()
                     .build()
                 val parameters: RequestParameters = AdViewHelper.createRequestParameters()
@@ -589,9 +589,9 @@ class WNZYWeatherItemFragment : BaseFragment() {
                     .build()
                 val videoOption: VideoOption = AdViewHelper.createVideoOption()
                 val downloadAdPolicy = DownAPPConfirmPolicy.NOConfirm
-                val mTTAdNative = TTAdSdk.getAdManager().createAdNative(PangleFeedHolder.context)
+                val mTTAdNative = TTAdSdk.getAdManager().createAdNative(FeedAdHolder2.context)
                 mTTAdNative.loadFeedAd(AdViewHelper.createAdSlotBuilder("AD_SLOT_ID")
-                    .setImageAcceptedSize(screenWidth(PangleFeedHolder.context) - 90, 0)
+                    .setImageAcceptedSize(getScreenWidth(FeedAdHolder2.context) - 90, 0)
                     .setAdCount(1)
                     .setUserID("1234")
                     .setOrientation(1)
@@ -624,7 +624,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
                         .setRewardName("rewardname") //奖励的名称
                         .setRewardAmount(500)
                         .setAllowShowCloseBtn(true) //是否允许显示关闭按钮
-                        .build()).build(), PangleFeedAdListener())
+                        .build()).build(), FeedAdCallback())
                 AdEventReporter.reportEvent(2, "GroMore", "", "AD_SLOT_ID","xinxiliu","","iapp","0","0")
             }
 
