@@ -126,7 +126,7 @@ public class LocDataManager {
     public LocDataManager() {
         this.request = new LocDataManager.CacheUploadRequest();
         String path = null;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             try {
                 String path1 = f.OooO0oo.getFilesDir() + File.separator + "/baidu/tempdata";
                 File file = new File(path1);
@@ -283,7 +283,7 @@ public class LocDataManager {
 
             extra = AppConfig.buildRequest(cell, wifi, location, extra, 1) + portion;
             if (extra != null) {
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     extra = Jni.OooO0o0(extra);
                 } else {
                     String encrypted = Jni.OooO0o0(extra);
@@ -322,7 +322,7 @@ public class LocDataManager {
 
                 extra = AppConfig.buildRequest(cell, wifi, location, extra, 2) + portion;
                 if (extra != null) {
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         extra = Jni.OooO0o0(extra);
                     } else {
                         String encrypted = Jni.OooO0o0(extra);
@@ -356,7 +356,7 @@ public class LocDataManager {
 
         extra = AppConfig.buildRequest(cell, wifi, location, extra, 3) + portion;
         if (extra != null) {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 extra = Jni.OooO0o0(extra);
             } else {
                 String encrypted = Jni.OooO0o0(extra);

@@ -510,7 +510,7 @@ public class LocationRequester extends LocationNetBase {
                 paramsStr += "&lmd=" + sdkVersion;
 
                 // Android 9.0 以上检查 WiFi RTT 功能
-                if (Build.VERSION.SDK_INT >= 28 && !loadingFlag) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !loadingFlag) {
                     loadingFlag = true;
                     try {
                         PackageManager pm = f.OooO0oo.getPackageManager();

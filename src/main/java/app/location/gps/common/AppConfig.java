@@ -162,7 +162,7 @@ public class AppConfig {
     public static int getLocationMode(Context context) {
         try {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 28 && manager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && manager != null) {
                 return manager.isLocationEnabled() ? 3 : 0;
             }
             return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, -1);

@@ -96,7 +96,7 @@ public class CellLocator {
             if (cell.cellId == Integer.MAX_VALUE) {
                 cell.cellId = -1;
             }
-            if (Build.VERSION.SDK_INT >= 28 && telephony != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && telephony != null) {
                 cell.carrier = telephony.getNetworkOperatorName();
             }
             return cell;

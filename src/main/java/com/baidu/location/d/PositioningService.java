@@ -219,7 +219,7 @@ public class PositioningService extends Service implements LocationService {
                                 // Network tracking applies only on API 31 and above, and only when
                                 // networkTrackingMode is non-zero. Otherwise the tracker is left
                                 // untouched.
-                                if (Build.VERSION.SDK_INT >= 31 && AppConfig.networkTrackingMode != 0) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppConfig.networkTrackingMode != 0) {
                                     if (AppConfig.shouldTrackNetworkLocation()) {
                                         locationTracker.cancelTimers();
                                         // The 60 second refresh is scheduled only when neither a

@@ -53,8 +53,8 @@ class MyItemTouchCallback(val context: Context) : ItemTouchHelper.Callback() {
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, i: Int) {
-        // 2 is ItemTouchHelper.ACTION_STATE_DRAG, so only the start of a drag lifts the item.
-        if (i == 2) {
+        // Only the start of a drag lifts the item.
+        if (i == ItemTouchHelper.ACTION_STATE_DRAG) {
             // lift the dragged item: enlarge, tilt and raise it
             if (viewHolder != null) {
                 val itemView = viewHolder.itemView
@@ -72,7 +72,7 @@ class MyItemTouchCallback(val context: Context) : ItemTouchHelper.Callback() {
 
             val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // VibrationEffect exists only from API 26. Older devices use the plain 70 ms call.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 v.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 v.vibrate(70)
