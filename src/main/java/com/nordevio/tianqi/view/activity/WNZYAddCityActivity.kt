@@ -499,25 +499,25 @@ class WNZYAddCityActivity : BaseActivity() {
                             Log.e("GetAddressUtils", "location1: " + location.toString())
                             val lastLocation: Location = location
                             Thread {
-                            try {
-                                val fromLocation =
-                                    geocoder.getFromLocation(lastLocation.latitude, lastLocation.longitude, 1)
-                                if (fromLocation != null && fromLocation.size > 0) {
-                                    val address = fromLocation[0]
-                                    Log.e(
-                                        "GetAddressUtils",
-                                        "addresses1: 国家：" + address.countryName + "省：" + address.adminArea + "城市：" + address.locality
-                                    )
-                                    Log.e("GetAddressUtils", "addresses1: " + address.getAddressLine(0))
-                                    Log.e("GetAddressUtils", "addresses1: " + address.toString())
-                                    runOnUiThread { addressCallback.onAddressResolved(address) }
-                                    // Caching the resolved address makes later "1" events stop at
-                                    // the repeat-location message.
-                                    AppConfig.lastAddress = address
+                                try {
+                                    val fromLocation =
+                                        geocoder.getFromLocation(lastLocation.latitude, lastLocation.longitude, 1)
+                                    if (fromLocation != null && fromLocation.size > 0) {
+                                        val address = fromLocation[0]
+                                        Log.e(
+                                            "GetAddressUtils",
+                                            "addresses1: 国家：" + address.countryName + "省：" + address.adminArea + "城市：" + address.locality
+                                        )
+                                        Log.e("GetAddressUtils", "addresses1: " + address.getAddressLine(0))
+                                        Log.e("GetAddressUtils", "addresses1: " + address.toString())
+                                        runOnUiThread { addressCallback.onAddressResolved(address) }
+                                        // Caching the resolved address makes later "1" events stop at
+                                        // the repeat-location message.
+                                        AppConfig.lastAddress = address
+                                    }
+                                } catch (e: IOException) {
+                                    e.printStackTrace()
                                 }
-                            } catch (e: IOException) {
-                                e.printStackTrace()
-                            }
                             }.start()
                             // A last known location, even one the geocoder cannot resolve, returns
                             // here without registering for updates.
