@@ -239,7 +239,6 @@ public abstract class LocationNetBase {
                     msg.obj = "HttpStatus error";
                     msg.sendToTarget();
                 } else {
-                    lastResponse = response;
                     String decryptedResponse = response;
                     int saveStatus = 1;
 
