@@ -19,29 +19,29 @@ class HomeToolAdCallback(
      */
     override fun onSuccess() {
         val adContainer = fragment.requireView().findViewById<FrameLayout>(R.id.unit_container_home)
-        val deviceInfoAd = FeedAdLoader.feedAd
-        if (deviceInfoAd != null) {
+        val ad = FeedAdLoader.feedAd
+        if (ad != null) {
             // Counted before rendering, so an ad that fails to render still counts as shown.
             FeedAdLoader.showCount++
             // 清空容器中的旧view
             adContainer.removeAllViews()
-            val isReady = deviceInfoAd.mediationManager.isReady
-            val isExpress = deviceInfoAd.mediationManager.isExpress
-            Log.i("TTMediationSDK", "button text " + deviceInfoAd.buttonText)
+            val isReady = ad.mediationManager.isReady
+            val isExpress = ad.mediationManager.isExpress
+            Log.i("TTMediationSDK", "button text " + ad.buttonText)
             Log.i("TTMediationSDK", "isReady = $isReady")
             Log.i("TTMediationSDK", "isExpress = $isExpress")
             // Non-express ads are counted and the container emptied, but nothing is rendered into
             // it.
             if (isExpress) {
                 // 注册广告展示监听器
-                deviceInfoAd.setExpressRenderListener(
+                ad.setExpressRenderListener(
                     ExpressAdRenderer(
-                        deviceInfoAd,
+                        ad,
                         activity,
                         adContainer
                     )
                 )
-                deviceInfoAd.render()
+                ad.render()
             }
         } else {
             // No ad held yet: only logs, the container keeps its old content.
