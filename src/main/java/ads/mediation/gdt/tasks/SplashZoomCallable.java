@@ -11,10 +11,9 @@ public class SplashZoomCallable implements Callable {
 
     @Override
     public Object call() {
-        // This does nothing until a splash ad exists; the bitmap is fetched and discarded, and the
-        // task always yields null.
+        // Yields the splash ad's zoom-out bitmap, or null until a splash ad exists.
         if (source.splashAd != null) {
-            source.splashAd.getZoomOutBitmap();
+            return source.splashAd.getZoomOutBitmap();
         }
         return null;
     }
