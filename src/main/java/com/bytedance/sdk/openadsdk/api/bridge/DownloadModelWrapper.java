@@ -137,10 +137,10 @@ public class DownloadModelWrapper implements Bridge, Function {
         create.putInt(223436, getExecutorGroup());
         create.putInt(223437, getFunnelType());
         create.array.put(223438, getStartToast());
-        create.array.put(223432, getSdkMonitorScene());
-        create.putBoolean(223433, isAutoInstall());
-        create.putBoolean(223434, isDistinctDir());
-        create.putBoolean(223435, isEnablePause());
+        create.array.put(223439, getSdkMonitorScene());
+        create.putBoolean(223440, isAutoInstall());
+        create.putBoolean(223441, isDistinctDir());
+        create.putBoolean(223442, isEnablePause());
         return create.build();
     }
 
