@@ -67,12 +67,12 @@ class WNZY40DayWeatherActivity : BaseActivity() {
 
         val cityId = AppConfig.cityName
 
-        loadingDialog?.show()
         val weatherForecastCallback = WeatherForecastCallback(
             this
         )
-        // With an empty city name no request is sent.
+        // With an empty city name no request is sent and no loading dialog shows.
         if (!TextUtils.isEmpty(cityId)){
+            loadingDialog?.show()
             val stringToStringMap = hashMapOf("cityId" to cityId)
             Log.i("Rowan", "cityId=" + cityId)
             // `!!` throws if weatherApi is null.

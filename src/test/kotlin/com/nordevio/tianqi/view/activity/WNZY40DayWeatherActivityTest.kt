@@ -11,6 +11,7 @@ import com.nordevio.tianqi.waitForOnClock
 import com.nordevio.tianqi.widget.TempCharttwo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +44,12 @@ class WNZY40DayWeatherActivityTest {
         val chart = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TempCharttwo>(R.id.tempChart)!!
         assertEquals(month[1].tem1.toInt(), chart.tempHigh)
         assertEquals(month.maxOf { it.tem1.toInt() } - month.minOf { it.tem2.toInt() }, chart.pointCount)
+    }
+
+    @Test
+    fun withoutACityNoRequestRunsAndNoLoadingDialogStays() {
+        AppConfig.cityName = ""
+        val activity = Robolectric.buildActivity(WNZY40DayWeatherActivity::class.java).setup().get()
+        assertFalse(activity.loadingDialog!!.isShowing)
     }
 }
