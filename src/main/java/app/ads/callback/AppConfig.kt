@@ -36,10 +36,10 @@ object AppConfig {
     var pageIndex: Int = 0
     var isNightMode = false
     /**
-     * Mutable process-wide lists; any caller may add to them, and they may hold nulls.
+     * The calendar's legal holidays and make-up workdays (yyyy-MM-dd), marked 休 and 班; nothing fills them.
      */
-    var historyCities: ArrayList<String?> = ArrayList<String?>()
-    var favoriteCities: ArrayList<String?> = ArrayList<String?>()
+    var holidayList: ArrayList<String?> = ArrayList<String?>()
+    var workdayList: ArrayList<String?> = ArrayList<String?>()
     var isLoading: Boolean = false
     var versionCode: String = "0"
     var retryCount = 0

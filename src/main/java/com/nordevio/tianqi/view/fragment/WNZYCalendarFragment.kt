@@ -103,10 +103,9 @@ class WNZYCalendarFragment() : BaseFragment() {
         // This cast throws if the calendar uses any painter other than InnerPainter.
         val gdtWrapper: InnerPainter = requireView().findViewById<EmuiCalendar>(R.id.miui10Calendar).calendarPainter as InnerPainter
         //标注节假日
-        val historyCitiesArrayList: ArrayList<String?> = AppConfig.historyCities
-        val favoriteCitiesArrayList: ArrayList<String?> = AppConfig.favoriteCities
-        // The two AppConfig lists are handed to the painter as its holiday marking lists.
-        gdtWrapper.setLegalHolidayList(historyCitiesArrayList, favoriteCitiesArrayList)
+        val holidayArrayList: ArrayList<String?> = AppConfig.holidayList
+        val workdayArrayList: ArrayList<String?> = AppConfig.workdayList
+        gdtWrapper.setLegalHolidayList(holidayArrayList, workdayArrayList)
 
         requireView().findViewById<EmuiCalendar>(R.id.miui10Calendar).setOnCalendarChangedListener { baseCalendar, year, month, localDate, pointChange ->
             //切换 公历
