@@ -126,6 +126,7 @@ object Forecast {
         val day = linkedMapOf(
             "wea" to today.dayWea, "weaImg" to today.dayCode, "tem" to "${hourTemp(today, now.hour)}",
             "humidity" to "${today.humidity}%", "win" to today.windDir, "winSpeed" to "${today.windLevel}级",
+            "pressure" to "${1003 + r.nextInt(20) - (if (today.wet) 6 else 0)}hPa",
             "alarm" to alarms(city, today),
             "aqi" to mapOf(
                 "air" to "${today.aqi}", "airLevel" to airLevel(data, today.aqi), "pm25" to "$pm25",

@@ -14,6 +14,7 @@ class WNZYWeatherBean(val day: DayDTO = DayDTO(), val month: List<MonthDTO> = em
         var humidity: String = "",
         var win: String = "",
         var winSpeed: String = "",
+        var pressure: String = "",
         var alarm: List<AlarmDTO> = emptyList(),
         var aqi: AqiDTO = AqiDTO(),
         var hours: List<HoursDTO> = emptyList()

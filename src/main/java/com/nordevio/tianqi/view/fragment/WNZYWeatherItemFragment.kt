@@ -528,7 +528,7 @@ class WNZYWeatherItemFragment : BaseFragment() {
             fragment.updateTemperatureViews()
             fragment.view?.findViewById<TextView>(R.id.tv_humidity)?.text = now.humidity
             fragment.view?.findViewById<TextView>(R.id.tv_wind_scale)?.text = now.win+now.winSpeed
-            fragment.view?.findViewById<TextView>(R.id.tv_pressure)?.text = now.win+now.winSpeed
+            fragment.view?.findViewById<TextView>(R.id.tv_pressure)?.text = now.pressure
         }
 
         private fun onAlarmClick(view: View) = with(view) {

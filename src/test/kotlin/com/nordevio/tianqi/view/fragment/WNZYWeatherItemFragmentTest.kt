@@ -54,6 +54,7 @@ class WNZYWeatherItemFragmentTest {
         assertEquals(weather.day.wea, text(R.id.tv_today_cond))
         assertEquals(weather.day.tem, text(R.id.tv_today_tmp))
         assertEquals(weather.day.aqi.pm25, text(R.id.tv_today_pm25))
+        assertEquals(weather.day.pressure, text(R.id.tv_pressure))
         assertEquals("空气${weather.day.aqi.air} ${weather.day.aqi.airLevel}", text(R.id.tvAirCondition))
         assertEquals(3, view.findViewById<RecyclerView>(R.id.rv_forecast3)!!.adapter!!.itemCount)
         assertEquals(7, view.findViewById<RecyclerView>(R.id.rv_forecast15)!!.adapter!!.itemCount)
