@@ -426,7 +426,7 @@ public abstract class LocationNetBase {
 
                     if (!locator.gpsEnabled && result != null
                             && result.OooO0o0 == 161) {
-                        String city = result.OooOoo.streetNumber;
+                        String city = result.OooOoo == null ? null : result.OooOoo.city;
                         if (!TextUtils.isEmpty(city)) {
                             PrefsStore.getInstance().putString("mapcity", city);
                             CityState ctx = CityState.Holder.INSTANCE;

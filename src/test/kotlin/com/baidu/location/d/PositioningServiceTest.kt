@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import app.location.gps.tracker.GpsTracker
 import app.location.gps.tracker.LocationTracker
+import app.location.net.CityState
 import app.location.net.LocationRequester
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
@@ -98,6 +99,7 @@ class PositioningServiceTest {
         assertEquals(30.278, location.OooO0oO, 0.001)
         assertEquals("杭州市", location.address.city)
         assertEquals("中国杭州市西湖区文三路", location.address.address)
+        assertEquals("杭州市", CityState.Holder.INSTANCE.city)
     }
 
     @Test
