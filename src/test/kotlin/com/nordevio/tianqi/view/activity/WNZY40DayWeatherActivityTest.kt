@@ -47,7 +47,7 @@ class WNZY40DayWeatherActivityTest {
     }
 
     @Test
-    fun withoutACityNoRequestRunsAndNoLoadingDialogStays() {
+    fun withoutACityNoLoadingDialogStays() {
         AppConfig.cityName = ""
         val activity = Robolectric.buildActivity(WNZY40DayWeatherActivity::class.java).setup().get()
         assertFalse(activity.loadingDialog!!.isShowing)
